@@ -1,0 +1,116 @@
+package alarms;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.work.impl.WorkDatabase;
+import androidx.work.k_2;
+
+import roomdb.RoomStore;
+
+import workimpl.WorkManagerInstance;
+
+import workmodel.PreferenceEntry;
+import workmodel.PreferenceStore;
+import workmodel.PreferenceStoreImpl;
+import workmodel.SystemIdEntry;
+import workmodel.SystemIdStoreImpl;
+
+import workutils.AlarmIdGenerator;
+
+public final class AlarmHelper {
+    public static final int ZERO;
+
+    static {
+        ZERO = 0;
+        k_2.e("Alarms");
+    }
+
+    /**
+     * Rebuilds the PendingIntent with the same request code and intent as setAlarm; the flag value
+     * depends on whether the device runs API 23 or later.
+     */
+    public static void cancelAlarm(Context context, int i, String str) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        PendingIntent service = PendingIntent.getService(context, i, androidx.work.impl.background.systemalarm.a_2.a(context, str), Build.VERSION.SDK_INT >= 23 ? 603979776 : 536870912);
+        // Cancels only when a matching PendingIntent already exists and the alarm service is
+        // available.
+        if (service != null && alarmManager != null) {
+            k_2 logger = k_2.c();
+            String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", str, Integer.valueOf(i));
+            logger.a();
+            alarmManager.cancel(service);
+        }
+    }
+
+    /**
+     * Work that already has a system id keeps it, so the old alarm is cancelled and set again
+     * under the same request code.
+     */
+    public static void scheduleAlarm(Context context, WorkManagerInstance workManager, String str, long j) {
+        int i;
+        WorkDatabase workDatabase = workManager.workDatabase;
+        SystemIdStoreImpl systemIdStore = (SystemIdStoreImpl) workDatabase.k();
+        SystemIdEntry existingEntry = systemIdStore.getSystemIdEntry(str);
+        if (existingEntry != null) {
+            cancelAlarm(context, existingEntry.systemId, str);
+            setAlarm(context, str, existingEntry.systemId, j);
+            return;
+        }
+        // Takes the stored id for this work and advances the counter, wrapping to 0 at Integer.MAX_VALUE
+        synchronized (AlarmIdGenerator.class) {
+            // The lock on AlarmIdGenerator and the database transaction keep two callers from
+            // taking the same id.
+            workDatabase.c();
+            int i2 = 0;
+            try {
+                Long lastId = ((PreferenceStoreImpl) workDatabase.j()).getLongValue("next_alarm_manager_id");
+                if (lastId != null) {
+                    // A missing counter gives id 0; for example, a stored 41 gives this work 41
+                    // and stores 42.
+                    i = (int) lastId.longValue();
+                } else {
+                    i = 0;
+                }
+                if (i != Integer.MAX_VALUE) {
+                    i2 = i + 1;
+                }
+                PreferenceStore preferenceStore = workDatabase.j();
+                PreferenceEntry preference = new PreferenceEntry("next_alarm_manager_id", i2);
+                ((PreferenceStoreImpl) preferenceStore).insertPreference(preference);
+                workDatabase.h();
+            } finally {
+                workDatabase.f();
+            }
+        }
+        // The new workSpecId-to-id mapping is saved in its own transaction before the alarm is
+        // set.
+        SystemIdEntry newEntry = new SystemIdEntry(str, i);
+        RoomStore database = systemIdStore.database;
+        database.prepareTransaction();
+        database.beginTransaction();
+        try {
+            systemIdStore.insertAdapter.insert(newEntry);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        setAlarm(context, str, i, j);
+    }
+
+    /**
+     * The request code i must match the one cancelAlarm uses, or a later cancel will not find this
+     * alarm.
+     */
+    public static void setAlarm(Context context, String str, int i, long j) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        int i2 = Build.VERSION.SDK_INT;
+        PendingIntent service = PendingIntent.getService(context, i, androidx.work.impl.background.systemalarm.a_2.a(context, str), i2 >= 23 ? 201326592 : 134217728);
+        if (alarmManager != null) {
+            // j goes to setExact unchanged; nothing is set if the alarm service is missing.
+            alarmManager.setExact(0, j, service);
+        }
+    }
+}

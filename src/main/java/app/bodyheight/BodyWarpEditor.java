@@ -1,0 +1,535 @@
+package app.bodyheight;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
+import norbevel.photoeditor.makeup.face.R;
+import norbevel.photoeditor.makeup.face.photoview.PhotoView;
+
+import com.mohammedalaa.seekbar.RangeSeekBarView;
+
+import app.editor2.BodyEditFragment.PanelVisibilityListener;
+
+import java.util.ArrayList;
+
+/**
+ * Overlay frame with four edge arrows and a center handle marks a region. Dragging the slider
+ * warps that region's mesh columns sideways and draws the result into workingBitmap.
+ */
+public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTouchListener {
+
+    /**
+     * One entry per saved snapshot, kept in step with the files tool_0.png up to
+     * tool_<lastStep>.png.
+     */
+    public final ArrayList history = new ArrayList();
+
+    public final ImageEditing editing;
+    public final PhotoView photoView;
+    public final RangeSeekBarView seekBar;
+    public final Bitmap originalBitmap;
+    public Bitmap workingBitmap;
+
+    public FrameLayout frameLayout;
+    public ConstraintLayout container;
+    public ImageView topArrow, rightArrow, bottomArrow, leftArrow, centerHandle;
+    public Canvas canvas;
+
+    /**
+     * historyIndex is -1 after reset. A background save checks for that value.
+     */
+    public int lastStep, historyIndex;
+
+    public Bitmap warpSource;
+    /**
+     * meshPoints holds interleaved x,y vertex pairs. meshOffsets holds each vertex's x shift per
+     * 50 slider units; its y slots stay zero.
+     */
+    public float[] meshPoints, meshOffsets;
+    public int meshCols, meshRows, meshPointCount;
+    public int cropLeft, cropTop;
+    public long lastProgress;
+    /**
+     * True from mesh creation on the first slider touch until the next handle press.
+     */
+    public boolean meshReady;
+
+    public float touchStartX, touchStartY;
+    public float startX, startY;
+    public int viewWidth, viewHeight, minWidth, minHeight;
+    public float startWidth, startHeight;
+    public final float[] matrixValues = new float[9];
+
+
+
+    public BodyWarpEditor(Bitmap bitmap, ImageEditing editingActivity,
+                          PhotoView photoView, RangeSeekBarView rangeSeekBarView,
+                          CardView previewCard, ImageView bodyRightWaist, ImageView bodyLeftWaist) {
+        this.originalBitmap = bitmap;
+        this.editing = editingActivity;
+        this.photoView = photoView;
+        this.seekBar = rangeSeekBarView;
+
+        this.frameLayout = (FrameLayout) editingActivity.findViewById(R.id.main_frameView);
+        this.container = new ConstraintLayout(editingActivity);
+
+        // Fixed view ids: the constraints and the touch handler tell the handles apart by them
+        topArrow = new ImageView(editingActivity);
+        topArrow.setId(14);
+        topArrow.setImageResource(R.drawable.iv_up_arrow);
+        bottomArrow = new ImageView(editingActivity);
+        bottomArrow.setId(8);
+        bottomArrow.setImageResource(R.drawable.iv_down_arraow);
+        leftArrow = new ImageView(editingActivity);
+        leftArrow.setId(11);
+        leftArrow.setImageResource(R.drawable.iv_left_arrow);
+        rightArrow = new ImageView(editingActivity);
+        rightArrow.setId(12);
+        rightArrow.setImageResource(R.drawable.iv_right_arrow);
+        centerHandle = new ImageView(editingActivity);
+        centerHandle.setId(9);
+        centerHandle.setImageResource(R.drawable.iv_center_move);
+
+        FrameLayout centerLineFrame = new FrameLayout(editingActivity);
+        centerLineFrame.setId(1);
+        centerLineFrame
+                .setBackgroundResource(R.drawable.iv_center_line);
+        FrameLayout leftLineFrame = new FrameLayout(editingActivity);
+        leftLineFrame.setId(6);
+        leftLineFrame
+                .setBackgroundResource(R.drawable.iv_left_line);
+        FrameLayout rightLineFrame = new FrameLayout(editingActivity);
+        rightLineFrame.setId(7);
+        rightLineFrame
+                .setBackgroundResource(R.drawable.iv_right_line);
+
+        int arrowHeight = topArrow
+                .getDrawable().getIntrinsicHeight();
+        // Smallest overlay size, four arrow heights by three arrow widths. It is also the starting
+        // size.
+        minHeight = 4 * arrowHeight;
+        minWidth = (int) (3 * leftArrow
+                .getDrawable().getIntrinsicWidth());
+
+        ConstraintLayout.a_2 moveParams = new ConstraintLayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        moveParams.e = 0;
+        moveParams.h = 0;
+        moveParams.i = 0;
+        moveParams.l = 0;
+
+        centerHandle.setLayoutParams(moveParams);
+
+        ConstraintLayout.a_2 topArrowParams = new ConstraintLayout.a_2(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        topArrowParams.e = 0;
+        topArrowParams.h = 0;
+        topArrowParams.i = 0;
+
+        topArrow.setLayoutParams(topArrowParams);
+
+        ConstraintLayout.a_2 bottomArrowParams = new ConstraintLayout.a_2(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bottomArrowParams.e = 0;
+        bottomArrowParams.h = 0;
+        bottomArrowParams.l = 0;
+
+        bottomArrow.setLayoutParams(bottomArrowParams);
+
+        ConstraintLayout.a_2 leftArrowParams = new ConstraintLayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        leftArrowParams.f = leftLineFrame.getId();
+        leftArrowParams.h = leftLineFrame.getId();
+        leftArrowParams.i = centerLineFrame.getId();
+        leftArrowParams.l = centerLineFrame.getId();
+        leftArrow.setLayoutParams(leftArrowParams);
+
+        ConstraintLayout.a_2 rightArrowParams = new ConstraintLayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        rightArrowParams.e = rightLineFrame.getId();
+        rightArrowParams.g = rightLineFrame.getId();
+        rightArrowParams.i = centerLineFrame.getId();
+        rightArrowParams.l = centerLineFrame.getId();
+        rightArrow.setLayoutParams(rightArrowParams);
+
+        ConstraintLayout.a_2 params5 = new ConstraintLayout.a_2(
+                ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+        params5.e = 0;
+        params5.h = 0;
+        params5.i = 0;
+        params5.l = 0;
+        params5.bottomMargin = arrowHeight / 2;
+        params5.topMargin = arrowHeight / 2;
+
+        centerLineFrame.setLayoutParams(params5);
+
+        ConstraintLayout.a_2 params6 = new ConstraintLayout.a_2(
+                ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+        params6.i = centerLineFrame.getId();
+        params6.l = centerLineFrame.getId();
+        leftLineFrame.setLayoutParams(params6);
+        ConstraintLayout.a_2 params7 = new ConstraintLayout.a_2(
+                ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+        params7.i = centerLineFrame.getId();
+        params7.l = centerLineFrame.getId();
+        params7.h = 0;
+        rightLineFrame.setLayoutParams(params7);
+
+        container.addView(leftLineFrame);
+        container.addView(rightLineFrame);
+        container.addView(centerLineFrame);
+        container.addView(topArrow);
+        container.addView(rightArrow);
+        container.addView(bottomArrow);
+        container.addView(leftArrow);
+        container.addView(centerHandle);
+
+        ConstraintLayout.a_2 overlayParams = new ConstraintLayout.a_2(this.minWidth,
+                this.minHeight);
+        container.setLayoutParams(overlayParams);
+        // Index 1 puts the overlay directly above the frame's first child.
+        frameLayout.addView(container, 1);
+        // Both are 0 if the photo view has not been laid out yet. The bottom handle's bounds use
+        // them.
+        viewWidth = photoView.getWidth();
+        viewHeight = photoView.getHeight();
+        // Centers the overlay, e.g. view 1080 wide and overlay 300 gives translation 390.
+        container.setTranslationX((viewWidth - overlayParams.width)
+                / 2f);
+        container.setTranslationY((viewHeight - overlayParams.height)
+                / 2f);
+        topArrow.setOnTouchListener(this);
+        bottomArrow.setOnTouchListener(this);
+        leftArrow.setOnTouchListener(this);
+        rightArrow.setOnTouchListener(this);
+        centerHandle.setOnTouchListener(this);
+
+        // A mutable copy lets the canvas draw warps into it while originalBitmap stays unchanged
+        // for the press preview.
+        this.workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        this.canvas = new Canvas(workingBitmap);
+
+        previewCard.setOnTouchListener(new PreviewTouchListener(this));
+
+        seekBar.setProgress(0);
+        seekBar.setValue(0);
+
+        SeekBar.OnSeekBarChangeListener waistSeekListener = new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar slider, int progress, boolean user) {
+                if (meshReady) {
+                    seekBar.setValue(progress);
+                    // The shift is applied as a delta. Going from 20 to 30 gives diff -10, so each
+                    // x moves by -0.2 × offset. Returning to 0 restores the grid.
+                    long diff = lastProgress - progress;
+                    lastProgress = progress;
+                    // Step 2 touches only x coordinates; y never changes.
+                    for (int i = 0; i < meshPointCount; i += 2) {
+                        meshPoints[i] += (meshOffsets[i] * diff) / 50f;
+                    }
+                    // Each redraw starts from the unchanged warpSource, so successive slider moves
+                    // do not compound.
+                    Bitmap warped = Bitmap.createBitmap(warpSource.getWidth(),
+                            warpSource.getHeight(), Bitmap.Config.ARGB_8888);
+                    if (!warped.isMutable()) {
+                        Bitmap mutable = warped.copy(Bitmap.Config.ARGB_8888, true);
+                        warped.recycle();
+                        warped = mutable;
+                    }
+                    // A grid of meshCols × meshRows cells needs (meshCols+1)(meshRows+1)·2 floats,
+                    // which is meshPointCount.
+                    new Canvas(warped).drawBitmapMesh(warpSource, meshCols, meshRows, meshPoints, 0,
+                            null, 0, null);
+                    // Pixels the mesh leaves uncovered are transparent, so the image already in
+                    // workingBitmap shows through there.
+                    canvas.drawBitmap(warped, cropLeft, cropTop, null);
+                    warped.recycle();
+
+                    photoView.invalidate();
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar slider) {
+                container.setVisibility(View.INVISIBLE);
+                // The mesh is built once per region. Later drags keep moving the same mesh until a
+                // handle is pressed.
+                if (!meshReady) {
+                    float centerX;
+                    lastProgress = 0;
+                    // Entries 0/4 are scale and 2/5 are translation, which map overlay screen
+                    // coordinates to bitmap pixels. With translation 390, offset 40 and scale 2,
+                    // cropLeft is 175.
+                    photoView.getImageMatrix().getValues(matrixValues);
+
+                    cropLeft = Math.round((container.getTranslationX() - matrixValues[2])
+                            / matrixValues[0]);
+                    cropTop = Math.round((container.getTranslationY() - matrixValues[5])
+                            / matrixValues[4]);
+                    int cropWidth = Math.round(container.getWidth() / matrixValues[0]);
+                    int cropHeight = Math.round(container.getHeight() / matrixValues[4]);
+                    float centerX2 = cropWidth / 2f;
+                    float centerY = cropHeight / 2f;
+                    // When clipped at the left, the center moves by the clipped amount so the warp
+                    // stays centered on the overlay. With cropLeft -20 and width 200, centerX is
+                    // 80 and width is 180.
+                    if (cropLeft < 0) {
+                        centerX = cropLeft + centerX2;
+                        cropWidth += cropLeft;
+                        cropLeft = 0;
+                    } else {
+                        centerX = centerX2;
+                    }
+                    // The row phase is measured from the overlay's top, not from the clipped top.
+                    int centerY2 = 0;
+                    if (cropTop < 0) {
+                        centerY2 = -cropTop;
+                        cropHeight += cropTop;
+                        cropTop = 0;
+                    }
+                    // Clips the right and bottom to the bitmap.
+                    cropWidth = Math.min(cropWidth, workingBitmap.getWidth() - cropLeft);
+                    cropHeight = Math.min(cropHeight, workingBitmap.getHeight() - cropTop);
+                    // If either side is under 50 px, no mesh is built, meshReady stays false, and
+                    // releasing the slider snaps it back to 0.
+                    if (cropWidth >= 50 && cropHeight >= 50) {
+                        warpSource = Bitmap.createBitmap(workingBitmap, cropLeft, cropTop, cropWidth, cropHeight);
+                        meshCols = 10;
+                        float colWidth = cropWidth / (float) meshCols;
+                        // One row per 10 px, capped at 30; 200 px gives 20 rows, 400 px gives 30.
+                        // The 50 px minimum guarantees at least 5 rows.
+                        meshRows = Math.min(cropHeight / 10, 30);
+                        float rowHeight = cropHeight / (float) meshRows;
+                        meshPointCount = (meshRows + 1) * ((meshCols + 1) * 2);
+                        meshPoints = new float[meshPointCount];
+                        meshOffsets = new float[meshPointCount];
+                        for (int i = 0; i < meshPointCount; i += 2) {
+                            // Vertices are row-major with meshCols+1 per row; i/2 is the vertex
+                            // number.
+                            int col = (i / 2) % (meshCols + 1);
+                            int row = (i / 2) / (meshCols + 1);
+                            float x = col * colWidth;
+                            float y = row * rowHeight;
+                            meshPoints[i] = x;
+                            meshPoints[i + 1] = y;
+                            // The first and last columns never move, so the region's edges still
+                            // meet the surrounding image.
+                            if (col != 0 && col != meshCols) {
+                                // The sine is 0 at top and bottom and 1 at mid-height. Example:
+                                // width 200, colWidth 20, centers 100. Column 9 at mid-height gets
+                                // 80·1·20/100 = 16, so at progress 50 it moves 16 px toward the
+                                // center.
+                                meshOffsets[i] = ((x - centerX) * (((float) Math
+                                        .sin((Math.PI * (y + centerY2)) / (2 * centerY))) * colWidth)) / centerX2;
+                            }
+                        }
+                        meshReady = true;
+                    }
+                }
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar slider) {
+                if (!meshReady) {
+                    seekBar.setProgress(0);
+                    seekBar.setValue(0);
+                }
+                container.setVisibility(View.VISIBLE);
+            }
+        };
+        seekBar.setOnSeekBarChangeListener(waistSeekListener);
+
+        photoView.setImageBitmap(this.workingBitmap);
+
+        bodyLeftWaist.setVisibility(View.VISIBLE);
+        bodyRightWaist.setVisibility(View.VISIBLE);
+        bodyLeftWaist.setImageDrawable(d0.a_2.
+                getDrawable(editing.getApplicationContext(), R.drawable.iv_body_left_waist));
+        bodyRightWaist.setImageDrawable(d0.a_2.
+                getDrawable(editing.getApplicationContext(), R.drawable.iv_body_right_waist));
+    }
+
+    @Override
+    public final void commit(final boolean isApply) {
+        if (isApply) {
+            ImageEditing.applyBitmap(workingBitmap);
+        }
+        reset(isApply);
+    }
+
+    /**
+     * Deletes every snapshot file, frees the bitmaps, detaches the overlay and listeners, and
+     * shows ImageEditing.currentBitmap again.
+     */
+    public final void reset(final boolean isApply) {
+        for (int i = 0; i <= lastStep; i++) {
+            String fileName = "tool_" + i + ".png";
+            editing.deleteFile(fileName);
+        }
+        // A save still writing sees -1 and deletes its file afterwards.
+        historyIndex = -1;
+        if (warpSource != null && !warpSource.isRecycled()) {
+            warpSource.recycle();
+        }
+        workingBitmap.recycle();
+        container.removeAllViews();
+        frameLayout.removeView(container);
+        history.clear();
+        topArrow.setOnTouchListener(null);
+        bottomArrow.setOnTouchListener(null);
+        leftArrow.setOnTouchListener(null);
+        rightArrow.setOnTouchListener(null);
+        centerHandle.setOnTouchListener(null);
+        seekBar.setOnSeekBarChangeListener(null);
+        photoView.setImageBitmap(ImageEditing.currentBitmap);
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Pressing any handle ends the current warp. If the slider moved, that warp becomes a
+        // history step.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchStartX = event.getRawX();
+            touchStartY = event.getRawY();
+            startX = container.getTranslationX();
+            startY = container.getTranslationY();
+            startWidth = container.getWidth();
+            startHeight = container.getHeight();
+            // The slider stays disabled while a handle is held and is re-enabled on up or cancel.
+            seekBar.setEnabled(false);
+            if (meshReady) {
+                // The next slider drag rebuilds the mesh for the moved or resized region.
+                meshReady = false;
+                // Progress 0 means the image is unchanged, so no step is recorded.
+                if (seekBar.getProgress() != 0) {
+                    historyIndex++;
+                    // Snapshots from the new index to lastStep are dropped, one history entry
+                    // each, before this one takes that index.
+                    for (int i = historyIndex; i <= lastStep; i++) {
+                        String fileName = "tool_" + i + ".png";
+                        editing.deleteFile(fileName);
+                        history.remove(history.size() - 1);
+                    }
+                    lastStep = historyIndex;
+                    // The save task owns this copy and recycles it once written.
+                    Bitmap warpedBitmap = warpSource.copy(Bitmap.Config.ARGB_8888, true);
+                    warpSource.recycle();
+                    float[] points = meshPoints.clone();
+
+                    history.add(new UndoStep());
+                    seekBar.setProgress(0);
+                    seekBar.setValue(0);
+                    String fileName = "tool_" + historyIndex + ".png";
+                    // Bound to the current (UI) thread's looper, so the recycle runs there.
+                    Handler handler = new Handler();
+                    SaveBitmapTask2 saveTask = new SaveBitmapTask2(this, fileName, warpedBitmap, handler);
+                    new Thread(saveTask).start();
+                }
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            // The ids set in the constructor are 8 bottom, 9 center, 11 left, 12 right, 14 top.
+            switch (v.getId()) {
+                case 8: {
+                    int height = (int) (event.getRawY() + startHeight - touchStartY);
+                    // Height may range from minHeight to the room below the overlay's top at press
+                    // time, keeping the bottom inside the view.
+                    if (height >= minHeight && height <= viewHeight - startY) {
+                        container.getLayoutParams().height = height;
+                        container.requestLayout();
+                        break;
+                    }
+                    float newX = event.getRawX() + startX - touchStartX;
+                    float newY = event.getRawY() + startY - touchStartY;
+                    if (newX >= 0 && newX <= viewWidth - startWidth) {
+                        container.setTranslationX(newX);
+                    }
+                    if (newY >= 0 && newY <= viewHeight - startHeight) {
+                        container.setTranslationY(newY);
+                        break;
+                    }
+                    float moveXDif = event.getRawX() - touchStartX;
+                    int width = (int) (startWidth - moveXDif);
+                    if (width >= minWidth && width <= startX + startWidth) {
+                        container.getLayoutParams().width = width;
+                        container.setTranslationX(startX + moveXDif);
+                        container.requestLayout();
+                        break;
+                    }
+                    width = (int) (event.getRawX() + startWidth - touchStartX);
+                    if (width >= minWidth && width <= viewWidth - startX) {
+                        container.getLayoutParams().width = width;
+                        container.requestLayout();
+                        break;
+                    }
+                    float moveYdif = event.getRawY() - touchStartY;
+                    height = (int) (startHeight - moveYdif);
+                    if (height >= minHeight && height <= startY + startHeight) {
+                        container.getLayoutParams().height = height;
+                        container.setTranslationY(startY + moveYdif);
+                        container.requestLayout();
+                        break;
+                    }
+                    // nothing fits: falls through to a free move of the frame
+                }
+                // The translation follows the finger with no bounds.
+                case 9: {
+                    float newX = event.getRawX() + startX - touchStartX;
+                    float newY = event.getRawY() + startY - touchStartY;
+                    container.setTranslationX(newX);
+                    container.setTranslationY(newY);
+                    break;
+                }
+                // Width shrinks as the translation follows the finger, so the right edge stays
+                // put.
+                case 11: {
+                    float moveXDif = event.getRawX() - touchStartX;
+                    int width = (int) (startWidth - moveXDif);
+                    container.getLayoutParams().width = width;
+                    container.setTranslationX(startX + moveXDif);
+                    container.requestLayout();
+                    break;
+                }
+                // The left edge stays put.
+                case 12: {
+                    int width = (int) (event.getRawX() + startWidth - touchStartX);
+                    container.getLayoutParams().width = width;
+                    container.requestLayout();
+                    break;
+                }
+                // Height shrinks as the translation follows the finger, so the bottom edge stays
+                // put.
+                case 14: {
+                    float moveYdif = event.getRawY() - touchStartY;
+                    int height = (int) (startHeight - moveYdif);
+                    container.getLayoutParams().height = height;
+                    container.setTranslationY(startY + moveYdif);
+                    container.requestLayout();
+                    break;
+                }
+                default:
+                    break;
+            }
+        } else if ((event.getAction() == MotionEvent.ACTION_UP ) ||
+                   (event.getAction() == MotionEvent.ACTION_CANCEL ) ) {
+            seekBar.setEnabled(true);
+        }
+        // Consuming every event keeps the move and up events coming to this handle.
+        return true;
+    }
+
+    public final class UndoStep {
+    }
+}

@@ -1,0 +1,37 @@
+package app.editor2;
+
+import android.graphics.Bitmap;
+import android.widget.SeekBar;
+
+import app.common.AppState;
+import app.listeners.ImageLoadCallback;
+
+/**
+ * Same path as the brightness listener, but with a different offset and different stored fields.
+ */
+public final class ContrastSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+    public final AdjustImageFragment editor;
+
+    public ContrastSeekListener2(AdjustImageFragment adjustImageFragment) {
+        this.editor = adjustImageFragment;
+    }
+
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        AdjustImageFragment adjustImageFragment = this.editor;
+        if (!adjustImageFragment.ignoreChanges) {
+            // (i + 100) - 200 is i - 100: progress 100 gives 0 and 150 gives +50.
+            Bitmap bitmap = AppState.editedBitmap = AdjustImageFragment.applyColorMatrix(adjustImageFragment.originalBitmap, adjustImageFragment.contrastScale, (int) ((float) ((i + 100) - 200)));
+            adjustImageFragment.imageView.setImageBitmap(bitmap);
+            ((ImageLoadCallback) adjustImageFragment.listener).setPreviewBitmap(AppState.editedBitmap);
+            // Progress is stored in highlightValue and mirrored to highlightSeekBar.
+            adjustImageFragment.highlightValue = i;
+            adjustImageFragment.highlightSeekBar.setValue(i);
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.editor2;
+
+import android.view.View;
+
+/**
+ * Hides the contour and option panels 300 ms after Done, once itemsLayout is already gone.
+ */
+public final class HideDoneOptionsRunnable implements Runnable {
+    public final DoneClickListener listener;
+
+    public HideDoneOptionsRunnable(DoneClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        DoneClickListener l = this.listener;
+        l.fragment.contourLayout.setVisibility(View.GONE);
+        l.fragment.lipLayout.setVisibility(View.GONE);
+    }
+}

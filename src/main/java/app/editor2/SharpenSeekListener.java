@@ -1,0 +1,100 @@
+package app.editor2;
+
+import android.graphics.Bitmap;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicConvolve3x3;
+import android.widget.SeekBar;
+
+import app.common.AppState;
+import app.listeners.ImageLoadCallback;
+
+/**
+ * Every progress change starts its own thread with no cancellation. Results can finish in any
+ * order, and the last one to finish is what stays shown.
+ */
+public final class SharpenSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final AdjustImageFragment editor;
+
+    public final class SharpenThread extends Thread {
+        public final int progress;
+        public final SharpenSeekListener seekListener;
+
+        public SharpenThread(SharpenSeekListener sharpenSeekListener, int i) {
+            this.seekListener = sharpenSeekListener;
+            this.progress = i;
+        }
+
+        /**
+         * Runs off the UI thread. It convolves the original image and publishes the result through
+         * AppState before posting the view update.
+         */
+        public final void run() {
+            SharpenSeekListener sharpenSeekListener = this.seekListener;
+            AdjustImageFragment adjustImageFragment = sharpenSeekListener.editor;
+            Bitmap bitmap = adjustImageFragment.originalBitmap;
+            int i = this.progress;
+            // Sharpen kernel: centre 4p+1, the four side neighbours -p, corners 0. The weights sum
+            // to 1, so flat areas keep their value. With p = 2 the centre is 9 and the sides are
+            // -2; p = 0 gives an unchanged copy.
+            float[] fArr = {0.0f, (float) (-i), 0.0f, (float) (-i), (float) ((i * 4) + 1), (float) (-i), 0.0f, (float) (-i), 0.0f};
+            Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            // A RenderScript context is created and destroyed on every run.
+            RenderScript create = RenderScript.create(adjustImageFragment.getContext());
+            Allocation createFromBitmap = Allocation.createFromBitmap(create, bitmap);
+            Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
+            // U8_4 treats each pixel as four 8-bit channels, matching the ARGB_8888 output bitmap.
+            ScriptIntrinsicConvolve3x3 create2 = ScriptIntrinsicConvolve3x3.create(create, Element.U8_4(create));
+            create2.setInput(createFromBitmap);
+            create2.setCoefficients(fArr);
+            create2.forEach(createFromBitmap2);
+            // Results are copied back into the bitmap before the context is destroyed.
+            createFromBitmap2.copyTo(createBitmap);
+            create.destroy();
+            AppState.editedBitmap = createBitmap;
+            // Views must be touched on the UI thread. getActivity() is null once the fragment is
+            // detached, which makes this line throw.
+            sharpenSeekListener.editor.getActivity().runOnUiThread(new SharpenUiUpdate(this));
+        }
+
+        /**
+         * Shows the sharpened bitmap and records the progress on the UI thread.
+         */
+        public final class SharpenUiUpdate implements Runnable {
+            public final SharpenThread sharpenThread;
+
+            public SharpenUiUpdate(SharpenThread sharpenThread2) {
+                this.sharpenThread = sharpenThread2;
+            }
+
+            public final void run() {
+                SharpenThread sharpenThread2 = this.sharpenThread;
+                // Reads AppState.editedBitmap when this runs, which may already hold a later
+                // thread's result.
+                sharpenThread2.seekListener.editor.imageView.setImageBitmap(AppState.editedBitmap);
+                ((ImageLoadCallback) sharpenThread2.seekListener.editor.listener).setPreviewBitmap(AppState.editedBitmap);
+                AdjustImageFragment adjustImageFragment = sharpenThread2.seekListener.editor;
+                int i = sharpenThread2.progress;
+                adjustImageFragment.sharpenValue = i;
+                adjustImageFragment.sharpenSeekBar.setValue(i);
+            }
+        }
+    }
+
+    public SharpenSeekListener(AdjustImageFragment adjustImageFragment) {
+        this.editor = adjustImageFragment;
+    }
+
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        if (!this.editor.ignoreChanges) {
+            new SharpenThread(this, i).start();
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import norbevel.photoeditor.makeup.face.Activity.MainActivity;
+import norbevel.photoeditor.makeup.face.R;
+
+/**
+ * Emoji rating choice: records option 2, shows emoji_5, and fills all five stars.
+ */
+public final class EmojiTwoClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    public final ImageView emojiView;
+    public final TextView labelView;
+    public final ImageView starView1;
+    public final ImageView starView2;
+    public final ImageView starView3;
+    public final ImageView starView4;
+    public final ImageView starView5;
+
+    /**
+     * The five trailing image views become stars one to five in argument order.
+     */
+    public EmojiTwoClickListener(MainActivity mainActivity, ImageView imageView, TextView textView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6) {
+        this.activity = mainActivity;
+        this.emojiView = imageView;
+        this.labelView = textView;
+        this.starView1 = imageView2;
+        this.starView2 = imageView3;
+        this.starView3 = imageView4;
+        this.starView4 = imageView5;
+        this.starView5 = imageView6;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Read elsewhere as the chosen rating; this listener always stores 2.
+        this.activity.selectedOption = 2;
+        this.emojiView.setImageResource(R.drawable.emoji_5);
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.t_start_stop);
+        this.labelView.setBackground(drawable);
+        this.starView1.setImageResource(R.drawable.start_fill);
+        this.starView2.setImageResource(R.drawable.start_fill);
+        this.starView3.setImageResource(R.drawable.start_fill);
+        this.starView4.setImageResource(R.drawable.start_fill);
+        // Unlike option 1, the fifth star is filled too.
+        this.starView5.setImageResource(R.drawable.start_fill);
+    }
+}

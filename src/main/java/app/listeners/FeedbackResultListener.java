@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import norbevel.photoeditor.makeup.face.Activity.FeedBackActivity;
+import norbevel.photoeditor.makeup.face.R;
+
+public final class FeedbackResultListener implements t3.Response.ResponseListener {
+
+    public final FeedBackActivity activity;
+
+    public FeedbackResultListener(FeedBackActivity feedBackActivity) {
+        this.activity = feedBackActivity;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        // The response body is not used; any response shows a short toast (0) and closes the
+        // activity.
+        String str = (String) obj;
+        Toast.makeText(this.activity, this.activity.getString(R.string.feed6), 0).show();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
+
+/**
+ * Holds the gallery activity. The c() override has an empty body.
+ */
+public final class GallerySpanSizeLookup extends GridLayoutManager.c_2 {
+
+    /**
+     * Trường GalleryActivity activity — màn hình thư viện ảnh.
+     */
+    public final GalleryActivity activity;
+
+    /**
+     * Dựng đối tượng với các tham số đã nhận.
+     *
+     * @param activity màn hình thư viện ảnh
+     */
+    public GallerySpanSizeLookup(GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void c() {
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
+
+/**
+ * The click goes through onBackPressed, so it acts like the system back key.
+ */
+public final class ImageEditingBackClick implements android.view.View.OnClickListener {
+
+    public final ImageEditing editing;
+
+    public ImageEditingBackClick(ImageEditing _this) {
+        editing = _this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        editing.onBackPressed();
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
+
+/**
+ * Hands the held activity to ImageEditing.refreshEditing when run.
+ */
+public final class ImageEditingRefresher implements Runnable {
+
+    public final ImageEditing editing;
+
+    public ImageEditingRefresher(ImageEditing editing) {
+        this.editing = editing;
+    }
+
+    @Override
+    public final void run() {
+        ImageEditing.refreshEditing(editing);
+    }
+}

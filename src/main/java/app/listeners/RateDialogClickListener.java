@@ -1,0 +1,119 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import norbevel.photoeditor.makeup.face.Activity.MainActivity;
+import norbevel.photoeditor.makeup.face.R;
+
+/**
+ * selectedOption 2 starts the in-app review, 1 opens the feedback dialog. Any other value does
+ * nothing and leaves this dialog open.
+ */
+public final class RateDialogClickListener implements View.OnClickListener {
+
+    /**
+     * Trường MainActivity activity — màn hình chính.
+     */
+    public final MainActivity activity;
+
+    /**
+     * Trường Dialog dialog — hộp thoại đánh giá.
+     */
+    public final Dialog dialog;
+
+    /**
+     * Dựng đối tượng với các tham số đã nhận.
+     *
+     * @param activity màn hình chính
+     * @param dialog hộp thoại đánh giá
+     */
+    public RateDialogClickListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Mở đánh giá trong ứng dụng hoặc hộp thoại góp ý, tùy theo lựa chọn.
+     *
+     * @param v view được nhấn
+     */
+    @Override
+    public final void onClick(View v) {
+        final Dialog dialog;
+        MainActivity activity = this.activity;
+        int selectedOption = activity.selectedOption;
+        dialog = this.dialog;
+        if (selectedOption == 2) {
+            // The "Rate" flag is saved before the review request, so it stays set even if the
+            // request fails.
+            activity.rateEditor.putBoolean("Rate", true);
+            activity.rateEditor.apply();
+            activity.rateEditor.commit();
+            // Falls back to the activity itself when there is no application context.
+            Context context = activity.getApplicationContext();
+            if (context == null) {
+                context = activity;
+            }
+            final c8.e manager = new c8.e(new c8.g_2(context));
+            c8.g_2 service = manager.a;
+            o1.v_2 logger = c8.g_2.c;
+            logger.h("requestInAppReview (%s)", new Object[]{service.b});
+            a8.m_2 api = service.a;
+            f8.n_2 task;
+            // Without the store service, the task is completed here, under its lock, with an
+            // exception object. A second completion throws.
+            if (api == null) {
+                logger.f("Play Store app is either not installed or not the official version");
+                c8.a_2 exception = new c8.a_2();
+                task = new f8.n_2<>();
+                synchronized (task.a) {
+                    if (task.c) {
+                        throw new IllegalStateException("Task is already complete");
+                    }
+                    task.c = true;
+                    task.e = exception;
+                }
+                task.b.b(task);
+            } else {
+                final f8.j_2 completionSource = new f8.j_2();
+                api.b(new v7.i_2(service, completionSource, completionSource, 2), completionSource);
+                task = completionSource.a;
+            }
+            // The listener is added after the task may already be complete.
+            task.b.a(new f8.e(f8.d_2.a, new TaskCallbackAdapter(activity, manager)));
+            task.e();
+            // "RateAllow" goes to a separate "RatingApps" preferences file, mode 0 (MODE_PRIVATE).
+            SharedPreferences rateSp = activity.getSharedPreferences("RatingApps", 0);
+            SharedPreferences.Editor rateEdit = rateSp.edit();
+            rateEdit.putBoolean("RateAllow", true);
+            rateEdit.apply();
+            rateEdit.commit();
+            dialog.dismiss();
+        } else if (selectedOption == 1) {
+            // The rating dialog is closed before the feedback dialog opens.
+            dialog.dismiss();
+            final Dialog feebdackDialog = new Dialog(activity, R.style.full_screen_dialog1);
+            // Feature 1 is Window.FEATURE_NO_TITLE.
+            feebdackDialog.requestWindowFeature(1);
+            feebdackDialog.setCanceledOnTouchOutside(false);
+            // Back and outside touches cannot close it, so only the two buttons do.
+            feebdackDialog.setCancelable(false);
+            feebdackDialog.setContentView(R.layout.dialog_feedback);
+            // ColorDrawable(0) is fully transparent, so only the layout's own shapes show.
+            feebdackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            TextView noBtn = (TextView) feebdackDialog.findViewById(R.id.txt_notnow);
+            TextView yesBtn = (TextView) feebdackDialog.findViewById(R.id.txt_submit);
+            final EditText feedBack = (EditText) feebdackDialog.findViewById(R.id.edit_views);
+            feedBack.addTextChangedListener(new TextColorWatcher(activity, yesBtn));
+            noBtn.setOnClickListener(new DismissDialogClickListener(activity, feebdackDialog));
+            yesBtn.setOnClickListener(new FeedbackSubmitClickListener(activity, feedBack, feebdackDialog));
+            feebdackDialog.show();
+        }
+    }
+}

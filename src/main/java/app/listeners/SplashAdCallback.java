@@ -1,0 +1,68 @@
+package app.listeners;
+
+import android.app.Dialog;
+
+import norbevel.photoeditor.makeup.face.Activity.SplashActivity_new;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public final class SplashAdCallback extends FullScreenContentCallback {
+
+    public final SplashActivity_new activity;
+
+    public SplashAdCallback(SplashActivity_new libAdError) {
+        activity = libAdError;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
+
+        int i = SplashActivity_new.state;
+
+        final SplashActivity_new adError = activity;
+        // Dismissal and failure to show both open the next screen first, so the splash moves on
+        // either way.
+        adError.openNextScreen();
+            try {
+                if (adError.loadingDialog != null && adError.loadingDialog.isShowing()) {
+                    adError.loadingDialog.dismiss();
+                }
+            } catch (Exception e) {
+                // If the first dismiss throws, the same check is tried once more, and a second
+                // exception propagates.
+                if (adError.loadingDialog != null && adError.loadingDialog.isShowing()) {
+                    adError.loadingDialog.dismiss();
+                }
+            }
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
+
+        int i = SplashActivity_new.state;
+
+        final SplashActivity_new adError2 = activity;
+        // This matches dismissal: the next screen opens first, then the dialog is closed, with one
+        // retry on an exception.
+        adError2.openNextScreen();
+        try {
+            Dialog dialog = adError2.loadingDialog;
+            if (dialog != null) {
+                if (dialog.isShowing()) {
+                    adError2.loadingDialog.dismiss();
+                }
+            }
+        } catch (Exception e) {
+
+            Dialog dialog = adError2.loadingDialog;
+            if (dialog != null) {
+                if (dialog.isShowing()) {
+                    adError2.loadingDialog.dismiss();
+                }
+            }
+        }
+    }
+}

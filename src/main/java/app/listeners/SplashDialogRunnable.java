@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.app.Activity;
+
+import norbevel.photoeditor.makeup.face.Activity.SplashActivity_new;
+
+/**
+ * Both arguments are the same activity type. The second is the host the interstitial is shown
+ * over.
+ */
+public final class SplashDialogRunnable implements Runnable {
+
+    public final SplashActivity_new activity;
+    public final Activity dialogHost;
+
+    public SplashDialogRunnable(SplashActivity_new splashDialogInterface, SplashActivity_new runnable) {
+        activity = splashDialogInterface;
+        dialogHost = runnable;
+    }
+
+    @Override
+    public void run() {
+        activity.interstitialAd.show(dialogHost);
+    }
+}

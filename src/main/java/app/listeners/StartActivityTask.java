@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import app.adhelper.AdListener2;
+import app.adtypes.AdObject;
+import norbevel.photoeditor.makeup.face.Activity.MainActivity;
+
+/**
+ * Shows the ad as soon as it is ready, and starts the held intent only when the ad flow completes.
+ */
+public final class StartActivityTask extends AdListener2 {
+
+    public final MainActivity activity;
+    public final Intent intent;
+
+    public StartActivityTask(MainActivity mainActivity, Intent intent) {
+        this.activity = mainActivity;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void onReady(AdObject ad) {
+        ad.show();
+    }
+
+    @Override
+    public final void onComplete() {
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public final void onShown() {
+    }
+
+}

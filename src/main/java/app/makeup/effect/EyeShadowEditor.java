@@ -1,0 +1,191 @@
+package app.makeup.effect;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.cardview.widget.CardView;
+
+import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
+import norbevel.photoeditor.makeup.face.photoview.PhotoView;
+
+import com.mohammedalaa.seekbar.RangeSeekBarView;
+
+import app.editor2.MakeupDialogFragment;
+
+/**
+ * Tints two brow bands: upperPath is built from the left eyebrow contours and lowerPath from the
+ * right ones. Every draw starts from a fresh copy of originalBitmap.
+ */
+public final class EyeShadowEditor implements MakeupDialogFragment.Callback{
+
+    public final Bitmap originalBitmap;
+    public Bitmap resultBitmap;
+    public boolean ready=false;
+    public String eyeColor = "#880E4F";
+    public int alpha = 225;
+    public Canvas canvas;
+    public final ImageEditing imageEditing;
+    public final PhotoView photoView;
+    public final RangeSeekBarView seekBar;
+    public final Path upperPath = new Path();
+    public final Path lowerPath = new Path();
+
+    /**
+     * Progress becomes the paint alpha directly. Max 140 gives at most 140/255, about 55% opacity,
+     * and both paths share one paint.
+     */
+    public final SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener()
+    {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            EyeShadowEditor.this.seekBar.setValue(progress);
+            EyeShadowEditor.this.resultBitmap = EyeShadowEditor.this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            EyeShadowEditor.this.canvas = new Canvas(EyeShadowEditor.this.resultBitmap);
+            EyeShadowEditor.this.alpha = progress;
+            Paint p = new Paint();
+            p.setColor(Color.parseColor(eyeColor));
+            p.setStrokeWidth(1f);
+            p.setAlpha(progress);
+            canvas.drawPath(upperPath, p);
+            canvas.drawPath(lowerPath, p);
+            EyeShadowEditor.this.photoView.setImageBitmap(resultBitmap);
+
+        }
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+
+        }
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+
+        }
+    };
+
+    /**
+     * Builds both brow paths once, then draws at alpha 70, which matches the slider midpoint of 70
+     * out of 140.
+     */
+    public EyeShadowEditor(Bitmap originalBitmap, ImageEditing imageEditing, PhotoView photoView, RangeSeekBarView seekBar, CardView card, ImageView plus, ImageView minus, String selectedColor) {
+        this.originalBitmap = originalBitmap;
+        this.imageEditing = imageEditing;
+        this.photoView = photoView;
+        this.seekBar = seekBar;
+        this.resultBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        this.canvas = new Canvas(resultBitmap);
+        this.canvas = new Canvas(resultBitmap);
+
+        card.setOnTouchListener(new EyePreviewTouchListener(this));
+        seekBar.setProgress(0);
+        seekBar.setValue(0);
+        // The listener is detached before max and progress change, so moving the bar to 70 does
+        // not trigger a redraw.
+        seekBar.setOnSeekBarChangeListener(null);
+        seekBar.setMax(140);
+        seekBar.setProgress(70);
+        seekBar.setValue(70);
+        seekBar.setOnSeekBarChangeListener(seekListener);
+
+        photoView.setImageBitmap(resultBitmap);
+
+        ready=true;
+        eyeColor = selectedColor;
+        alpha = 70;
+        upperPath.reset();
+        lowerPath.reset();
+        // upperPath was reset just above, so the paths are always rebuilt here.
+        if (upperPath.isEmpty()){
+            // Each region runs along one contour and back along the other
+            boolean ffo = true;
+            // An empty leftEyebrowTop list means no moveTo, so the first reversed lineTo starts
+            // from (0,0).
+            for (PointF p : imageEditing.leftEyebrowTop) {
+                if (ffo) {
+                    upperPath.moveTo(p.x, p.y);
+                    ffo = false;
+                    continue;
+                }
+                upperPath.lineTo(p.x, p.y);
+            }
+            // Reversing the bottom contour joins its last point to the top's last point, so the
+            // band closes without crossing itself.
+            for (int i = this.imageEditing.leftEyebrowBottom.size() - 1; i >= 0; i--){
+                PointF p = this.imageEditing.leftEyebrowBottom.get(i);
+
+                upperPath.lineTo(p.x, p.y);
+            }
+
+            boolean ffo2 = true;
+            for (PointF p : this.imageEditing.rightEyebrowTop) {
+                if (ffo2) {
+                    lowerPath.moveTo(p.x, p.y);
+                    ffo2 = false;
+                    continue;
+                }
+                lowerPath.lineTo(p.x, p.y);
+            }
+            for (int i = this.imageEditing.rightEyebrowBottom.size() - 1; i >= 0; i--){
+                PointF p = this.imageEditing.rightEyebrowBottom.get(i);
+
+                lowerPath.lineTo(p.x, p.y);
+            }
+
+        }
+        // ready is always true at this point, so the first tint is always drawn.
+        if (ready) {
+            Paint paint3 = new Paint();
+            paint3.setColor(Color.parseColor(eyeColor));
+            paint3.setStrokeWidth(1f);
+            paint3.setAlpha(alpha);
+            canvas.drawPath(upperPath, paint3);
+            canvas.drawPath(lowerPath, paint3);
+        }
+
+        this.photoView.invalidate();
+
+        plus.setOnClickListener(new EyeIntensityUpListener(seekBar));
+        minus.setOnClickListener(new EyeIntensityDownListener(seekBar));
+    }
+
+    @Override
+    public void release(boolean isSaved) {
+        // resultBitmap is recycled in both branches. Detaching the listener keeps slider moves
+        // from drawing into it afterwards.
+        if (isSaved) {
+            imageEditing.commitBitmap(resultBitmap);
+            this.resultBitmap.recycle();
+            seekBar.setOnSeekBarChangeListener(null);
+            photoView.setImageBitmap(ImageEditing.currentBitmap);
+        } else {
+            this.resultBitmap.recycle();
+            seekBar.setOnSeekBarChangeListener(null);
+            photoView.setImageBitmap(ImageEditing.currentBitmap);
+        }
+    }
+
+    @Override
+    public void applyColor(int intensity, String color) {
+        eyeColor = color;
+        seekBar.setOnSeekBarChangeListener(null);
+        seekBar.setOnSeekBarChangeListener(null);
+        seekBar.setMax(140);
+        seekBar.setProgress(70);
+        seekBar.setValue(70);
+        seekBar.setOnSeekBarChangeListener(seekListener);
+        resultBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        canvas = new Canvas(resultBitmap);
+        alpha = intensity;
+        Paint paint = new Paint();
+        paint.setColor(Color.parseColor(eyeColor));
+        paint.setStrokeWidth(1f);
+        paint.setAlpha(alpha);
+        canvas.drawPath(upperPath, paint);
+        canvas.drawPath(lowerPath, paint);
+        photoView.setImageBitmap(resultBitmap);
+    }
+}

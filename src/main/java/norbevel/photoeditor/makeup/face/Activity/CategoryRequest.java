@@ -1,0 +1,24 @@
+package norbevel.photoeditor.makeup.face.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request for the store category list, sent to AppState.storeCategoriesUrl.
+ */
+public final class CategoryRequest extends u3.i_2 {
+    public CategoryRequest(String str, CategoryResponseListener listener, CategoryErrorListener errorListener) {
+        super(str, listener, errorListener);
+    }
+
+    @Override
+    public Map<String, String> g() {
+        Map<String, String> params = new HashMap<>();
+        params.put("appkey","YOUR_APP_KEY");
+        params.put("os","andy");
+        params.put("ver","9.6");
+        params.put("device","shin");
+        params.put("showcat","");
+        return params;
+    }
+}

@@ -1,0 +1,17 @@
+package norbevel.photoeditor.makeup.face.Activity;
+
+import android.widget.RelativeLayout;
+
+public final class CenterLayoutRunnable implements Runnable {
+    public final RelativeLayout layout;
+
+    public CenterLayoutRunnable(RelativeLayout relativeLayout) {
+        this.layout = relativeLayout;
+    }
+
+    @Override
+    public void run() {
+        this.layout.setGravity(13);
+        this.layout.requestLayout();
+    }
+}

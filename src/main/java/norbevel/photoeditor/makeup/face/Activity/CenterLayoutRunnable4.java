@@ -1,0 +1,17 @@
+package norbevel.photoeditor.makeup.face.Activity;
+
+import android.widget.RelativeLayout;
+
+public final class CenterLayoutRunnable4 implements Runnable {
+    public final RelativeLayout layout;
+
+    public CenterLayoutRunnable4(RelativeLayout relativeLayout) {
+        this.layout = relativeLayout;
+    }
+
+    @Override
+    public void run() {
+        this.layout.setGravity(13);
+        this.layout.requestLayout();
+    }
+}

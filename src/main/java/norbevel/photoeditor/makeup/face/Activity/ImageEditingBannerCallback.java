@@ -1,0 +1,12 @@
+package norbevel.photoeditor.makeup.face.Activity;
+
+import ads.AdListener2;
+
+/**
+ * onAdLoaded does nothing; a loaded banner needs no follow-up here.
+ */
+public final class ImageEditingBannerCallback extends AdListener2 {
+    @Override
+    public final void onAdLoaded() {
+    }
+}

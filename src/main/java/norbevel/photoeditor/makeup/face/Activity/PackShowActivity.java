@@ -1,0 +1,354 @@
+package norbevel.photoeditor.makeup.face.Activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import norbevel.photoeditor.makeup.face.NewAds.Blling.BillingActivity;
+import norbevel.photoeditor.makeup.face.R;
+
+import g2.AppState;
+import app.listeners.PackShowCallback;
+import app.listeners.PackShowStarter;
+import t2.AdLoader2;
+import ads2.AdConfig;
+
+import ic.u_2;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import u4.a_2;
+import u4.j_2;
+import u4.k_2;
+import u4.o_2;
+
+/**
+ * Shows one downloadable pack. Pressing "use" downloads its zip into
+ * Store/<category_main>/<category>/<folder>, extracts it, and on later presses opens
+ * GalleryActivity for the "body" and "sticker" categories.
+ */
+public class PackShowActivity extends f.g_2 {
+    public j_2 downloadManager;
+    public String previewImageUrl;
+    public String demoImageUrl;
+    public String packName;
+    public String categoryMain;
+    public String category;
+    public String zipSize;
+    public String zipUrl;
+    public String premium;
+    public File packDirectory;
+    public ImageView previewImage;
+    public ImageView demoImage;
+    public LinearLayout useLayout;
+    public LinearLayout proLayout;
+    public TextView categoryText;
+    public TextView sizeText;
+    public TextView downloadText;
+    public Dialog loadingDialog;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_pack_show);
+        findViewById(R.id.sett_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                PackShowActivity.this.onBackPressed();
+            }
+        });
+        previewImage = (ImageView) findViewById(R.id.preview_image);
+        demoImage = (ImageView) findViewById(R.id.demo_image);
+        categoryText = (TextView) findViewById(R.id.txt_cat);
+        sizeText = (TextView) findViewById(R.id.txt_total);
+        downloadText = (TextView) findViewById(R.id.txt1_download);
+        getIntent().getStringExtra("id");
+        getIntent().getStringExtra("total");
+        packName = getIntent().getStringExtra("name");
+        categoryMain = getIntent().getStringExtra("category_main");
+        category = getIntent().getStringExtra("category");
+        zipSize = getIntent().getStringExtra("zip_size");
+        previewImageUrl = getIntent().getStringExtra("preview_image");
+        demoImageUrl = getIntent().getStringExtra("demo_image");
+        zipUrl = getIntent().getStringExtra("zip");
+        getIntent().getStringExtra("image");
+        premium = getIntent().getStringExtra("premium");
+        categoryText.setText(packName);
+        sizeText.setText("Size : " + zipSize + "KB");
+        ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.c(this).d(this).j(demoImageUrl).h(R.drawable.bg_second_placeholder)).u(demoImage);
+        com.bumptech.glide.b_2.c(this).d(this).j(previewImageUrl).u(previewImage);
+        useLayout = (LinearLayout) findViewById(R.id.lin_use);
+        proLayout = (LinearLayout) findViewById(R.id.lin_pro);
+        // The pack folder name comes from the zip URL. For example, ".../packs/hearts.zip" gives
+        // "/hearts.zip", then "hearts.zip", then "hearts". The "zip" extra must contain a "/" and
+        // a "." in its last segment, or substring throws.
+        String lastSegment = zipUrl.substring(zipUrl.lastIndexOf("/"));
+        String zipFileName = lastSegment.substring(1, lastSegment.length());
+        String folderName = zipFileName.substring(0, zipFileName.lastIndexOf("."));
+        // The "premium" extra must be present. When a non-premium user opens a premium pack,
+        // useLayout keeps its visibility from the layout.
+        if (!AppState.isPremium) {
+            if (premium.equalsIgnoreCase("true")) {
+                proLayout.setVisibility(View.VISIBLE);
+            } else {
+                proLayout.setVisibility(View.GONE);
+                useLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            proLayout.setVisibility(View.GONE);
+            useLayout.setVisibility(View.VISIBLE);
+        }
+        proLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                PackShowActivity.this.startActivity(new Intent(PackShowActivity.this, BillingActivity.class));
+            }
+        });
+        useLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                PackShowActivity packShowActivity = PackShowActivity.this;
+                String baseUrl_zip = packShowActivity.zipUrl;
+                // This path must match the one built at the end of onCreate, because that one
+                // decides the download/use label.
+                File file = new File("/data/user/0/" + packShowActivity.getPackageName() + "/Store/" + packShowActivity.categoryMain + "/" + packShowActivity.category + "/" + folderName);
+                packShowActivity.packDirectory = file;
+                // The directory is created before it is listed, so an empty directory means "not
+                // downloaded yet". A non-empty one means the pack is ready.
+                if (!file.exists()) {
+                    packShowActivity.packDirectory.mkdirs();
+                }
+                File[] files = packShowActivity.packDirectory.listFiles();
+                if (packShowActivity.packDirectory.exists()) {
+                    if (files.length == 0) {
+                        packShowActivity.packDirectory.getAbsolutePath();
+                        packShowActivity.packDirectory.getAbsolutePath();
+                        // The zip is saved as "<folder>.zip" beside the pack folder, not inside
+                        // it.
+                        String zipPath = packShowActivity.packDirectory.getAbsolutePath() + ".zip";
+                        Dialog dialog = new Dialog(packShowActivity);
+                        packShowActivity.loadingDialog = dialog;
+                        dialog.setContentView(R.layout.loading_dialog);
+                        packShowActivity.loadingDialog.setCancelable(false);
+                        try {
+                            if (!packShowActivity.loadingDialog.isShowing()) {
+                                packShowActivity.loadingDialog.show();
+                            }
+                            // downloadManager is built in onResume, which runs before any click
+                            // arrives. If building it failed, it is null here and the catch below
+                            // swallows the exception.
+                            j_2 manager = packShowActivity.downloadManager;
+                            k_2.a_2 requestBuilder = new k_2.a_2();
+                            requestBuilder.c(baseUrl_zip);
+                            requestBuilder.b = 5;
+                            TimeUnit timeUnit = TimeUnit.SECONDS;
+                            requestBuilder.b(timeUnit);
+                            requestBuilder.a(timeUnit);
+                            requestBuilder.f = 3;
+                            requestBuilder.h = 1;
+                            if (new File(zipPath).isDirectory()) {
+                                throw new IllegalArgumentException("destinationFilePath cannot be a directory");
+                            }
+                            requestBuilder.e = zipPath;
+                            requestBuilder.i = packShowActivity.new DownloadCallback();
+                            manager.a(new k_2(requestBuilder));
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                    } else {
+                        packShowActivity.packDirectory.getAbsolutePath();
+                        // Only "body" and "sticker" open the gallery. Any other category does
+                        // nothing once downloaded.
+                        if (packShowActivity.categoryMain.equalsIgnoreCase("body")) {
+                            Intent intent = new Intent(packShowActivity, GalleryActivity.class);
+                            intent.putExtra("Key", 6);
+                            intent.putExtra("Key_tattoo", "abs");
+                            if (AppState.isPremium) {
+                                packShowActivity.startActivity(intent);
+                            } else if (AppState.isOnline(packShowActivity)) {
+                                if (!AdConfig.interstitialAdId.equals("")) {
+                                    // A loaded interstitial is shown, and the callback gets the
+                                    // intent. Otherwise the gallery opens at once.
+                                    if (AdConfig.interstitialAd.isLoaded()) {
+                                        AdLoader2.getInstance().showInterstitial(packShowActivity, AdConfig.interstitialAd, new PackShowCallback(packShowActivity, intent));
+                                    } else {
+                                        // interstitialAdRequested lets only one interstitial
+                                        // request go out across clicks, rather than a new request
+                                        // on every press.
+                                        if (!AdConfig.interstitialAdRequested) {
+                                            AdLoader2.getInstance();
+                                            String adId = AdConfig.interstitialAdId;
+                                            AdConfig.interstitialAd = AdLoader2.loadInterstitial(packShowActivity, adId);
+                                            AdConfig.interstitialAdRequested = true;
+                                        }
+                                        packShowActivity.startActivity(intent);
+                                    }
+                                } else {
+                                    packShowActivity.startActivity(intent);
+                                }
+                            } else {
+                                packShowActivity.startActivity(intent);
+                            }
+                        } else if (packShowActivity.categoryMain.equalsIgnoreCase("sticker")) {
+                            Intent intent2 = new Intent(packShowActivity, GalleryActivity.class);
+                            intent2.putExtra("Key", 1);
+                            intent2.putExtra("Key_tattoo", "Edit");
+                            if (AppState.isPremium) {
+                                packShowActivity.startActivity(intent2);
+                            } else if (AppState.isOnline(packShowActivity)) {
+                                if (!AdConfig.interstitialAdId.equals("")) {
+                                    if (AdConfig.interstitialAd.isLoaded()) {
+                                        AdLoader2.getInstance().showInterstitial(packShowActivity, AdConfig.interstitialAd, new PackShowStarter(packShowActivity, intent2));
+                                    } else {
+                                        if (!AdConfig.interstitialAdRequested) {
+                                            AdLoader2.getInstance();
+                                            String adId = AdConfig.interstitialAdId;
+                                            AdConfig.interstitialAd = AdLoader2.loadInterstitial(packShowActivity, adId);
+                                            AdConfig.interstitialAdRequested = true;
+                                        }
+                                        packShowActivity.startActivity(intent2);
+                                    }
+                                } else {
+                                    packShowActivity.startActivity(intent2);
+                                }
+                            } else {
+                                packShowActivity.startActivity(intent2);
+                            }
+                        }
+                    }
+                }
+            }
+        });
+        StringBuilder sb = new StringBuilder("/data/user/0/");
+        sb.append(getPackageName());
+        sb.append("/Store/");
+        sb.append(categoryMain);
+        sb.append("/");
+        File file = new File(com.google.android.gms.internal.mlkit_common.a_2.c(sb, category, "/", folderName));
+        this.packDirectory = file;
+        // Only the folder's existence is checked, not its contents. After a first click creates
+        // the folder, the label reads "use now" on the next visit even if nothing was extracted.
+        if (file.exists()) {
+            downloadText.setText("" + getString(R.string.use_now));
+            return;
+        }
+        downloadText.setText("" + getString(R.string.download));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppState.onActivityResumed(this);
+        try {
+            j_2.a_2 managerBuilder = new j_2.a_2();
+            managerBuilder.a = this;
+            u_2.b_2 clientBuilder = new u_2.b_2();
+            managerBuilder.b = new o_2(new u_2(clientBuilder));
+            managerBuilder.c = 3;
+            // The manager is rebuilt on every resume, replacing any earlier instance.
+            this.downloadManager = new j_2(managerBuilder);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Extracts every entry of zipFile under targetDirectory, creating parent folders as needed.
+     * When all entries are written, it dismisses the loading dialog, deletes the zip and switches
+     * the label to "use now".
+     */
+    public final void unzip(File zipFile, File targetDirectory) throws IOException {
+        ZipInputStream zis = new ZipInputStream(
+                new BufferedInputStream(new FileInputStream(zipFile)));
+        try {
+            ZipEntry ze;
+            int size;
+            byte[] buffer = new byte[8192];
+            // The trailing separator stops a sibling from passing the prefix test. For example,
+            // "/a/bc/x" does not start with "/a/b/".
+            String targetPath = targetDirectory.getCanonicalPath() + File.separator;
+            while ((ze = zis.getNextEntry()) != null) {
+                File file = new File(targetDirectory, ze.getName());
+                // Skip entries that would be written outside the target directory
+                if (!file.getCanonicalPath().startsWith(targetPath))
+                    continue;
+                File dir = ze.isDirectory() ? file : file.getParentFile();
+                // If a needed folder can't be made, the FileNotFoundException is caught below: the
+                // dialog stays open and the zip is kept.
+                if (!dir.isDirectory() && !dir.mkdirs())
+                    throw new FileNotFoundException("Failed to ensure directory: " +
+                            dir.getAbsolutePath());
+                if (ze.isDirectory())
+                    continue;
+                FileOutputStream fout = new FileOutputStream(file);
+                while ((size = zis.read(buffer)) != -1) {
+                    fout.write(buffer, 0, size);
+                }
+                fout.close();
+            }
+            // loadingDialog is set by the click handler that starts the download, and that
+            // download is the only call path into unzip.
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            zipFile.delete();
+            packDirectory.getAbsolutePath();
+            downloadText.setText("" + getString(R.string.use_now));
+        } catch (Exception e) {
+            e.getMessage();
+        } finally {
+            // The stream is closed whether extraction finished or failed.
+            zis.close();
+        }
+    }
+
+    /**
+     * Download listener. Only e(path) acts: it receives the downloaded file's path.
+     */
+    public final class DownloadCallback extends a_2 {
+        public DownloadCallback() {
+        }
+
+        @Override // u4.a_2
+        public final void a() {
+        }
+
+        @Override // u4.a_2
+        public final void b(long bytesWritten, long totalBytes) {
+            long progress = (bytesWritten * 100L) / totalBytes;
+        }
+
+        @Override // u4.a_2
+        public final void c() {
+        }
+
+        @Override // u4.a_2
+        public final void d() {
+        }
+
+        @Override // u4.a_2
+        public final void e(String path) {
+            try {
+                // Extracts into the zip's parent, which is the category folder. Files land inside
+                // the pack folder only if the archive's own entry paths begin with that folder
+                // name.
+                unzip(new File(path), new File(path).getParentFile());
+            } catch (IOException e) {
+                e.printStackTrace();
+                e.getMessage();
+            }
+        }
+    }
+}

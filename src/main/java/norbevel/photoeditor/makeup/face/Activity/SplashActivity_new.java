@@ -1,0 +1,407 @@
+package norbevel.photoeditor.makeup.face.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.t_2;
+
+import bars.BarController;
+import barimpl.BarControllerApi23;
+import barimpl.BarControllerApi26;
+import barimpl.LegacyBarController;
+import barimpl.TextEditorController;
+import base.BaseActivity;
+import billing.AckParams;
+import billing.PlayBillingClient;
+import billing.QueryParams;
+import norbevel.photoeditor.makeup.face.R;
+import common.AppState;
+import config.AdConfig;
+import dialogs.LoadingDialog;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import app.listeners.AdConfigRequest;
+import app.listeners.AdsConfigListener;
+import app.listeners.EmptyResponseListener;
+import app.listeners.SplashAdCallback;
+import app.listeners.SplashDialogRunnable;
+import app.listeners.SplashFullScreenCallback;
+import app.listeners.SplashPurchaseCallback;
+import app.listeners.SplashPurchaseListener;
+import app.listeners.SplashPurchaseUpdateListener;
+import app.listeners.SplashPurchaseUpdateListenerTwo;
+
+import netcore.HttpQueue;
+import nettools.HttpCache;
+import nettools.HttpQueues;
+
+import reporting.AdRevenueReporter;
+
+import settings.SettingsHolder;
+
+/**
+ * Launch screen. It checks purchases, requests ad config when online and not premium, and then
+ * opens the intro, language or main screen.
+ */
+public class SplashActivity_new extends BaseActivity {
+
+    public boolean hasCheckedLanguage = false;
+    public boolean introChecked = false;
+    public LoadingDialog loadingDialog;
+    public SharedPreferences prefs;
+    public static final int defaultValue = 0;
+
+    public PlayBillingClient billingClient;
+    public SplashPurchaseListener purchaseListener;
+
+    public InterstitialAd interstitialAd = null;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback appOpenCallback;
+
+    public final AcknowledgeListener acknowledgeListener = new AcknowledgeListener();
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // Uses the same preferences file and language key as the other screens. The locale is set
+        // before super.onCreate.
+        prefs = getSharedPreferences("language_change", defaultValue);
+
+        hasCheckedLanguage = prefs.getBoolean("checkkk", false);
+        String languageCode = prefs.getString("check_language", "");
+        AppState.setLocale(this, languageCode);
+
+        // Both flags are read once at launch, so openNextScreen uses these values even after the
+        // delays.
+        introChecked = prefs.getBoolean("checkStartIntro", false);
+        super.onCreate(bundle);
+
+        setContentView(R.layout.activity_splash);
+        loadingDialog = new LoadingDialog(SplashActivity_new.this);
+        // Not cancelable, so the user cannot dismiss it while an ad loads.
+        loadingDialog.setCancelable(false);
+
+        // Billing connects first. isPremium is read only when the task runs after 5000 ms, so a
+        // purchase applied within that time skips the ad config request.
+        if (AppState.isNetworkAvailable(SplashActivity_new.this)) {
+            purchaseListener = new SplashPurchaseListener(this);
+            billingClient = new PlayBillingClient(true, this, purchaseListener);
+            billingClient.startConnection(new SplashPurchaseCallback(this));
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    if (!AppState.isPremium) {
+                        HttpQueue requestQueue = HttpQueues.newQueue(SplashActivity_new.this);
+                        // Fallback used when AdRevenueReporter.getRequestValue throws.
+                        String requestValue = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
+
+
+                        try {
+                            requestValue = AdRevenueReporter.getRequestValue();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        AdConfigRequest adConfigRequest = new AdConfigRequest(
+                                SplashActivity_new.this,
+                                requestValue,
+                                new AdsConfigListener(SplashActivity_new.this),
+                                new EmptyResponseListener()
+                        );
+                        requestQueue.add(adConfigRequest);
+                        ((HttpCache) requestQueue.cache).initialize();
+                    } else {
+                        openNextScreen();
+                    }
+                }
+            }, 5000);
+        } else {
+            // Offline: no billing and no ads. The next screen opens after 2000 ms.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    openNextScreen();
+                }
+            }, 2000);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // billingClient stays null when the splash started offline.
+        try {
+            PlayBillingClient billingClient = this.billingClient;
+            if (billingClient != null) {
+                billingClient.endConnection();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // White status bar. The controllers below switch both bars to light mode so their icons
+        // stay visible.
+        getWindow().setStatusBarColor(getResources().getColor(R.color.white));
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        int sdkVersion = Build.VERSION.SDK_INT;
+        BarController setLight;
+        // The controller is picked by API level: 30 and up, 26–29, 23–25, or below 23.
+        if (sdkVersion >= 30) {
+            setLight = new TextEditorController(window);
+        } else if (sdkVersion >= 26) {
+            setLight = new BarControllerApi26(window, decorView);
+        } else if (sdkVersion >= 23) {
+            setLight = new BarControllerApi23(window, decorView);
+        } else {
+            setLight = new LegacyBarController(window, decorView);
+        }
+        setLight.setLightStatusBars(true);
+        setLight.setLightNavigationBars(true);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * Loads an app-open ad when an id is set. Otherwise it falls back to the splash interstitial.
+     */
+    public final void loadAppOpenAd() {
+        if (!AdConfig.appOpenId.equals("")) {
+            appOpenCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+                @Override
+                public final void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
+
+                    // If an interstitial is held, the dialog is shown and SplashDialogRunnable
+                    // runs after 500 ms. If not, the next screen opens.
+                    if (interstitialAd != null) {
+                        // Nothing is shown unless the activity is at least STARTED.
+                        if (t_2.n.k.b.isAtLeast(Lifecycle.State.STARTED)) {
+                            try {
+                                if (loadingDialog != null && !loadingDialog.isShowing()) {
+                                    loadingDialog.show();
+                                }
+                            } catch (Exception e) {
+                                if (loadingDialog != null && !loadingDialog.isShowing()) {
+                                    loadingDialog.show();
+                                }
+                            }
+                            new Handler(Looper.getMainLooper()).postDelayed(new SplashDialogRunnable(SplashActivity_new.this, SplashActivity_new.this), 500
+                            );
+                        }
+
+                        // The callback is attached even when the activity is not STARTED.
+                        interstitialAd.setFullScreenContentCallback(new SplashAdCallback(SplashActivity_new.this));
+                    } else {
+                        openNextScreen();
+                        try {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                        } catch (Exception e2) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public final void onAdLoaded(AppOpenAd ad) {
+                    super.onAdLoaded(ad);
+                    appOpenAd = ad;
+
+                    try {
+                        if (loadingDialog != null && !loadingDialog.isShowing()) {
+                            loadingDialog.show();
+                        }
+                    } catch (Exception e) {
+                        if (loadingDialog != null && !loadingDialog.isShowing()) {
+                            loadingDialog.show();
+                        }
+                    }
+
+                    if (appOpenAd != null) {
+                        SplashFullScreenCallback fullScreenCallback = new SplashFullScreenCallback(SplashActivity_new.this);
+                        appOpenAd.setFullScreenContentCallback(fullScreenCallback);
+
+
+                        // The ad is shown only while the activity is at least STARTED.
+                        if (t_2.n.k.b.isAtLeast(Lifecycle.State.STARTED)) {
+                            appOpenAd.show(SplashActivity_new.this);
+                        }
+                    } else {
+                        openNextScreen();
+                    }
+                }
+            };
+
+
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AppOpenAd.load(this, AdConfig.appOpenId, adRequest, 1, appOpenCallback);
+        } else {
+            loadInterstitialAd();
+        }
+    }
+
+    /**
+     * Loads the splash interstitial. An empty id or a load failure goes straight to the next
+     * screen.
+     */
+    public final void loadInterstitialAd() {
+        if (!AdConfig.splashInterstitialId.equals("")) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, AdConfig.splashInterstitialId, adRequest, new InterstitialAdLoadCallback() {
+                @Override
+                public final void onAdFailedToLoad(LoadAdError adError) {
+                    try {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                    }
+                    openNextScreen();
+                }
+
+                @Override
+                public final void onAdLoaded(InterstitialAd interstitialAd1) {
+                    if (t_2.n.k.b.isAtLeast(Lifecycle.State.STARTED)) {
+                        // The ad is shown 1500 ms later by InterstitialShowRunnable, while the
+                        // loading dialog covers the wait.
+                        new Handler(Looper.getMainLooper()).postDelayed(new InterstitialShowRunnable(this, interstitialAd1), 1500);
+
+                        try {
+                            if (loadingDialog != null && !loadingDialog.isShowing()) {
+                                loadingDialog.show();
+                            }
+                        } catch (Exception e) {
+                            if (loadingDialog != null && !loadingDialog.isShowing()) {
+                                loadingDialog.show();
+                            }
+                        }
+                    }
+                    // The dismiss callback is attached whether or not the ad was scheduled to
+                    // show.
+                    interstitialAd1.setFullScreenContentCallback(new InterstitialDismissCallback(this));
+                }
+            });
+        } else {
+            openNextScreen();
+        }
+    }
+
+    /**
+     * Order of checks: intro first, then language choice, then the main screen.
+     */
+    public final void openNextScreen() {
+        if (introChecked) {
+            if (hasCheckedLanguage) {
+                startActivity(new Intent(this, MainActivity.class));
+            } else {
+                AppState.languageScreenSource = 10;
+                startActivity(new Intent(this, LanguageActivity.class));
+            }
+        } else {
+            startActivity(new Intent(this, IntroActivity.class));
+        }
+    }
+
+    /**
+     * Premium is granted only when purchase.a() returns 1. Every ad unit id is then cleared, so
+     * the empty-id checks elsewhere skip ads.
+     */
+    public static void handlePurchase(SplashActivity_new activity, Purchase purchase) {
+        if (purchase.a() == 1) {
+            AppState.isPremium = true;
+            SettingsHolder.getInstance().isPremium = true;
+            AdConfig.splashInterstitialId = "";
+            AdConfig.appOpenId = "";
+            AdConfig.nativeAdId = "";
+            AdConfig.interstitialId = "";
+            AdConfig.rewardedAdId = "";
+            AdConfig.nativeBannerId = "";
+            AdConfig.resumeAppOpenId = "";
+
+            // Acknowledges only when the purchase JSON explicitly says "acknowledged" is false. A
+            // missing key defaults to true, so no acknowledgement is sent.
+            if (!purchase.c.optBoolean("acknowledged", true)) {
+                AckParams.Builder paramsBuilder = new AckParams.Builder();
+                paramsBuilder.purchaseToken = purchase.b();
+                AckParams params = paramsBuilder.build();
+                activity.billingClient.acknowledgePurchase(params, activity.acknowledgeListener);
+            }
+        }
+    }
+
+    /**
+     * If the client is ready, it queries both subscriptions and in-app purchases. Otherwise it
+     * builds a new client and reconnects.
+     */
+    public static void startBillingConnection(SplashActivity_new activity_new) {
+        if (activity_new.billingClient.isReady()) {
+            QueryParams.Builder subscriptionParams = new QueryParams.Builder();
+            subscriptionParams.productType = "subs";
+            activity_new.billingClient.queryPurchasesAsync(subscriptionParams.build(), new SplashPurchaseUpdateListener(activity_new));
+
+            QueryParams.Builder inAppParams = new QueryParams.Builder();
+            inAppParams.productType = "inapp";
+            activity_new.billingClient.queryPurchasesAsync(inAppParams.build(), new SplashPurchaseUpdateListenerTwo(activity_new));
+
+            // Copies isPremium as it is at call time. The queries above complete asynchronously.
+            SettingsHolder.getInstance().isPremium = AppState.isPremium;
+        } else {
+            PlayBillingClient newClient;
+
+            Context context = activity_new.getApplicationContext();
+            SplashPurchaseListener listener = activity_new.purchaseListener;
+
+            if (context == null) {
+                throw new IllegalArgumentException("Please provide a valid Context.");
+            } else if (listener == null) {
+                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            } else {
+                if (listener != null) {
+                    newClient = new PlayBillingClient(true, context, listener);
+                } else {
+                    newClient = new PlayBillingClient(true, context);
+                }
+
+                activity_new.billingClient = newClient;
+
+                // The new client connects with a fresh SplashPurchaseListener as its state
+                // listener.
+                newClient.startConnection(new SplashPurchaseListener(activity_new));
+
+                return;
+            }
+        }
+    }
+}

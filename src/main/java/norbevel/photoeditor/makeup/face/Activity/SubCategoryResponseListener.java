@@ -1,0 +1,82 @@
+package norbevel.photoeditor.makeup.face.Activity;
+
+import norbevel.photoeditor.makeup.face.Model.SubDataModel;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.makeup.ui.SubCategoryPagerAdapter;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import t3.p;
+
+/**
+ * Turns the sub-category response into one tab per entry, each holding a list of items, for
+ * TattooActivity.
+ */
+public final class SubCategoryResponseListener implements p.b_2 {
+    public final TattooActivity activity;
+    public final String mainCat;
+
+    public SubCategoryResponseListener(TattooActivity activity2, String str) {
+        activity = activity2;
+        mainCat = str;
+    }
+
+    @Override
+    public void a(Object obj) {
+        JSONArray jSONArray;
+        int i;
+        SubDataModel dataModel = null;
+        String str = (String) obj;
+        try {
+            // Expects a "data" array whose elements each carry "cat_name" and a "cat_data" array.
+            JSONArray jSONArray2 = new JSONObject(str).getJSONArray("data");
+            dataModel = new SubDataModel();
+            dataModel.data = new ArrayList();
+            for (i = 0; i < jSONArray2.length(); i++) {
+                JSONObject jObject = jSONArray2.getJSONObject(i);
+                SubDataModel.Datum dataModel2 = new SubDataModel.Datum();
+                dataModel2.catName = jObject.getString("cat_name");
+                jSONArray = jObject.getJSONArray("cat_data");
+                // The tab is added before the entry's items are parsed, so a bad item leaves a tab
+                // whose entry never reaches subCats, and no adapter is set.
+                TabLayout.g_2 tab = activity.subTabLayout.i();
+                tab.a(dataModel2.catName);
+                activity.subTabLayout.b(tab);
+                dataModel.data.add(dataModel2);
+                dataModel2.catArray = new ArrayList();
+                for (int j = 0; j < jSONArray.length(); j++) {
+                    JSONObject jObject2 = jSONArray.getJSONObject(j);
+                    SubDataModel.Datum.CatArray catArray = new SubDataModel.Datum.CatArray();
+                    // Every field is required as a string, and a missing one throws and ends all
+                    // parsing.
+                    catArray.id = jObject2.getString("id");
+                    catArray.total = jObject2.getString("total");
+                    catArray.name = jObject2.getString("name");
+                    catArray.zip_size = jObject2.getString("zip_size");
+                    catArray.premium = jObject2.getString("premium");
+                    // The image and zip fields are relative paths joined onto the store API base.
+                    catArray.main_image = "https://store.example/store_api/" + jObject2.getString("main_image");
+                    catArray.preview_image = "https://store.example/store_api/" + jObject2.getString("preview_image");
+                    catArray.demo_image = "https://store.example/store_api/" + jObject2.getString("demo_image");
+                    catArray.image = "https://store.example/store_api/" + jObject2.getString("image");
+                    catArray.zip = "https://store.example/store_api/" + jObject2.getString("zip");
+                    dataModel2.catArray.add(catArray);
+                }
+                // dataModel.data and subCats hold the same Datum objects, and only subCats reaches
+                // the adapter.
+                activity.subCats.add(dataModel2);
+            }
+            SubCategoryPagerAdapter subCategoryPagerAdapter = new SubCategoryPagerAdapter(activity.l(), activity.subTabLayout.getTabCount(), activity.subCats, mainCat);
+            activity.subViewPager.setAdapter(subCategoryPagerAdapter);
+            activity.subViewPager.setCurrentItem(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.getMessage();
+        }
+    }
+}

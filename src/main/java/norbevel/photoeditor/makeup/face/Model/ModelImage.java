@@ -1,0 +1,21 @@
+package norbevel.photoeditor.makeup.face.Model;
+
+import java.io.Serializable;
+
+import z9.b_2;
+
+/**
+ * Serializable holder for one "img_data" string.
+ */
+public class ModelImage implements Serializable {
+    @b_2("img_data")
+    public String img_data;
+
+    public String getImg_data() {
+        return img_data;
+    }
+
+    public void setImg_data(String img_data) {
+        this.img_data = img_data;
+    }
+}

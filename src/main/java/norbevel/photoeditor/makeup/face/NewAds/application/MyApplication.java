@@ -1,0 +1,306 @@
+package norbevel.photoeditor.makeup.face.NewAds.application;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.webkit.WebView;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import ads.InitializationListener;
+import ads.InterstitialManager;
+
+import ads2.AdConfig;
+import ads2.BaseApplication;
+import ads2.ConnectionListener;
+import ads2.HeadersRequest;
+import ads2.NoOpResponseListener;
+import ads2.PurchaseListener;
+import ads2.PurchaseRestoreListener;
+import ads2.PurchaseUpdateListener;
+import ads2.RemoteConfigListener;
+
+import norbevel.photoeditor.makeup.face.Activity.SettingActivity;
+import norbevel.photoeditor.makeup.face.Activity.SplashActivity_new;
+import norbevel.photoeditor.makeup.face.NewAds.Blling.BillingActivity;
+import norbevel.photoeditor.makeup.face.NewAds.admob.AppOpenManager;
+import norbevel.photoeditor.makeup.face.R;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
+import state.AppState;
+
+import java.util.ArrayList;
+
+import billing.SettingsHolder;
+import billing.SettingsInitListener;
+
+import reporting.AdRevenueReporter;
+
+import setup.AdManager;
+
+import logging.AdLogger;
+
+import loaders.AdLoader2;
+
+public class MyApplication extends BaseApplication {
+    public static MyApplication instance;
+
+    public PurchaseListener purchaseListener;
+
+    public final AcknowledgeListener acknowledgeListener = new AcknowledgeListener();
+
+    public r3.c_2 billingClient;
+
+    public NetworkReceiver networkReceiver;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        MyApplication.instance = this;
+
+        AppOpenManager.getInstance().excludedActivities.add(SplashActivity_new.class);
+        AppOpenManager.getInstance().excludedActivities.add(SettingActivity.class);
+        AppOpenManager.getInstance().excludedActivities.add(BillingActivity.class);
+
+        InterstitialManager.getInstance().getClass();
+        initProducts();
+        initAds();
+
+        if (!AppState.isConnected(MyApplication.instance)) {
+            Context instance = MyApplication.instance;
+
+            try {
+                networkReceiver = new NetworkReceiver();
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                instance.registerReceiver(networkReceiver, filter);
+            } catch (Exception e) {
+            }
+        }
+
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                SharedPreferences prefs = MyApplication.this.getSharedPreferences(getResources().getString(R.string.app_name), 0);
+                MyApplication instance = MyApplication.instance;
+                prefs.edit().apply();
+            }
+        }).start();
+
+    }
+
+    public static void initProducts() {
+        ArrayList inappList = new ArrayList();
+        String appId = AdConfig.appId;
+        inappList.add("norbevel_lifetime");
+        ArrayList subsList = new ArrayList();
+        subsList.add("one_month");
+        subsList.add("six_month");
+        subsList.add("one_year");
+        SettingsHolder settings = SettingsHolder.getInstance();
+        Context instance = MyApplication.instance;
+        settings.getClass();
+        settings.subsProducts = SettingsHolder.createProductList("subs", subsList);
+        settings.inappProducts = SettingsHolder.createProductList("inapp", inappList);
+
+        SettingsInitListener purchasesListener = new SettingsInitListener(settings);
+
+        if (instance == null) {
+            throw new IllegalArgumentException("Please provide a valid Context.");
+        }
+
+        r3.c_2 billingClient = new r3.c_2(true, instance, purchasesListener);
+
+        settings.billingClient = billingClient;
+        billingClient.k(settings.connectionListener);
+    }
+
+    public static void initBilling(MyApplication myApplication) {
+
+        PurchaseListener purchaseListener = myApplication.purchaseListener = new PurchaseListener(myApplication);
+        Context context = MyApplication.instance;
+
+        if (context == null) {
+            throw new IllegalArgumentException("Please provide a valid Context.");
+        }
+
+        r3.c_2 billingClient = new r3.c_2(true, context, purchaseListener);
+
+        myApplication.billingClient = billingClient;
+
+        billingClient.k(new ConnectionListener(myApplication));
+    }
+
+    public final void initAds() {
+        adManager = new AdManager(this, 0);
+
+        String appId = AdConfig.appId;
+
+        AdManager adManager = this.adManager;
+
+        adManager.appOpenEnabled = true;
+
+        AdLoader2.getInstance().getClass();
+
+        if (adManager == null) {
+            throw new RuntimeException("cant not set AdConfig null");
+        }
+
+        String str = adManager.tag;
+
+        AdLogger.tag = str;
+        InterstitialManager instance = InterstitialManager.getInstance();
+        ArrayList arrayList = adManager.testDeviceIds;
+
+        instance.getClass();
+
+        if (Build.VERSION.SDK_INT >= 28) {
+            String processName = Application.getProcessName();
+            String packageName = getPackageName();
+            if (!packageName.equals(processName)) {
+                WebView.setDataDirectorySuffix(processName);
+            }
+        }
+
+        InitializationListener initializationListener = new InitializationListener();
+
+        MobileAds.initialize(this, initializationListener);
+
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(arrayList).build());
+
+        instance.context = this;
+
+        if (Boolean.valueOf(adManager.appOpenEnabled)) {
+            AppOpenManager instance2 = AppOpenManager.getInstance();
+            instance2.skipNextResume = false;
+            instance2.application = adManager.application;
+            instance2.application.registerActivityLifecycleCallbacks(instance2);
+            ProcessLifecycleOwner.n.k.addObserver(instance2);
+        }
+
+        InterstitialManager.getInstance().shouldNotifyClick = true;
+        InterstitialManager.getInstance().skipDismissCallback = false;
+    }
+
+    public final class NetworkReceiver extends BroadcastReceiver {
+        @SuppressLint("UnsafeProtectedBroadcastReceiver")
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            try {
+                if (AppState.isConnected(context)) {
+                    MyApplication.initBilling(MyApplication.this);
+                }
+            } catch (NullPointerException e) {
+                e.getMessage();
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void handlePurchase(final MyApplication myApplication, final Purchase purchase) {
+        if (purchase.getPurchaseState() == 1) {
+            AppState.isPurchased = true;
+            AdConfig.appId = "";
+            AdConfig.interstitialAdId = "";
+            AdConfig.appOpenAdId = "";
+            AdConfig.nativeAdId = "";
+            AdConfig.rewardedAdId = "";
+            AdConfig.bannerAdId = "";
+            AdConfig.splashAdId = "";
+
+            if (!purchase.c.optBoolean("acknowledged", true)) {
+                r3.a_2.a_3 builder = new r3.a_2.a_3();
+                builder.a = purchase.getPurchaseToken();
+                r3.a_2 params = builder.a();
+
+                AcknowledgeListener listener = myApplication.acknowledgeListener;
+
+                r3.c_2 billingClient = myApplication.billingClient;
+
+                billingClient.e(params, listener);
+            }
+        }
+    }
+
+    public static void queryPurchases(final MyApplication myApplication) {
+
+        if (myApplication.billingClient.g()) {
+            r3.c_2 billingClient = myApplication.billingClient;
+
+            r3.n_2.a_2 subsBuilder = new r3.n_2.a_2();
+
+            subsBuilder.a = "subs";
+
+            r3.n_2 subsParams = subsBuilder.a();
+
+            billingClient.j(subsParams, new PurchaseUpdateListener(myApplication));
+
+            r3.c_2 client = myApplication.billingClient;
+
+            r3.n_2.a_2 inappBuilder = new r3.n_2.a_2();
+
+            inappBuilder.a = "inapp";
+
+            r3.n_2 inappParams = inappBuilder.a();
+
+            client.j(inappParams, new PurchaseRestoreListener(myApplication));
+
+            if (AppState.isPurchased || AdConfig.billingDisabled) {
+                return;
+            }
+
+            final MyApplication instance = MyApplication.instance;
+
+            t3.o_2 newRequestQueue = u3.k_2.a(instance);
+
+            String appKey = null;
+            try {
+                appKey = AdRevenueReporter.getAppKey();
+            } catch (Exception e) {
+                e.printStackTrace();
+                appKey = "53C812F6F8E8BD4D5DA86B39F75B06A0750BD649F2E09FD74EE412AF65DB3940";
+            }
+
+            HeadersRequest request = new HeadersRequest(myApplication, appKey, new RemoteConfigListener(myApplication), new NoOpResponseListener());
+
+            newRequestQueue.a(request);
+
+            ((u3.c_2) newRequestQueue.e).a();
+        } else {
+            Context applicationContext = myApplication.getApplicationContext();
+            PurchaseListener purchaseListener = myApplication.purchaseListener;
+
+            if (applicationContext == null) {
+                throw new IllegalArgumentException("Please provide a valid Context.");
+            }
+
+            if (purchaseListener == null) {
+                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            }
+
+            r3.c_2 billingClient;
+
+            if (purchaseListener != null) {
+                billingClient = new r3.c_2(true, applicationContext, purchaseListener);
+            } else {
+                billingClient = new r3.c_2(true, applicationContext);
+            }
+
+            myApplication.billingClient = billingClient;
+
+            billingClient.k(new PurchaseListener(myApplication));
+        }
+    }
+}
