@@ -2,12 +2,12 @@ package norbevel.photoeditor.makeup.face.Model;
 
 import java.io.Serializable;
 
-import z9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable holder for one category name, read from the "cat_name" key.
  */
 public class MainCatModel implements Serializable {
-    @b_2("cat_name")
+    @SerializedName("cat_name")
     public String catName;
 }

@@ -2,13 +2,13 @@ package norbevel.photoeditor.makeup.face.Model;
 
 import java.io.Serializable;
 
-import z9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable holder for one "img_data" string.
  */
 public class ModelImage implements Serializable {
-    @b_2("img_data")
+    @SerializedName("img_data")
     public String img_data;
 
     public String getImg_data() {

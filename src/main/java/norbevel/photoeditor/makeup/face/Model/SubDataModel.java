@@ -3,7 +3,7 @@ package norbevel.photoeditor.makeup.face.Model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import z9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * data starts as an empty list rather than null. status is a plain int and is 0 until set.
@@ -13,9 +13,9 @@ public class SubDataModel implements Serializable {
     public int status;
 
     public static class Datum implements Serializable {
-        @b_2("cat_name")
+        @SerializedName("cat_name")
         public String catName;
-        @b_2("cat_data")
+        @SerializedName("cat_data")
         public ArrayList<CatArray> catArray = new ArrayList<>();
 
         /**
@@ -23,25 +23,25 @@ public class SubDataModel implements Serializable {
          * premium and total.
          */
         public static class CatArray implements Serializable {
-            @b_2("id")
+            @SerializedName("id")
             public String id;
-            @b_2("name")
+            @SerializedName("name")
             public String name;
-            @b_2("image")
+            @SerializedName("image")
             public String image;
-            @b_2("main_image")
+            @SerializedName("main_image")
             public String main_image;
-            @b_2("zip")
+            @SerializedName("zip")
             public String zip;
-            @b_2("zip_size")
+            @SerializedName("zip_size")
             public String zip_size;
-            @b_2("preview_image")
+            @SerializedName("preview_image")
             public String preview_image;
-            @b_2("demo_image")
+            @SerializedName("demo_image")
             public String demo_image;
-            @b_2("premium")
+            @SerializedName("premium")
             public String premium;
-            @b_2("total")
+            @SerializedName("total")
             public String total;
         }
     }
