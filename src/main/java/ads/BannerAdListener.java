@@ -57,7 +57,7 @@ public final class BannerAdListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        this.shimmer.b();
+        this.shimmer.stopShimmer();
         // On failure both the container and the shimmer are hidden, so the slot takes no space.
         this.container.setVisibility(View.GONE);
         this.shimmer.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public final class BannerAdListener extends AdListener {
     public final void onAdLoaded() {
         AdView adView = this.adView;
         adView.getResponseInfo().getMediationAdapterClassName();
-        this.shimmer.b();
+        this.shimmer.stopShimmer();
         this.shimmer.setVisibility(View.GONE);
         // The container is made visible only after a successful load.
         this.container.setVisibility(View.VISIBLE);

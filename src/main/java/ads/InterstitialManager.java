@@ -7,9 +7,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import p2.SettingsHolder;
+import app.state.AppState;
 
-import q2.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import ads2.AdConfig;
 
@@ -36,7 +36,7 @@ public final class InterstitialManager {
     public static void loadInterstitial(Context context, String adUnitId, AdEventListener listener) {
         // Loads only when ads are not removed and the count stored under this ad unit id is below
         // 100. A missing key reads as 0, so a new unit always loads.
-        if (!SettingsHolder.getInstance().adsRemoved &&
+        if (!AppState.isPremium &&
                 context.getSharedPreferences("setting_admod.pref", Context.MODE_PRIVATE).getInt(adUnitId, 0) < 100) {
             InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(),
                     new InterstitialAdLoadCallback() {

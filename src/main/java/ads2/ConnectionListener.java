@@ -1,11 +1,11 @@
 package ads2;
 
-import billing.BillingConnectionListener;
-import billing.BillingStatus;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 import norbevel.photoeditor.makeup.face.NewAds.application.MyApplication;
 
-public final class ConnectionListener implements BillingConnectionListener {
+public final class ConnectionListener implements BillingClientStateListener {
     public final MyApplication app;
 
     public ConnectionListener(MyApplication myApplication) {
@@ -13,11 +13,11 @@ public final class ConnectionListener implements BillingConnectionListener {
     }
 
     @Override
-    public final void onSetupFinished(BillingStatus billingStatus) {
+    public final void onBillingSetupFinished(BillingResult billingStatus) {
         MyApplication.queryPurchases(this.app);
     }
 
     @Override
-    public final void onDisconnected() {
+    public final void onBillingServiceDisconnected() {
     }
 }

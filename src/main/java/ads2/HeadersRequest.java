@@ -5,22 +5,23 @@ import norbevel.photoeditor.makeup.face.NewAds.application.MyApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-import requests.TextRequest;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Text request whose response goes to RemoteConfigListener and whose failures go to
  * NoOpResponseListener.
  */
-public final class HeadersRequest extends TextRequest {
+public final class HeadersRequest extends StringRequest {
     public final MyApplication app;
 
     public HeadersRequest(MyApplication myApplication, String str, RemoteConfigListener remoteConfigListener, NoOpResponseListener noOpResponseListener) {
-        super(str, remoteConfigListener, noOpResponseListener);
+        super(Request.Method.POST, str, remoteConfigListener, noOpResponseListener);
         this.app = myApplication;
     }
 
     @Override
-    public final Map<String, String> getRequestParams() {
+    public final Map<String, String> getParams() {
         // A fresh map is built on every call, and the package name comes from the running app.
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appkey", "YOUR_APP_KEY");

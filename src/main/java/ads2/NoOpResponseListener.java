@@ -1,13 +1,13 @@
 package ads2;
 
-import network.RequestError;
-import network.ResponseCallbacks;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failed config requests are ignored, with no retry and no reset.
  */
-public final class NoOpResponseListener implements ResponseCallbacks.FailureListener {
+public final class NoOpResponseListener implements Response.ErrorListener {
     @Override
-    public final void onError(RequestError requestError) {
+    public final void onErrorResponse(VolleyError requestError) {
     }
 }

@@ -1,8 +1,8 @@
 package ads2;
 
-import billing.BillingConnectionListener;
-import billing.BillingStatus;
-import billing.PurchasesQueryListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import norbevel.photoeditor.makeup.face.NewAds.application.MyApplication;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Queries purchases once billing connects and passes each purchase it returns to
  * MyApplication.handlePurchase.
  */
-public final class PurchaseListener implements PurchasesQueryListener, BillingConnectionListener {
+public final class PurchaseListener implements PurchasesUpdatedListener, BillingClientStateListener {
     public final MyApplication app;
 
     public PurchaseListener(MyApplication myApplication) {
@@ -22,14 +22,14 @@ public final class PurchaseListener implements PurchasesQueryListener, BillingCo
     }
 
     @Override
-    public void onSetupFinished(BillingStatus billingStatus) {
+    public void onBillingSetupFinished(BillingResult billingStatus) {
         MyApplication.queryPurchases(this.app);
     }
 
     @Override
-    public void onQueryResult(BillingStatus billingStatus, List list) {
+    public void onPurchasesUpdated(BillingResult billingStatus, List list) {
         // Only response code 0 with a non-null list is handled, and any other result is dropped.
-        if (billingStatus.responseCode == 0 && list != null) {
+        if (billingStatus.getResponseCode() == 0 && list != null) {
             for (Purchase purchase : (List<Purchase>) list) {
                 MyApplication.handlePurchase(this.app, purchase);
             }
@@ -40,6 +40,6 @@ public final class PurchaseListener implements PurchasesQueryListener, BillingCo
      * A disconnect does nothing, so no reconnect is attempted.
      */
     @Override
-    public void onDisconnected() {
+    public void onBillingServiceDisconnected() {
     }
 }

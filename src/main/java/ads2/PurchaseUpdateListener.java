@@ -1,7 +1,7 @@
 package ads2;
 
-import billing.BillingStatus;
-import billing.PurchasesResultListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import norbevel.photoeditor.makeup.face.NewAds.application.MyApplication;
 
@@ -9,7 +9,7 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-public final class PurchaseUpdateListener implements PurchasesResultListener {
+public final class PurchaseUpdateListener implements PurchasesResponseListener {
     public final MyApplication app;
 
     public PurchaseUpdateListener(MyApplication myApplication) {
@@ -17,7 +17,7 @@ public final class PurchaseUpdateListener implements PurchasesResultListener {
     }
 
     @Override
-    public final void onPurchasesResult(BillingStatus billingStatus, List<Purchase> list) {
+    public final void onQueryPurchasesResponse(BillingResult billingStatus, List<Purchase> list) {
         if (list != null && list.size() > 0) {
             for (Purchase handlePurchase : list) {
                 MyApplication.handlePurchase(this.app, handlePurchase);

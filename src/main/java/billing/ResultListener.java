@@ -1,5 +1,7 @@
 package billing;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * It has a single method, so a lambda can supply it.
  */

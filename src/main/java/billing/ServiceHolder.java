@@ -2,7 +2,7 @@ package billing;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.play_billing.zzb;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,6 +188,6 @@ public final class ServiceHolder implements Provider {
             receiverState.registered = false;
             return;
         }
-        zzb.zzo("BillingBroadcastManager", "Receiver is not registered.");
+        android.util.Log.w("BillingBroadcastManager", "Receiver is not registered.");
     }
 }

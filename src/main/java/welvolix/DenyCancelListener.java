@@ -2,8 +2,7 @@ package welvolix;
 
 import android.content.DialogInterface;
 
-import callbacks.PermissionCallback;
-
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 public final class DenyCancelListener implements DialogInterface.OnCancelListener {
@@ -16,7 +15,7 @@ public final class DenyCancelListener implements DialogInterface.OnCancelListene
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
         // Cancelling takes the same path as any button in DenyClickListener.
-        PermissionCallback callback = PermissionsActivity.j;
-        this.activity.a();
+        PermissionHandler callback = PermissionsActivity.permissionHandler;
+        this.activity.deny();
     }
 }

@@ -2,8 +2,7 @@ package welvolix;
 
 import android.content.DialogInterface;
 
-import callbacks.PermissionCallback;
-
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 public final class DenyClickListener implements DialogInterface.OnClickListener {
@@ -16,7 +15,7 @@ public final class DenyClickListener implements DialogInterface.OnClickListener 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The button index is not checked, so every button ends here.
-        PermissionCallback callback = PermissionsActivity.j;
-        this.activity.a();
+        PermissionHandler callback = PermissionsActivity.permissionHandler;
+        this.activity.deny();
     }
 }

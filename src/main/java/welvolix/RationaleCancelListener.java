@@ -2,8 +2,7 @@ package welvolix;
 
 import android.content.DialogInterface;
 
-import callbacks.PermissionCallback;
-
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 public final class RationaleCancelListener implements DialogInterface.OnCancelListener {
@@ -17,7 +16,7 @@ public final class RationaleCancelListener implements DialogInterface.OnCancelLi
     public final void onCancel(DialogInterface dialogInterface) {
         // Cancelling the rationale dialog takes the same path as a non-positive button in
         // RationaleOkClickListener.
-        PermissionCallback callback = PermissionsActivity.j;
-        this.activity.a();
+        PermissionHandler callback = PermissionsActivity.permissionHandler;
+        this.activity.deny();
     }
 }

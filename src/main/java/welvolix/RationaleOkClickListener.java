@@ -2,8 +2,7 @@ package welvolix;
 
 import android.content.DialogInterface;
 
-import callbacks.PermissionCallback;
-
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 public final class RationaleOkClickListener implements DialogInterface.OnClickListener {
@@ -17,13 +16,13 @@ public final class RationaleOkClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         PermissionsActivity permissionsActivity = this.activity;
         // -1 is DialogInterface.BUTTON_POSITIVE. Only that button asks for the permissions again;
-        // every other button goes to a().
+        // every other button goes to deny().
         if (i == -1) {
             // The outcome arrives in onRequestPermissionsResult under request code 6937.
-            permissionsActivity.requestPermissions(PermissionsActivity.b(permissionsActivity.g), 6937);
+            permissionsActivity.requestPermissions(PermissionsActivity.toArray(permissionsActivity.deniedPermissions), 6937);
         } else {
-            PermissionCallback callback = PermissionsActivity.j;
-            permissionsActivity.a();
+            PermissionHandler callback = PermissionsActivity.permissionHandler;
+            permissionsActivity.deny();
         }
     }
 }

@@ -422,13 +422,13 @@ public final class BrushView extends View {
                     }
                     ArrayList editableViews = manager.editableViews;
                     // Each finished stroke adds this same view again. The matching entry in
-                    // textItemsData keeps those lists index-aligned with editableViews, which
+                    // textItems keeps those lists index-aligned with editableViews, which
                     // removeTextView relies on.
                     editableViews.add(this);
                     if (manager.listener != null) {
                         editableViews.size();
-                        AppState.textItemsData.add(new Text_items_data());
-                        AppState.textItemExtras.add(null);
+                        AppState.textItems.add(new Text_items_data());
+                        AppState.fontPaths.add(null);
                     }
                 }
                 break;

@@ -225,8 +225,8 @@ public final class TextEditorManager implements BrushViewChangeListener {
                 if (viewType.equals(ItemType.TEXT)) {
                     // Removes the entries at the same pos, keeping both lists aligned with
                     // editableViews.
-                    AppState.textItemExtras.remove(pos);
-                    AppState.textItemsData.remove(pos);
+                    AppState.fontPaths.remove(pos);
+                    AppState.textItems.remove(pos);
                     ImageEditing activity = holder.activity;
                     activity.textToolsLayout.setVisibility(View.VISIBLE);
                     activity.editorPanel.setVisibility(View.GONE);

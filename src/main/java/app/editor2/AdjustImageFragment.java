@@ -30,7 +30,7 @@ import norbevel.photoeditor.makeup.face.R;
 
 import com.mohammedalaa.seekbar.RangeSeekBarView;
 
-import common.AppState;
+import app.state.AppState;
 
 import editor.AdjustPreviewHandler;
 

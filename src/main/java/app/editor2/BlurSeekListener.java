@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.widget.SeekBar;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.listeners.ImageLoadCallback;
 
 /**

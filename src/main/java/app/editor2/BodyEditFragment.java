@@ -29,7 +29,7 @@ import norbevel.photoeditor.makeup.face.R;
 
 import com.mohammedalaa.seekbar.RangeSeekBarView;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.transition.DefaultViewTransition;
 import app.transition.TransitionHelper;
 import app.transition.ViewTransition;

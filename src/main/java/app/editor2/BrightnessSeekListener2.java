@@ -3,7 +3,7 @@ package app.editor2;
 import android.graphics.Bitmap;
 import android.widget.SeekBar;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.listeners.ImageLoadCallback;
 
 /**

@@ -28,7 +28,7 @@ import app.makeup.ui.BrushAdapter;
 import app.makeup.ui.ColorFontAdapter;
 import app.editor.BrushView;
 import app.listeners.ImageEditingBrushCallback;
-import state.AppState;
+import app.state.AppState;
 
 import java.util.ArrayList;
 

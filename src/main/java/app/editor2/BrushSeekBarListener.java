@@ -6,7 +6,7 @@ import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.R;
 
 import app.editor.BrushView;
-import state.AppState;
+import app.state.AppState;
 
 /**
  * Slider listener for the brush panel. What the value means depends on AppState.currentMode.

@@ -8,7 +8,7 @@ import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.R;
 
 import app.editor.BrushView;
-import state.AppState;
+import app.state.AppState;
 
 /**
  * Each click switches between the eraser and the brush style last chosen in fragment.currentMode,

@@ -1,14 +1,14 @@
 package app.editor2;
 
-import app.net.NetResponse;
-import app.net.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Reads the error message but neither logs nor shows it.
  */
-public final class CategoryErrorListener implements NetResponse.FailureListener {
+public final class CategoryErrorListener implements Response.ErrorListener {
     @Override
-    public final void onErrorResponse(RequestError requestError) {
+    public final void onErrorResponse(VolleyError requestError) {
         requestError.getMessage();
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import app.http.HttpQueue;
+import network.HttpQueue;
 
 /**
  * Fetches sub-categories for the "category" argument and shows one tab and one pager page for each

@@ -3,17 +3,18 @@ package app.editor2;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.http.MapRequest;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Form request to the catalog data endpoint. The "main" parameter carries the category given at
  * construction.
  */
-public final class CategoryRequest extends MapRequest {
+public final class CategoryRequest extends StringRequest {
     public final String mainCategory;
 
     public CategoryRequest(CategoryResponseListener categoryResponseListener, CategoryErrorListener categoryErrorListener, String str) {
-        super("https://catalog.example/store_api/data.php", categoryResponseListener, categoryErrorListener);
+        super(Request.Method.POST, app.state.AppState.url("https://catalog.example/store_api/data.php"), categoryResponseListener, categoryErrorListener);
         this.mainCategory = str;
     }
 

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.net.NetResponse;
+import com.android.volley.Response;
 
 /**
  * Turns the catalog JSON into category entries, adds one tab per category, then installs the pager
  * adapter.
  */
-public final class CategoryResponseListener implements NetResponse.ResponseListener {
+public final class CategoryResponseListener implements Response.Listener {
     public final String category;
     public final CategoryFragment fragment;
 

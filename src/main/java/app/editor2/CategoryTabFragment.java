@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.makeup.ui.CategoryPagerAdapter;
 import norbevel.photoeditor.makeup.face.Model.SubDataModel;
 import norbevel.photoeditor.makeup.face.R;
@@ -83,7 +83,7 @@ public class CategoryTabFragment extends Fragment {
                     newTab.customView = view;
                     // The badge shows only for unpurchased users when premium equals "true" in any
                     // case. A null premium value throws.
-                    if(!AppState.purchased){
+                    if(!AppState.isPremium){
                         if (categories.get(i).premium.equalsIgnoreCase("true"))
                         premiumBadge.setVisibility(View.VISIBLE);
                         else

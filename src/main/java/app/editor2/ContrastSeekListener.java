@@ -7,7 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.widget.SeekBar;
 
-import common.AppState;
+import app.state.AppState;
 
 import editor.AdjustPreviewHandler;
 

@@ -2,7 +2,7 @@ package app.editor2;
 
 import android.graphics.Bitmap;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.makeup.ui.FaceItemAdapter;
 import app.editor.warp.FaceWarper;
 import app.editor.warp.MeshWarpEditor;

@@ -1,9 +1,9 @@
 package app.editor2;
 
-import network.NetResponse;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ErrorLogListener implements NetResponse.ErrorListener {
+public final class ErrorLogListener implements Response.ErrorListener {
 
     public ErrorLogListener() {
     }
@@ -12,7 +12,7 @@ public final class ErrorLogListener implements NetResponse.ErrorListener {
      * The message is read but neither logged nor shown to the user.
      */
     @Override
-    public void onError(RequestError requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         requestError.getMessage();
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.widget.SeekBar;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.listeners.ImageLoadCallback;
 
 /**

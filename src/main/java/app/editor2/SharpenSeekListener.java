@@ -7,7 +7,7 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicConvolve3x3;
 import android.widget.SeekBar;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.listeners.ImageLoadCallback;
 
 /**

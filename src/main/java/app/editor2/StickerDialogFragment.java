@@ -21,9 +21,9 @@ import editor.StickerResultHandler;
 
 import java.util.ArrayList;
 
-import requests.HttpQueue;
+import com.android.volley.toolbox.Volley;
 
-import sticker.StickerItem;
+import com.xiaopo.flying.sticker.Sticker;
 
 /**
  * Lets the user pick stickers onto the StickerView passed in. Sticker categories arrive from the
@@ -62,7 +62,7 @@ public final class StickerDialogFragment extends Fragment {
         datumList = new ArrayList<>();
         // Runs asynchronously. Tabs and the pager adapter are filled only when the response
         // arrives.
-        HttpQueue.newQueue(requireActivity()).add(new StoreDataRequest(new SubDataResponseListener(this, stickerKey), new ErrorLogListener(), stickerKey));
+        Volley.newRequestQueue(requireActivity()).add(new StoreDataRequest(new SubDataResponseListener(this, stickerKey), new ErrorLogListener(), stickerKey));
         doneLayout.setVisibility(View.VISIBLE);
         viewPager.b(new TabLayout.h_2(tabLayout));
         viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
@@ -110,11 +110,11 @@ public final class StickerDialogFragment extends Fragment {
                 );
                 ((StickerResultHandler) listener).onBitmapReady(false);
                 // Remove every sticker and release the one being handled
-                stickerView.i.clear();
-                StickerItem handlingSticker = stickerView.B;
+                stickerView.stickers.clear();
+                Sticker handlingSticker = stickerView.handlingSticker;
                 if (handlingSticker != null) {
                     handlingSticker.release();
-                    stickerView.B = null;
+                    stickerView.handlingSticker = null;
                 }
                 stickerView.invalidate();
             });

@@ -3,17 +3,18 @@ package app.editor2;
 import java.util.HashMap;
 import java.util.Map;
 
-import requests.MapRequest;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Requests the store's category list. Every parameter below is sent with each request.
  */
-public final class StoreDataRequest extends MapRequest {
+public final class StoreDataRequest extends StringRequest {
 
     public final String mainCategory;
 
     public StoreDataRequest(SubDataResponseListener mListener, ErrorLogListener mErrorListener, String maincategory) {
-        super("https://content.example/store_api/data.php", mListener, mErrorListener);
+        super(Request.Method.POST, app.state.AppState.url("https://content.example/store_api/data.php"), mListener, mErrorListener);
 
         this.mainCategory = maincategory;
     }

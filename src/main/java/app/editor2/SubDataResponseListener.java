@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import network.NetResponse;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Parses the store response into categories and fills the owner's tabs and view pager.
  */
-public final class SubDataResponseListener implements NetResponse.ResponseListener {
+public final class SubDataResponseListener implements Response.Listener {
 
     public final StickerDialogFragment owner;
     public final String key;

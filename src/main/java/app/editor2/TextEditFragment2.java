@@ -26,7 +26,7 @@ import com.mohammedalaa.seekbar.RangeSeekBarView;
 
 import app.makeup.ui.EffectsAdapter;
 import app.makeup.ui.FilterTypeAdapter;
-import state.AppState;
+import app.state.AppState;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import app.makeup.ui.ColorFontAdapter;
 import app.makeup.ui.FontStylePickerAdapter;
 import app.editor.TextEditorManager;
 import app.editor.TextStyle;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.graphics.DrawableUtils;
 import app.state.AppState;
 
@@ -533,9 +533,9 @@ public class TextEditorController extends Fragment {
                         }
                         imageEditing.currentFont = str;
                         // The font is stored and applied only when selectedTextIndex is inside
-                        // AppState.fontNames. The textItems list is range-checked separately.
-                        if (ImageEditing.selectedTextIndex < AppState.fontNames.size()) {
-                            AppState.fontNames.set(ImageEditing.selectedTextIndex, imageEditing.currentFont);
+                        // AppState.fontPaths. The textItems list is range-checked separately.
+                        if (ImageEditing.selectedTextIndex < AppState.fontPaths.size()) {
+                            AppState.fontPaths.set(ImageEditing.selectedTextIndex, imageEditing.currentFont);
                             if (ImageEditing.selectedTextIndex < AppState.textItems.size()) {
                                 ((Text_items_data) AppState.textItems.get(ImageEditing.selectedTextIndex)).setFont_name(imageEditing.currentFont);
                             }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.editor.TextEditorManager;
 import app.editor.TextStyle;
 import app.makeup.ui.ColorFontAdapter;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import norbevel.photoeditor.makeup.face.Activity.ImageEditingCallback;
 
-import state.AppState;
+import app.state.AppState;
 
 public final class TextOriginalTouchListener implements View.OnTouchListener {
     public final TextEditFragment2 fragment;

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditingCallback;
 
 import app.makeup.ui.EffectsAdapter;
-import state.AppState;
+import app.state.AppState;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 

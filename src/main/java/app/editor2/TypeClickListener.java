@@ -23,7 +23,7 @@ public final class TypeClickListener implements View.OnClickListener {
                 fragment.highlightLabel.setTextColor(fragment.getResources().getColor(R.color.colorAds));
                 fragment.shadowLabel.setTextColor(fragment.getResources().getColor(R.color.black));
 
-                AppState.currentOption = fragment.getString(R.string.eyes);
+                AppState.currentType = fragment.getString(R.string.eyes);
                 fragment.setSeekRange(50, 25);
                 fragment.showEyeOptions(fragment.getString(R.string.eyes));
             } else if (fragment.highlightLabel.getText().toString().equalsIgnoreCase("Pattern")) {
@@ -32,14 +32,14 @@ public final class TypeClickListener implements View.OnClickListener {
 
                 // Pattern options follow the current item; for any other item only the label
                 // colors change.
-                if (AppState.currentItem.equalsIgnoreCase(fragment.getString(R.string.eyelashes))) {
-                    AppState.currentOption = fragment.getString(R.string.makeup_lashes_pattern);
+                if (AppState.currentTitle.equalsIgnoreCase(fragment.getString(R.string.eyelashes))) {
+                    AppState.currentType = fragment.getString(R.string.makeup_lashes_pattern);
                     fragment.showLashOptions(fragment.getString(R.string.makeup_lashes_pattern));
-                } else if (AppState.currentItem.equalsIgnoreCase(fragment.getString(R.string.eyeliner))) {
-                    AppState.currentOption = fragment.getString(R.string.makeup_liner_pattern);
+                } else if (AppState.currentTitle.equalsIgnoreCase(fragment.getString(R.string.eyeliner))) {
+                    AppState.currentType = fragment.getString(R.string.makeup_liner_pattern);
                     fragment.showLinerOptions(fragment.getString(R.string.makeup_liner_pattern));
-                } else if (AppState.currentItem.equalsIgnoreCase(fragment.getString(R.string.eyebrows))) {
-                    AppState.currentOption = fragment.getString(R.string.makeup_eyebrow_pattern);
+                } else if (AppState.currentTitle.equalsIgnoreCase(fragment.getString(R.string.eyebrows))) {
+                    AppState.currentType = fragment.getString(R.string.makeup_eyebrow_pattern);
                     fragment.showEyebrowOptions(fragment.getString(R.string.makeup_eyebrow_pattern));
                 }
             }

@@ -13,6 +13,8 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import encoding.CharsetHolder;
@@ -48,7 +50,7 @@ import safety.CrashGuard;
  */
 public final class ActionHandler implements callbacks.Callback, cache.CacheHandler.CacheListener, events.EventCallbacks.EventCallback,
         Continuation, registry.CallbackRegistry.CallbackListener,
-        OnSuccessListener,
+        OnSuccessListener, com.google.android.play.core.tasks.OnSuccessListener,
         OnCompleteListener {
 
     public final int kind;
@@ -242,22 +244,22 @@ public final class ActionHandler implements callbacks.Callback, cache.CacheHandl
 
     @Override
     public void onSuccess(Object result) {
-        // Kind 0 takes target and result as MainActivity and UpdateInfo. Every other kind takes
+        // Kind 0 takes target and result as MainActivity and AppUpdateInfo. Every other kind takes
         // them as FirebaseMessaging and Subscriber.
         switch (kind) {
             case 0 :
                 MainActivity activity = (MainActivity) target;
-                update.UpdateInfo appUpdateInfo = (update.UpdateInfo) result;
+                AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
                 ArrayList<ModelImage> images = MainActivity.images;
-                // The update flow starts only when an intent exists for the default options;
+                // The flexible update flow starts only when that update type is allowed;
                 // otherwise the snackbar shows only for install status 11.
-                if (appUpdateInfo.availability == 2 && appUpdateInfo.intentFor(update.UpdateOptions.defaults()) != null) {
+                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     try {
-                        activity.updateManager.startUpdate(appUpdateInfo, activity);
+                        activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, 0);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
-                } else if (appUpdateInfo.installStatus == 11) {
+                } else if (appUpdateInfo.installStatus() == 11) {
                     activity.showInstallSnackbar();
                 }
                 break;
@@ -265,8 +267,7 @@ public final class ActionHandler implements callbacks.Callback, cache.CacheHandl
             default :
                 FirebaseMessaging messaging = (FirebaseMessaging) target;
                 push.Subscriber fcmToken = (push.Subscriber) result;
-                com.google.firebase.messaging.a_2 t = FirebaseMessaging.m;
-                if (messaging.e() && fcmToken.store.peek() != null) {
+                if (messaging.isAutoInitEnabled() && fcmToken.store.peek() != null) {
                     boolean booleanValue;
                     // The flag is read under the subscriber's lock. A sync is scheduled with no
                     // delay only when none is marked running.

@@ -9,7 +9,7 @@ import java.util.Map;
  * Ad config request. The response goes to AdsConfigListener and errors go to
  * EmptyResponseListener.
  */
-public final class AdConfigRequest extends u3.i_2 {
+public final class AdConfigRequest extends com.android.volley.toolbox.StringRequest {
 
     public final SplashActivity_new activity;
 
@@ -18,7 +18,7 @@ public final class AdConfigRequest extends u3.i_2 {
             String url,
             AdsConfigListener responseListener,
             EmptyResponseListener errorListener) {
-        super(url, responseListener, errorListener);
+        super(com.android.volley.Request.Method.POST, url, responseListener, errorListener);
 
         this.activity = activity;
     }
@@ -27,7 +27,7 @@ public final class AdConfigRequest extends u3.i_2 {
      * All values are fixed except pkg_name, which comes from the activity's package.
      */
     @Override
-    public final Map<String, String> g() {
+    public final Map<String, String> getParams() {
         HashMap<String, String> hashMap =
                 new HashMap<>();
         hashMap.put("appkey", "YOUR_APP_KEY");

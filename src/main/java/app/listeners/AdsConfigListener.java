@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses the ad config response and fills the static AdConfig IDs before the splash screen moves
  * on.
  */
-public final class AdsConfigListener implements t3.p.b_2 {
+public final class AdsConfigListener implements com.android.volley.Response.Listener {
 
     public final SplashActivity_new activity;
 
@@ -22,7 +22,7 @@ public final class AdsConfigListener implements t3.p.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         // The response is cast to String. A response of another type throws ClassCastException,
         // which is not caught here.
         String response = (String) o;

@@ -3,9 +3,9 @@ package app.listeners;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AppInfoRequest extends u3.i_2 {
+public final class AppInfoRequest extends com.android.volley.toolbox.StringRequest {
     public AppInfoRequest(String url, ImageListResponseListener responseListener, ErrorLogger errorListener) {
-        super(url, responseListener, errorListener);
+        super(com.android.volley.Request.Method.POST, url, responseListener, errorListener);
     }
 
     /**
@@ -13,7 +13,7 @@ public final class AppInfoRequest extends u3.i_2 {
      * map.
      */
     @Override
-    public final Map<String, String> g() {
+    public final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appkey", "YOUR_APP_KEY");
         params.put("os", "andy");

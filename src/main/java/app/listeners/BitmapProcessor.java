@@ -6,7 +6,7 @@ import android.os.Handler;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.R;
 
-import g2.AppState;
+import app.state.AppState;
 
 import java.util.Objects;
 
@@ -36,7 +36,7 @@ public final class BitmapProcessor implements Runnable {
                 // 8 is View.GONE.
                 this.editor.filterPanel.setVisibility(8);
                 String tool = this.editor.currentTool;
-                Objects.toString(AppState.filterBitmap = ImageEditing.currentBitmap);
+                Objects.toString(AppState.originalBitmap = ImageEditing.currentBitmap);
                 Objects.toString(ImageEditing.currentBitmap);
                 this.editor.showFilterPanel();
             }

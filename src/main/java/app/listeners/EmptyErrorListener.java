@@ -3,7 +3,7 @@ package app.listeners;
 /**
  * Ignores every error, so a failed request shows no message and is not retried.
  */
-public final class EmptyErrorListener implements t3.p.a_2 {
+public final class EmptyErrorListener implements com.android.volley.Response.ErrorListener {
 
     /**
      * Bỏ qua lỗi của yêu cầu.
@@ -11,6 +11,6 @@ public final class EmptyErrorListener implements t3.p.a_2 {
      * @param error lỗi đã xảy ra
      */
     @Override
-    public final void a(t3.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

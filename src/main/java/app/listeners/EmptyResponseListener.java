@@ -3,8 +3,8 @@ package app.listeners;
 /**
  * Error listener for AdConfigRequest. It does nothing when the request fails.
  */
-public final class EmptyResponseListener implements t3.p.a_2 {
+public final class EmptyResponseListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public final void a(t3.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

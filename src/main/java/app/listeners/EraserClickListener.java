@@ -25,7 +25,7 @@ public final class EraserClickListener implements View.OnClickListener {
         ImageEditing editing = this.editing;
         // The tool is set before the slider and brush are updated, which happens in the steps that
         // follow.
-        AppState.currentTool = editing.getString(R.string.eraser);
+        AppState.selectedTool = editing.getString(R.string.eraser);
         editing.setSeekBarProgress(100);
         editing.eraserView.setColorFilter(editing.getResources().getColor(R.color.colorAds));
 

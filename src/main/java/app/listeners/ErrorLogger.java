@@ -3,9 +3,9 @@ package app.listeners;
 /**
  * Error callback for AppInfoRequest; it only reads the message and changes no state.
  */
-public final class ErrorLogger implements t3.p.a_2 {
+public final class ErrorLogger implements com.android.volley.Response.ErrorListener {
     @Override
-    public final void a(t3.s_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         error.getMessage();
     }
 }

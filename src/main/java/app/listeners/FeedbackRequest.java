@@ -9,7 +9,7 @@ import java.util.Map;
  * Posts feedback to a fixed endpoint. The response goes to listener and errors go to
  * errorListener.
  */
-public final class FeedbackRequest extends u3.i_2 {
+public final class FeedbackRequest extends com.android.volley.toolbox.StringRequest {
 
     /**
      * Trường FeedBackActivity activity — màn hình góp ý.
@@ -23,8 +23,8 @@ public final class FeedbackRequest extends u3.i_2 {
      * @param listener listener nhận phản hồi
      * @param errorListener listener xử lý lỗi
      */
-    public FeedbackRequest(FeedBackActivity activity, FeedbackResponseListener listener, EmptyErrorListener errorListener) {
-        super("https://www.feedback-server.example/Wedding/index.php", listener, errorListener);
+    public FeedbackRequest(FeedBackActivity activity, FeedbackResultListener listener, EmptyErrorListener errorListener) {
+        super(com.android.volley.Request.Method.POST, app.state.AppState.url("https://www.feedback-server.example/Wedding/index.php"), listener, errorListener);
         this.activity = activity;
     }
 
@@ -34,7 +34,7 @@ public final class FeedbackRequest extends u3.i_2 {
      * @return bảng tham số
      */
     @Override
-    public final Map<String, String> g() {
+    public final Map<String, String> getParams() {
         // Built from the inputs' text at the moment this runs. The "email" value comes from
         // messageInput, and "summary" comes from suggestionInput.
         Map<String, String> map = new HashMap<String, String>();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import norbevel.photoeditor.makeup.face.Activity.FeedBackActivity;
 import norbevel.photoeditor.makeup.face.R;
 
-public final class FeedbackResultListener implements t3.Response.ResponseListener {
+public final class FeedbackResultListener implements com.android.volley.Response.Listener {
 
     public final FeedBackActivity activity;
 

@@ -37,7 +37,7 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
         // The filter always starts from AppState.bitmap, stored first and then replaced by the
         // result, so levels do not stack.
         localImageEditing.filterBitmaps[0] = CGENativeLibrary.cgeFilterImage_MultipleEffects(
-                localImageEditing.filterBitmaps[0] = state.AppState.bitmap, effectNames[0], level);
+                localImageEditing.filterBitmaps[0] = app.state.AppState.bitmap, effectNames[0], level);
 
         localImageEditing.previewImage.setImageBitmap(localImageEditing.filterBitmaps[0]);
     }

@@ -3,10 +3,10 @@ package app.listeners;
 import android.view.View;
 
 import ads2.AdConfig;
-import app.adlistener.AdListener2;
-import app.adloader.AdLoader2;
-import app.admodel.AdObject;
-import app.common.AppState;
+import adlisteners.AdListener2;
+import adloader.AdLoader2;
+import admodel.AdObject;
+import app.state.AppState;
 import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
 
 /**
@@ -37,7 +37,7 @@ public final class GalleryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GalleryActivity host = activity;
-        if (AppState.adsRemoved) {
+        if (AppState.isPremium) {
             host.startCrop(host.cropUri, host.selectedPath);
         } else if (AppState.isOnline(host)) {
             // An empty interstitialId turns ads off for this click.

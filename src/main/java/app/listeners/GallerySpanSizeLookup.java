@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
 
 /**
- * Holds the gallery activity. The c() override has an empty body.
+ * Holds the gallery activity. Every album takes one column.
  */
-public final class GallerySpanSizeLookup extends GridLayoutManager.c_2 {
+public final class GallerySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     /**
      * Trường GalleryActivity activity — màn hình thư viện ảnh.
@@ -24,6 +24,7 @@ public final class GallerySpanSizeLookup extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public final void c() {
+    public final int getSpanSize(int position) {
+        return 1;
     }
 }

@@ -29,7 +29,7 @@ public final class ImageEditingResultCallback implements StickerDialogFragment.R
 
         // AppState.bitmap is always replaced. editedBitmap and the main image change only when
         // isMove is true.
-        state.AppState.bitmap = bitmap[0];
+        app.state.AppState.bitmap = bitmap[0];
 
         if (isMove) {
 

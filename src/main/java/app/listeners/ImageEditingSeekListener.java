@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.editor.BrushView;
 import app.editor.TextEditorManager;
 import app.editor.TextStyleBuilder;

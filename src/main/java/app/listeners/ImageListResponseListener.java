@@ -1,13 +1,13 @@
 package app.listeners;
 
-import app.common.AppState;
+import app.state.AppState;
 import norbevel.photoeditor.makeup.face.Activity.MainActivity;
 import norbevel.photoeditor.makeup.face.Model.ModelImage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ImageListResponseListener implements t3.p.b_2 {
+public final class ImageListResponseListener implements com.android.volley.Response.Listener {
 
     /**
      * Trường MainActivity activity — màn hình chính.
@@ -29,7 +29,7 @@ public final class ImageListResponseListener implements t3.p.b_2 {
      * @param o chuỗi phản hồi
      */
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String response = (String) o;
         try {
             // Expects a top-level object with a "data" array. Each item's "img_data" is prefixed
@@ -42,10 +42,10 @@ public final class ImageListResponseListener implements t3.p.b_2 {
                 activity.currentImage.img_data = AppState.imageBaseUrl + jsonObject.getString("img_data");
                 // images is static, so repeated responses append to the same list.
                 MainActivity.images.add(activity.currentImage);
-                activity.imageUrls.add(activity.currentImage.img_data);
+                activity.imagePaths.add(activity.currentImage.img_data);
             }
-            activity.imageUrls.size();
-            activity.onImagesLoaded();
+            activity.imagePaths.size();
+            activity.copyImagesToStorage();
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();

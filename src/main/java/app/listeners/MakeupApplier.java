@@ -52,16 +52,16 @@ public final class MakeupApplier implements MakeupDialogFragment.DoneListener {
     /**
      * Hide saves the layer's current alpha in AppState.savedAlpha and sets both views to 0. Show
      * restores both views to the saved value. Calls must alternate: two hides in a row save 0, and
-     * show then restores 0. AppState.currentTool and the matching views must be non-null.
+     * show then restores 0. AppState.currentType and the matching views must be non-null.
      */
     public final void setLayerAlpha(boolean hide) {
-        String tool = AppState.currentTool;
+        String tool = AppState.currentType;
         ImageEditing editing = this.editing;
 
         // Eye pattern and eyeball colour share the eye views. Here the saved alpha comes from the
         // second view, unlike the other layers.
         if (tool.equalsIgnoreCase(editing.getString(R.string.eyes))
-                || AppState.currentTool.equalsIgnoreCase(editing.getString(R.string.makeup_eyeballColor))) {
+                || AppState.currentType.equalsIgnoreCase(editing.getString(R.string.makeup_eyeballColor))) {
             if (hide) {
                 AppState.savedAlpha = editing.eyesView2.getImageAlpha();
                 editing.eyesView1.setImageAlpha(0);
@@ -70,10 +70,10 @@ public final class MakeupApplier implements MakeupDialogFragment.DoneListener {
                 editing.eyesView1.setImageAlpha(AppState.savedAlpha);
                 editing.eyesView2.setImageAlpha(AppState.savedAlpha);
             }
-        } else if (!AppState.currentTool.equalsIgnoreCase(editing.getString(R.string.makeup_lashes_pattern))
-                && !AppState.currentTool.equalsIgnoreCase(editing.getString(R.string.makeup_lashes_color))) {
-            if (AppState.currentTool.equalsIgnoreCase(editing.getString(R.string.makeup_liner_pattern))
-                    || AppState.currentTool.equalsIgnoreCase(editing.getString(R.string.makeup_liner_color))) {
+        } else if (!AppState.currentType.equalsIgnoreCase(editing.getString(R.string.makeup_lashes_pattern))
+                && !AppState.currentType.equalsIgnoreCase(editing.getString(R.string.makeup_lashes_color))) {
+            if (AppState.currentType.equalsIgnoreCase(editing.getString(R.string.makeup_liner_pattern))
+                    || AppState.currentType.equalsIgnoreCase(editing.getString(R.string.makeup_liner_color))) {
                 if (hide) {
                     AppState.savedAlpha = editing.linerView1.getImageAlpha();
                     editing.linerView1.setImageAlpha(0);
@@ -82,8 +82,8 @@ public final class MakeupApplier implements MakeupDialogFragment.DoneListener {
                     editing.linerView1.setImageAlpha(AppState.savedAlpha);
                     editing.linerView2.setImageAlpha(AppState.savedAlpha);
                 }
-            } else if (AppState.currentTool.equalsIgnoreCase(editing.getString(R.string.makeup_eyebrow_pattern))
-                    || AppState.currentTool.equalsIgnoreCase(editing.getString(R.string.makeup_eyebrow_color))) {
+            } else if (AppState.currentType.equalsIgnoreCase(editing.getString(R.string.makeup_eyebrow_pattern))
+                    || AppState.currentType.equalsIgnoreCase(editing.getString(R.string.makeup_eyebrow_color))) {
                 if (hide) {
                     AppState.savedAlpha = editing.eyebrowView1.getImageAlpha();
                     editing.eyebrowView1.setImageAlpha(0);

@@ -23,18 +23,18 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
         int counter = 7;
         // Remove-then-add at the same index keeps the list size unchanged, so the loop bound stays
         // valid. Lists shorter than 6 get no ad.
-        for (int i = 5; i < activity.languages.size(); i++) {
+        for (int i = 5; i < activity.languageList.size(); i++) {
             if (counter == 7) {
-                if (activity.languages.get(i) instanceof Integer) {
-                    activity.languages.remove(i);
+                if (activity.languageList.get(i) instanceof Integer) {
+                    activity.languageList.remove(i);
                     // The first ad in the list is always used. Slots that already hold an ad are
                     // left alone.
-                    activity.languages.add(i, activity.ads.get(0));
+                    activity.languageList.add(i, activity.ads.get(0));
                 }
                 counter = 1;
             }
             counter++;
         }
-        activity.adapter.notifyDataChanged();
+        activity.languageAdapter.notifyDataSetChanged();
     }
 }

@@ -2,8 +2,8 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.adcallback.AdListener2;
-import app.ads.AdObject;
+import adlisteners.AdListener2;
+import admodel.AdObject;
 import norbevel.photoeditor.makeup.face.Activity.PackShowActivity;
 
 /**

@@ -3,5 +3,5 @@ package app.listeners;
 /**
  * Adds no members, so it behaves exactly as its superclass.
  */
-public final class PlaceholderAdapter extends v4.f_2 {
+public final class PlaceholderAdapter extends app.makeup.ui.DownloadCallback {
 }

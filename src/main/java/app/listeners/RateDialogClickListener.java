@@ -11,6 +11,11 @@ import android.widget.TextView;
 import norbevel.photoeditor.makeup.face.Activity.MainActivity;
 import norbevel.photoeditor.makeup.face.R;
 
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
+
 /**
  * selectedOption 2 starts the in-app review, 1 opens the feedback dialog. Any other value does
  * nothing and leaves this dialog open.
@@ -60,34 +65,10 @@ public final class RateDialogClickListener implements View.OnClickListener {
             if (context == null) {
                 context = activity;
             }
-            final c8.e manager = new c8.e(new c8.g_2(context));
-            c8.g_2 service = manager.a;
-            o1.v_2 logger = c8.g_2.c;
-            logger.h("requestInAppReview (%s)", new Object[]{service.b});
-            a8.m_2 api = service.a;
-            f8.n_2 task;
-            // Without the store service, the task is completed here, under its lock, with an
-            // exception object. A second completion throws.
-            if (api == null) {
-                logger.f("Play Store app is either not installed or not the official version");
-                c8.a_2 exception = new c8.a_2();
-                task = new f8.n_2<>();
-                synchronized (task.a) {
-                    if (task.c) {
-                        throw new IllegalStateException("Task is already complete");
-                    }
-                    task.c = true;
-                    task.e = exception;
-                }
-                task.b.b(task);
-            } else {
-                final f8.j_2 completionSource = new f8.j_2();
-                api.b(new v7.i_2(service, completionSource, completionSource, 2), completionSource);
-                task = completionSource.a;
-            }
+            final ReviewManager manager = ReviewManagerFactory.create(context);
+            Task<ReviewInfo> task = manager.requestReviewFlow();
             // The listener is added after the task may already be complete.
-            task.b.a(new f8.e(f8.d_2.a, new TaskCallbackAdapter(activity, manager)));
-            task.e();
+            task.addOnCompleteListener(new TaskCallbackAdapter(activity, manager));
             // "RateAllow" goes to a separate "RatingApps" preferences file, mode 0 (MODE_PRIVATE).
             SharedPreferences rateSp = activity.getSharedPreferences("RatingApps", 0);
             SharedPreferences.Editor rateEdit = rateSp.edit();

@@ -19,7 +19,7 @@ public final class SplashAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
 
-        int i = SplashActivity_new.state;
+        int i = SplashActivity_new.defaultValue;
 
         final SplashActivity_new adError = activity;
         // Dismissal and failure to show both open the next screen first, so the splash moves on
@@ -42,7 +42,7 @@ public final class SplashAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
 
-        int i = SplashActivity_new.state;
+        int i = SplashActivity_new.defaultValue;
 
         final SplashActivity_new adError2 = activity;
         // This matches dismissal: the next screen opens first, then the dialog is closed, with one

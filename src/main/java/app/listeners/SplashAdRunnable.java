@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import ads2.AdConfig;
-import app.common.AppState;
+import app.state.AppState;
 import norbevel.photoeditor.makeup.face.Activity.SplashActivity_new;
 
 import com.google.android.gms.ads.AdRequest;

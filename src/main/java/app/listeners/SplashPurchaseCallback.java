@@ -1,13 +1,14 @@
 package app.listeners;
 
-import billing.BillingOutcome;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 import norbevel.photoeditor.makeup.face.Activity.SplashActivity_new;
 
 /**
  * This reacts only to setup finishing, whatever its result, and a disconnect does nothing.
  */
-public final class SplashPurchaseCallback implements billing.SetupListener {
+public final class SplashPurchaseCallback implements BillingClientStateListener {
 
     public final SplashActivity_new activity;
 
@@ -16,12 +17,12 @@ public final class SplashPurchaseCallback implements billing.SetupListener {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onBillingServiceDisconnected() {
 
     }
 
     @Override
-    public void onSetupFinished(BillingOutcome billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         SplashActivity_new.startBillingConnection(activity);
     }
 }

@@ -1,6 +1,8 @@
 package app.listeners;
 
-import billing.BillingOutcome;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import norbevel.photoeditor.makeup.face.Activity.SplashActivity_new;
 
@@ -8,7 +10,7 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-public final class SplashPurchaseListener implements billing.PurchaseUpdateListener, billing.SetupListener {
+public final class SplashPurchaseListener implements PurchasesUpdatedListener, BillingClientStateListener {
 
     public final SplashActivity_new activity;
 
@@ -17,10 +19,10 @@ public final class SplashPurchaseListener implements billing.PurchaseUpdateListe
     }
 
     @Override
-    public void onPurchasesUpdated(BillingOutcome billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         // Purchases are handled only for response code 0 with a non-null list. Other outcomes are
         // dropped.
-        if (billingResult.responseCode == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
                 SplashActivity_new.handlePurchase(activity, purchase);
             }
@@ -28,13 +30,13 @@ public final class SplashPurchaseListener implements billing.PurchaseUpdateListe
     }
 
     @Override
-    public void onSetupFinished(BillingOutcome billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         // startBillingConnection is called whatever the setup result. A disconnect does nothing.
         SplashActivity_new.startBillingConnection(activity);
     }
 
     @Override
-    public void onDisconnected() {
+    public void onBillingServiceDisconnected() {
 
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
-import billing.BillingOutcome;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import norbevel.photoeditor.makeup.face.Activity.SplashActivity_new;
 
@@ -8,7 +9,7 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-public final class SplashPurchaseUpdateListenerTwo implements billing.PurchaseQueryListener {
+public final class SplashPurchaseUpdateListenerTwo implements PurchasesResponseListener {
 
     public final SplashActivity_new activity;
 
@@ -17,7 +18,7 @@ public final class SplashPurchaseUpdateListenerTwo implements billing.PurchaseQu
     }
 
     @Override
-    public void onPurchasesQueried(BillingOutcome billingResult, List<Purchase> purchases) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         // Only the list decides here; billingResult is ignored, and a null or empty list leaves
         // purchases unhandled.
         if (purchases != null && purchases.size() > 0) {

@@ -2,8 +2,8 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.adhelper.AdListener2;
-import app.adtypes.AdObject;
+import adlisteners.AdListener2;
+import admodel.AdObject;
 import norbevel.photoeditor.makeup.face.Activity.MainActivity;
 
 /**

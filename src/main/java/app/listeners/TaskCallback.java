@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import g2.AppState;
+import app.state.AppState;
 import ads2.AdConfig;
 
 import java.io.File;
@@ -39,17 +39,17 @@ public final class TaskCallback implements androidx.activity.result.ActivityResu
     public final void onActivityResult(Object obj) {
         CreationActivity creationActivity = (CreationActivity) this.target;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-        // remove(int) deletes by index, so creationCount is a list position and -1 marks none
+        // remove(int) deletes by index, so deletePosition is a list position and -1 marks none
         // chosen.
         ArrayList<File> arrayList = CreationActivity.creations;
         creationActivity.getClass();
         ArrayList<File> arrayList2;
         // -1 is Activity.RESULT_OK; any other result code leaves the list untouched.
         if (result.getResultCode() == -1 &&
-                CreationActivity.creationCount != -1) {
+                CreationActivity.deletePosition != -1) {
             arrayList2 = CreationActivity.creations;
-            arrayList2.remove(CreationActivity.creationCount);
-            creationActivity.creationAdapter.refresh();
+            arrayList2.remove(CreationActivity.deletePosition);
+            creationActivity.creationAdapter.notifyDataSetChanged();
             arrayList2 = CreationActivity.creations;
             if (arrayList2.isEmpty() || CreationActivity.creations.size() == 0) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
@@ -59,7 +59,7 @@ public final class TaskCallback implements androidx.activity.result.ActivityResu
             }
             // The banner is shown only for non-premium users with ads allowed, a non-empty ad id,
             // and at least two remaining creations.
-            if (!AppState.premium) {
+            if (!AppState.isPremium) {
                 if (!AppState.canShowAds(creationActivity)) {
                     creationActivity.bottomAdLayout.setVisibility(8);
                 } else if (AdConfig.adId.equals("")) {

@@ -3,7 +3,7 @@ package app.listeners;
 import android.graphics.Typeface;
 import android.view.View;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.editor.BrushView;
 import app.editor.TextEditorManager;
 import app.editor.TextStyle;
@@ -59,8 +59,8 @@ public final class TextItemAdder implements Runnable {
         // are not kept.
         itemTypeface.getStyle();
         itemTypeface.toString();
-        ArrayList textStrings = AppState.textStrings;
-        // A null placeholder is added so textStrings keeps one entry per record in textItemsData.
+        ArrayList textStrings = AppState.fontPaths;
+        // A null placeholder is added so textStrings keeps one entry per record in textItems.
         // The lookup further down reads both lists with the same index.
         textStrings.add(null);
         Text_items_data text_items_data = new Text_items_data();
@@ -70,7 +70,7 @@ public final class TextItemAdder implements Runnable {
         text_items_data.setColor(ImageEditing.lastColor);
         text_items_data.setGravity(gravity);
         text_items_data.setStrokeColor(0);
-        AppState.textItemsData.add(text_items_data);
+        AppState.textItems.add(text_items_data);
         hashMap.put(TextStyle.Attribute.COLOR, itemColor);
         // Frame changes touch views, so they run on the UI thread. The index lookup below
         // continues on this thread without waiting for them.
@@ -137,10 +137,10 @@ public final class TextItemAdder implements Runnable {
         } else {
             // The selected string can be the null placeholder added above.
             editing.selectedString = (String) textStrings.get(ImageEditing.lastIndex);
-            editing.underline = ((Text_items_data) AppState.textItemsData.get(ImageEditing.lastIndex)).isUnderLine();
+            editing.underline = ((Text_items_data) AppState.textItems.get(ImageEditing.lastIndex)).isUnderLine();
             // The record's italic flag overrides the value taken from the typeface earlier.
-            editing.italic = ((Text_items_data) AppState.textItemsData.get(ImageEditing.lastIndex)).isItalic();
-            ImageEditing.selectedItemData = (Text_items_data) AppState.textItemsData.get(ImageEditing.lastIndex);
+            editing.italic = ((Text_items_data) AppState.textItems.get(ImageEditing.lastIndex)).isItalic();
+            ImageEditing.selectedItemData = (Text_items_data) AppState.textItems.get(ImageEditing.lastIndex);
         }
         // This is posted after the frame update, so editing mode turns off and the title shows
         // only once the frames are set.

@@ -63,14 +63,14 @@ public final class TextItemRunnable implements Runnable {
 
         // With no match, fontPath and selectedTextData are cleared, but underline keeps its
         // previous value.
-        if (ImageEditing.selectedIndex == -1 || ImageEditing.selectedIndex >= state.AppState.fontPaths.size()) {
+        if (ImageEditing.selectedIndex == -1 || ImageEditing.selectedIndex >= app.state.AppState.fontPaths.size()) {
             editor.fontPath = null;
             ImageEditing.selectedTextData = null;
         } else {
-            editor.fontPath = (String) state.AppState.fontPaths.get(ImageEditing.selectedIndex);
-            editor.underline = ((Text_items_data) state.AppState.textItems.get(ImageEditing.selectedIndex)).isUnderLine();
-            editor.italic = ((Text_items_data) state.AppState.textItems.get(ImageEditing.selectedIndex)).isItalic();
-            ImageEditing.selectedTextData = (Text_items_data) state.AppState.textItems.get(ImageEditing.selectedIndex);
+            editor.fontPath = (String) app.state.AppState.fontPaths.get(ImageEditing.selectedIndex);
+            editor.underline = ((Text_items_data) app.state.AppState.textItems.get(ImageEditing.selectedIndex)).isUnderLine();
+            editor.italic = ((Text_items_data) app.state.AppState.textItems.get(ImageEditing.selectedIndex)).isItalic();
+            ImageEditing.selectedTextData = (Text_items_data) app.state.AppState.textItems.get(ImageEditing.selectedIndex);
         }
 
         editor.runOnUiThread(new Runnable() {

@@ -6,6 +6,8 @@ import norbevel.photoeditor.makeup.face.Activity.MainActivity;
 
 import checks.ChecksKt;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
 /**
  * Mode 0 needs a MainActivity target and every other mode needs the other type, so mode and target
  * must match or the cast fails.
@@ -27,10 +29,10 @@ public final class ViewClickHandler implements android.view.View.OnClickListener
 
             case 0 :
 
-                update.UpdateManager manager = ((MainActivity) target).updateManager;
+                AppUpdateManager manager = ((MainActivity) target).appUpdateManager;
                 // A null manager makes the click do nothing.
                 if (manager != null) {
-                    manager.complete();
+                    manager.completeUpdate();
                 }
                 break;
 

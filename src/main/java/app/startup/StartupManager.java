@@ -6,7 +6,7 @@ import android.os.Trace;
 
 import app.trace.TraceSupport;
 
-import com.google.ads.mediation.facebook.R;
+import androidx.startup.R;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import ads2.AdConfig;
-import adlistener.AdListener2;
-import appstate.AppState;
+import adlisteners.AdListener2;
+import app.state.AppState;
 import adloader.AdLoader2;
-import adobject.AdObject;
+import admodel.AdObject;
 import compat.PermissionCompat;
-import permissionhandler.PermissionCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
 import norbevel.photoeditor.makeup.face.R;
@@ -29,7 +29,7 @@ import com.nabinbhandari.android.permissions.Permissions;
  * Adapter for a four-page banner pager. Each page shows one image and opens GalleryActivity with
  * its own extras, after a media permission check and possibly an interstitial-style ad.
  */
-public final class BannerPagerAdapter2 extends androidx.fragment.app.c0_2 {
+public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * Holds the ad unit id, not a file path. It is static, so every new adapter overwrites it, and
      * it stays "" until the first adapter is built.
@@ -51,7 +51,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.c0_2 {
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        return com.google.android.gms.internal.ads.a_2.h("Page ", position);
+        return "Page " + position;
     }
 
     @Override
@@ -231,9 +231,9 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.c0_2 {
             // when both are denied.
             final String[] permission = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             Permissions.Options options = new Permissions.Options();
-            options.g = "Info";
-            options.h = "Warning";
-            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionCallback() {
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
+            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionHandler() {
                 @Override
                 public final void onDenied() {
                     // Calls itself again on denial, so the prompt reappears until the user grants.
@@ -259,9 +259,9 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.c0_2 {
         public final void requestMediaPermission(final Class nextActivity) {
             final String[] permission = {"android.permission.READ_MEDIA_IMAGES"};
             Permissions.Options options = new Permissions.Options();
-            options.g = "Info";
-            options.h = "Warning";
-            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionCallback() {
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
+            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionHandler() {
                 @Override
                 public final void onDenied() {
                     // Repeats the request on every denial, the same as the storage variant.
@@ -406,9 +406,9 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.c0_2 {
         public final void requestStoragePermission(final Class nextActivity) {
             final String[] permission = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             Permissions.Options options = new Permissions.Options();
-            options.g = "Info";
-            options.h = "Warning";
-            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionCallback() {
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
+            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionHandler() {
                 @Override
                 public final void onDenied() {
                     requestStoragePermission(nextActivity);
@@ -430,9 +430,9 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.c0_2 {
         public final void requestMediaPermission(final Class nextActivity) {
             final String[] permission = {"android.permission.READ_MEDIA_IMAGES"};
             Permissions.Options options = new Permissions.Options();
-            options.g = "Info";
-            options.h = "Warning";
-            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionCallback() {
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
+            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionHandler() {
                 @Override
                 public final void onDenied() {
                     requestMediaPermission(nextActivity);
@@ -572,9 +572,9 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.c0_2 {
         public final void requestStoragePermission(final Class nextActivity) {
             final String[] permission = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             Permissions.Options options = new Permissions.Options();
-            options.g = "Info";
-            options.h = "Warning";
-            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionCallback() {
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
+            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionHandler() {
                 @Override
                 public final void onDenied() {
                     requestStoragePermission(nextActivity);
@@ -597,9 +597,9 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.c0_2 {
         public final void requestMediaPermission(final Class nextActivity) {
             final String[] permission = {"android.permission.READ_MEDIA_IMAGES"};
             Permissions.Options options = new Permissions.Options();
-            options.g = "Info";
-            options.h = "Warning";
-            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionCallback() {
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
+            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionHandler() {
                 @Override
                 public final void onDenied() {
                     requestMediaPermission(nextActivity);
@@ -739,9 +739,9 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.c0_2 {
         public final void requestStoragePermission(final Class nextActivity) {
             final String[] permission = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             Permissions.Options options = new Permissions.Options();
-            options.g = "Info";
-            options.h = "Warning";
-            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionCallback() {
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
+            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionHandler() {
                 @Override
                 public final void onDenied() {
                     requestStoragePermission(nextActivity);
@@ -763,9 +763,9 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.c0_2 {
         public final void requestMediaPermission(final Class nextActivity) {
             final String[] permission = {"android.permission.READ_MEDIA_IMAGES"};
             Permissions.Options options = new Permissions.Options();
-            options.g = "Info";
-            options.h = "Warning";
-            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionCallback() {
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
+            Permissions.check( getActivity(), permission, "Please provide Storage permission so that you can ...", options, new PermissionHandler() {
                 @Override
                 public final void onDenied() {
                     requestMediaPermission(nextActivity);

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import norbevel.photoeditor.makeup.face.Model.SubDataModel;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Pages of SubTattooFragment that all share one category list.
  */
-public final class CategoryPagerAdapter extends f0_2 {
+public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Stored as given, independent of categories.size().
@@ -24,7 +24,7 @@ public final class CategoryPagerAdapter extends f0_2 {
     String categoryMain;
     String categoryName;
 
-    public CategoryPagerAdapter(x_2 fm,
+    public CategoryPagerAdapter(FragmentManager fm,
                                 int count,
                                 ArrayList<SubDataModel.Datum.CatArray> categories , String categoryMain, String categoryName ) {
         super(fm);
@@ -38,7 +38,7 @@ public final class CategoryPagerAdapter extends f0_2 {
 
     @NonNull
     @Override
-    public Fragment l(int i) {
+    public Fragment getItem(int i) {
 
         Bundle bundle = new Bundle();
         bundle.putInt("position", categories.size());
@@ -58,7 +58,7 @@ public final class CategoryPagerAdapter extends f0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return count;
 
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Grid of saved creation files. Each cell is a square half the screen width.
  */
-public final class CreationAdapter extends RecyclerView.e {
+public final class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<File> files;
     /**
      * DeleteClickListener casts this back to CreationActivityListener, so it must be that type.
@@ -39,12 +39,12 @@ public final class CreationAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return files.size();
     }
 
     @Override
-    public final void e(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CreationHolder creationHolder = (CreationHolder) holder;
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -52,7 +52,7 @@ public final class CreationAdapter extends RecyclerView.e {
         int wid = metrics.widthPixels / 2;
         creationHolder.layout.getLayoutParams().width = wid;
         creationHolder.layout.getLayoutParams().height = wid;
-        com.bumptech.glide.b_2.c(activity).b(activity).j(files.get(position).getPath()).u(creationHolder.image);
+        com.bumptech.glide.Glide.with(activity).load(files.get(position).getPath()).into(creationHolder.image);
         File myFile = new File(files.get(position).getAbsolutePath());
         // A fresh Builder has no checks enabled, so every bind replaces any earlier VmPolicy with
         // an empty one.
@@ -66,7 +66,7 @@ public final class CreationAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final RecyclerView.a0_2 f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.creation_item, parent, false);
         return new CreationHolder(itemView);
     }
@@ -74,7 +74,7 @@ public final class CreationAdapter extends RecyclerView.e {
     public interface CreationCallback {
     }
 
-    public final class CreationHolder extends RecyclerView.a0_2 {
+    public final class CreationHolder extends RecyclerView.ViewHolder {
         public final ImageView thumbnail;
         public final RelativeLayout layout;
         public final ImageView image;

@@ -17,7 +17,7 @@ import norbevel.photoeditor.makeup.face.Activity.CreationActivity;
 import norbevel.photoeditor.makeup.face.Activity.CreationActivityListener;
 import norbevel.photoeditor.makeup.face.R;
 import ads2.AdConfig;
-import utils.AppState;
+import app.state.AppState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,9 +84,9 @@ public final class DeleteClickListener implements View.OnClickListener {
                     // The file is gone, so the entry is dropped and the views are refreshed. Here
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     if (!myFile.exists()) {
-                        ArrayList<File> list = CreationActivity.creationFiles;
+                        ArrayList<File> list = CreationActivity.creations;
                         list.remove(CreationActivity.deletePosition);
-                        activity.creationAdapter.d();
+                        activity.creationAdapter.notifyDataSetChanged();
                         if (!list.isEmpty() && list.size() != 0) {
                             activity.emptyView.setVisibility(8);
                         } else {
@@ -99,18 +99,18 @@ public final class DeleteClickListener implements View.OnClickListener {
                             if (AppState.isNetworkAvailable(activity)) {
                                 if (!AdConfig.nativeAdUnitId.equals("")) {
                                     if (list.size() >= 2) {
-                                        activity.adLayout.setVisibility(0);
+                                        activity.bottomAdLayout.setVisibility(0);
                                     } else {
-                                        activity.adLayout.setVisibility(8);
+                                        activity.bottomAdLayout.setVisibility(8);
                                     }
                                 } else {
-                                    activity.adLayout.setVisibility(8);
+                                    activity.bottomAdLayout.setVisibility(8);
                                 }
                             } else {
-                                activity.adLayout.setVisibility(8);
+                                activity.bottomAdLayout.setVisibility(8);
                             }
                         } else {
-                            activity.adLayout.setVisibility(8);
+                            activity.bottomAdLayout.setVisibility(8);
                         }
                     } else {
                         // The file survived. On API 30 and above the user must confirm through
@@ -119,7 +119,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                         if (sdkInt > 29) {
                             // scoped storage: ask the user to confirm the deletion
                             try {
-                                androidx.activity.result.d_2 launcher = activity.deleteLauncher;
+                                androidx.activity.result.ActivityResultLauncher<androidx.activity.result.IntentSenderRequest> launcher = activity.resultLauncher;
                                 ContentResolver requestResolver = activity.getContentResolver();
                                 PendingIntent intent;
                                 if (sdkInt >= 30) {
@@ -131,7 +131,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                                 }
                                 if (intent != null) {
                                     IntentSender intentSender = intent.getIntentSender();
-                                    launcher.a(new androidx.activity.result.h_2(intentSender, null, 0, 0));
+                                    launcher.launch(new androidx.activity.result.IntentSenderRequest.Builder(intentSender).build());
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
@@ -142,9 +142,9 @@ public final class DeleteClickListener implements View.OnClickListener {
                             if (myFile.exists()) {
                                 myFile.delete();
                             }
-                            ArrayList<File> list = CreationActivity.creationFiles;
+                            ArrayList<File> list = CreationActivity.creations;
                             list.remove(CreationActivity.deletePosition);
-                            activity.creationAdapter.d();
+                            activity.creationAdapter.notifyDataSetChanged();
                             if (!list.isEmpty() && list.size() != 0) {
                                 activity.emptyView.setVisibility(8);
                             } else {
@@ -154,18 +154,18 @@ public final class DeleteClickListener implements View.OnClickListener {
                                 if (AppState.isNetworkAvailable(activity)) {
                                     if (!AdConfig.nativeAdUnitId.equals("")) {
                                         if (list.size() >= 2) {
-                                            activity.adLayout.setVisibility(0);
+                                            activity.bottomAdLayout.setVisibility(0);
                                         } else {
-                                            activity.adLayout.setVisibility(8);
+                                            activity.bottomAdLayout.setVisibility(8);
                                         }
                                     } else {
-                                        activity.adLayout.setVisibility(8);
+                                        activity.bottomAdLayout.setVisibility(8);
                                     }
                                 } else {
-                                    activity.adLayout.setVisibility(8);
+                                    activity.bottomAdLayout.setVisibility(8);
                                 }
                             } else {
-                                activity.adLayout.setVisibility(8);
+                                activity.bottomAdLayout.setVisibility(8);
                             }
                         }
                         // Rescans the path so MediaStore reflects whether the file still exists.

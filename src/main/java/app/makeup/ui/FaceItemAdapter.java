@@ -16,7 +16,7 @@ import norbevel.photoeditor.makeup.face.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.state.AppState;
 
 /**
@@ -75,7 +75,7 @@ public final class FaceItemAdapter extends RecyclerView.Adapter {
         // Names are matched against localized string resources, ignoring case, so item names must
         // come from those same resources.
         if (((FaceData) this.items.get(i)).getItem_name().equalsIgnoreCase(this.context.getString(R.string.stretch))) {
-            if (!AppState.unlocked) {
+            if (!AppState.isPremium) {
                 ((FaceData) this.items.get(i)).getItem_name();
                 viewHolder.premiumStar.setVisibility(View.VISIBLE);
             } else {
@@ -84,7 +84,7 @@ public final class FaceItemAdapter extends RecyclerView.Adapter {
                 viewHolder.premiumStar.setClickable(false);
             }
         } else if (((FaceData) this.items.get(i)).getItem_name().equalsIgnoreCase(this.context.getString(R.string.lift))) {
-            if (!AppState.unlocked) {
+            if (!AppState.isPremium) {
                 ((FaceData) this.items.get(i)).getItem_name();
                 viewHolder.premiumStar.setVisibility(View.VISIBLE);
             } else {
@@ -93,7 +93,7 @@ public final class FaceItemAdapter extends RecyclerView.Adapter {
                 viewHolder.premiumStar.setClickable(false);
             }
         } else if (((FaceData) this.items.get(i)).getItem_name().equalsIgnoreCase(this.context.getString(R.string.height))) {
-            if (!AppState.unlocked) {
+            if (!AppState.isPremium) {
                 ((FaceData) this.items.get(i)).getItem_name();
                 viewHolder.premiumStar.setVisibility(View.VISIBLE);
             } else {

@@ -74,7 +74,7 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
         // locked.
         if (items.get(i).getItem_name().equalsIgnoreCase(context.getString(R.string.waist)) || items.get(i).getItem_name().equalsIgnoreCase(context.getString(R.string.hips))) {
 
-            if (!AppState.unlocked) {
+            if (!AppState.isPremium) {
                 viewHolder.premiumStar.setVisibility(View.VISIBLE);
 
             } else {
@@ -180,7 +180,7 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
                                 if (isRefine) {
                                     fragment.initSeekBar(80, 40);
                                     if (fragment.adContainer != null) {
-                                        boolean unlocked = AppState.unlocked;
+                                        boolean unlocked = AppState.isPremium;
                                     }
                                     fragment.refreshImage();
                                     Bitmap bitmap = ImageEditing.editBitmap;
@@ -188,7 +188,7 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
                                 } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.height))) {
                                     fragment.initSeekBar(80, 40);
                                     if (fragment.adContainer != null) {
-                                        boolean unlocked = AppState.unlocked;
+                                        boolean unlocked = AppState.isPremium;
                                     }
                                     fragment.refreshImage();
                                     Bitmap bitmap = ImageEditing.editBitmap;
@@ -196,7 +196,7 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
                                 } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.waist))) {
                                     fragment.initSeekBar(80, 40);
                                     if (fragment.adContainer != null) {
-                                        boolean unlocked = AppState.unlocked;
+                                        boolean unlocked = AppState.isPremium;
                                     }
                                     fragment.refreshImage();
                                     Bitmap bitmap = ImageEditing.editBitmap;
@@ -204,7 +204,7 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
                                 } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.hips))) {
                                     fragment.initSeekBar(80, 40);
                                     if (fragment.adContainer != null) {
-                                        boolean unlocked = AppState.unlocked;
+                                        boolean unlocked = AppState.isPremium;
                                     }
                                     fragment.refreshImage();
                                     Bitmap bitmap = ImageEditing.editBitmap;
@@ -212,7 +212,7 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
                                 } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.paintSkin))) {
                                     fragment.initSeekBar(80, 40);
                                     if (fragment.adContainer != null) {
-                                        boolean unlocked = AppState.unlocked;
+                                        boolean unlocked = AppState.isPremium;
                                     }
                                     fragment.paintControls.setVisibility(View.VISIBLE);
                                     fragment.refreshImage();

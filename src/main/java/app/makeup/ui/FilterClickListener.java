@@ -6,7 +6,7 @@ import android.view.View;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditingCallback;
 import app.editor2.SubFilterClickListener;
 import app.editor2.TextEditFragment2;
-import utils.AppState;
+import app.state.AppState;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
@@ -30,7 +30,7 @@ public final class FilterClickListener implements View.OnClickListener {
             int intensity = 50;
             // The seek bar value 50 is set alongside a filter strength of 0.5F.
             adapter.intensity = 50;
-            String filterTitle = com.google.android.gms.internal.ads.a_2.h("Filter ", position);
+            String filterTitle = "Filter " + position;
             String filterName = adapter.names.get(position);
             TextEditFragment2 fragment = ((SubFilterClickListener) adapter.listener).fragment;
             EffectsAdapter effectsAdapter = fragment.effectsAdapter;

@@ -68,7 +68,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
         BeacketBean bean = (BeacketBean) folders.get(i);
         // The cover load reports to ImageLoadCallback, which shows or hides this holder's no-image
         // placeholder.
-        com.bumptech.glide.b_2.f(activity).j(bean.cover).w(new ImageLoadCallback(folderViewHolder)).u(folderViewHolder.cover);
+        com.bumptech.glide.Glide.with(activity).load(bean.cover).listener(new ImageLoadCallback(folderViewHolder)).into(folderViewHolder.cover);
         // Single line, repeat limit -1 and the selected state are all needed for the name to
         // scroll as a marquee.
         folderViewHolder.name.setEllipsize(TextUtils.TruncateAt.MARQUEE);

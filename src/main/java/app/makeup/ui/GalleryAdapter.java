@@ -64,11 +64,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         galleryItemHolder.container.getLayoutParams().width = i2;
         galleryItemHolder.container.getLayoutParams().height = i2;
 
-        RequestManager requestManager = Glide.c(activity).d(activity);
+        RequestManager requestManager = Glide.with(activity);
 
         // Loads the item into the photo view. The ImageLoadCallback2 passed here toggles the
         // no-image icon on failure or success.
-        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(item).w(new ImageLoadCallback2(galleryItemHolder)).into(galleryItemHolder.photo);
+        requestManager.load(item).listener(new ImageLoadCallback2(galleryItemHolder)).into(galleryItemHolder.photo);
 
 
         // The check icon and its container show only at the selected position. Both must be set on

@@ -50,7 +50,7 @@ public final class GalleryItemClickListener implements View.OnClickListener {
             galleryActivity.titleText.setSelected(true);
             TextView textView2 = galleryActivity.titleText;
             textView2.setText("" + bean.name);
-            galleryActivity.new LoadImagesTask().execute(new Void[0]);
+            galleryActivity.new ImageListTask().execute(new Void[0]);
             galleryActivity.saveButton.setVisibility(View.GONE);
         }
     }

@@ -3,19 +3,23 @@ package app.makeup.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import image.ImageLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows the holder's no-image placeholder when the cover fails to load, and hides it once a cover
  * arrives.
  */
-public final class ImageLoadCallback implements ImageLoadListener<Drawable> {
+public final class ImageLoadCallback implements RequestListener<Drawable> {
 
     public final FolderAdapter.FolderViewHolder holder;
 
     @Override
-    public final void onLoadFailed() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.noImage.setVisibility(View.VISIBLE);
+        return false;
     }
 
     public ImageLoadCallback(FolderAdapter.FolderViewHolder viewHolder) {
@@ -23,8 +27,9 @@ public final class ImageLoadCallback implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
-        Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = resource;
         holder.noImage.setVisibility(View.GONE);
+        return false;
     }
 }

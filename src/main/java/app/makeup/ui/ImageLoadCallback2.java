@@ -3,12 +3,15 @@ package app.makeup.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import loader.ImageLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows the holder's no-image icon when a load fails and hides it once the image is ready.
  */
-public final class ImageLoadCallback2 implements ImageLoadListener<Drawable> {
+public final class ImageLoadCallback2 implements RequestListener<Drawable> {
     public final GalleryAdapter.GalleryItemHolder holder;
 
     public ImageLoadCallback2(GalleryAdapter.GalleryItemHolder holder) {
@@ -16,12 +19,14 @@ public final class ImageLoadCallback2 implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public void onLoadFailed() {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.noImage.setVisibility(View.VISIBLE);
+        return false;
     }
 
     @Override
-    public void onResourceReady(Object obj) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         holder.noImage.setVisibility(View.GONE);
+        return false;
     }
 }

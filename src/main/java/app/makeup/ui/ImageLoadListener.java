@@ -2,26 +2,31 @@ package app.makeup.ui;
 
 import android.graphics.drawable.Drawable;
 
-import imageload.ResourceListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the holder's progress bar (8 is View.GONE) once the image is ready. Clearing the load
  * leaves the bar as it is.
  */
-public final class ImageLoadListener implements ResourceListener<Drawable> {
-    public final PackAdapter.PackViewHolder viewHolder;
+public final class ImageLoadListener implements RequestListener<Drawable> {
+    public final SubStoreAdapter.SubStoreViewHolder viewHolder;
 
-    public ImageLoadListener(PackAdapter.PackViewHolder viewHolder) {
+    public ImageLoadListener(SubStoreAdapter.SubStoreViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
-        Drawable drawable = (Drawable) resource;
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = resource;
         viewHolder.progressBar.setVisibility(8);
+        return false;
     }
 
     @Override
-    public final void onLoadCleared() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

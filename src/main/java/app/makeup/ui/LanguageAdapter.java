@@ -144,9 +144,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // The saved code is read from the activity's languages list at the
                         // bind-time position, not from the tapped model. The two match only if
                         // that list and items share indexes.
-                        String selectedCode = ((LanguageModel) languageActivity.languages.get(i)).getLanguage_code();
+                        String selectedCode = ((LanguageModel) languageActivity.languageList.get(i)).getLanguage_code();
                         languageActivity.editor.putString("check_language", selectedCode);
-                        languageActivity.sharedPreferences.getBoolean("checkkk", false);
+                        languageActivity.preferences.getBoolean("checkkk", false);
                         languageAdapter.notifyDataSetChanged();
                     }
                 };

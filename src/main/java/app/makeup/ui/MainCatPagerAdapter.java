@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * Creates one CategoryFragment per category.
  */
-public final class MainCatPagerAdapter extends androidx.fragment.app.f0_2 {
+public final class MainCatPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final int count;
     public final ArrayList<MainCatModel> categories;
 
-    public MainCatPagerAdapter(androidx.fragment.app.y_2 fm, int count, ArrayList categories) {
+    public MainCatPagerAdapter(androidx.fragment.app.FragmentManager fm, int count, ArrayList categories) {
         super(fm);
         this.count = count;
         this.categories = categories;
@@ -27,12 +27,12 @@ public final class MainCatPagerAdapter extends androidx.fragment.app.f0_2 {
      * the list size, or l throws IndexOutOfBoundsException.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return count;
     }
 
     @Override
-    public final Fragment l(int position) {
+    public final Fragment getItem(int position) {
         Bundle mbundle = new Bundle();
         mbundle.putInt("position", position);
         mbundle.putString("category", categories.get(position).catName);

@@ -46,10 +46,10 @@ public final class ModelAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Activity host = this.activity;
-        com.bumptech.glide.n_2<Drawable> request = com.bumptech.glide.b_2.c(host).b(host)
-                .j(this.paths.get(position).getPath())
-                .w(new ThumbnailLoadListener((ModelViewHolder) holder));
-        request.u(((ModelViewHolder) holder).thumb);
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(host)
+                .load(this.paths.get(position).getPath())
+                .listener(new ThumbnailLoadListener((ModelViewHolder) holder));
+        request.into(((ModelViewHolder) holder).thumb);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         host.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // Square cells, three per row

@@ -4,7 +4,7 @@ import android.util.TypedValue;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import config.AdConfig;
+import ads2.AdConfig;
 
 /**
  * Runs after a delay to compare the ad's media view with a 120 dp minimum.
@@ -21,8 +21,8 @@ public final class NativeAdSizeCheck implements Runnable {
     @Override
     public void run() {
         LanguageAdapter languageAdapter = this.adapter;
-        // Skipped when the activity is null or AdConfig.enabled is false.
-        if (languageAdapter.activity != null && AdConfig.enabled) {
+        // Skipped when the activity is null or AdConfig.adsEnabled is false.
+        if (languageAdapter.activity != null && AdConfig.adsEnabled) {
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 120 dp is 360 px at density 3.0.
             float minSize = TypedValue.applyDimension(1, 120.0f, languageAdapter.activity.getResources().getDisplayMetrics());
             // The measured sizes are read but not used.

@@ -11,9 +11,9 @@ import norbevel.photoeditor.makeup.face.Activity.PackShowActivity;
  */
 public final class PackClickListener implements View.OnClickListener {
     public final int position;
-    public final PackAdapter holder;
+    public final SubStoreAdapter holder;
 
-    public PackClickListener(PackAdapter holder, int position) {
+    public PackClickListener(SubStoreAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import norbevel.photoeditor.makeup.face.Activity.ShareSaveActivity;
 import ads2.AdConfig;
-import adlistener.AdListener2;
+import adlisteners.AdListener2;
 import adloader.AdLoader2;
-import adobject.AdObject;
-import utils.AppState;
+import admodel.AdObject;
+import app.state.AppState;
 
 import java.io.File;
 

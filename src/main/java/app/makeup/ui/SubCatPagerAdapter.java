@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * Creates one SubItemsFragment per subcategory. Each one carries its item list and both category
  * names.
  */
-public final class SubCatPagerAdapter extends androidx.fragment.app.f0_2 {
+public final class SubCatPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final int count;
     public final ArrayList<SubDataModel.Datum> subCategories;
     public final String mainCategory;
 
-    public SubCatPagerAdapter(androidx.fragment.app.x_2 fm, int count, ArrayList<SubDataModel.Datum> subCategories, String category) {
+    public SubCatPagerAdapter(androidx.fragment.app.FragmentManager fm, int count, ArrayList<SubDataModel.Datum> subCategories, String category) {
         super(fm);
         this.count = count;
         this.subCategories = subCategories;
@@ -30,12 +30,12 @@ public final class SubCatPagerAdapter extends androidx.fragment.app.f0_2 {
      * IndexOutOfBoundsException.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return count;
     }
 
     @Override
-    public final Fragment l(int position) {
+    public final Fragment getItem(int position) {
         Bundle mbundle = new Bundle();
         mbundle.putInt("position", position);
         // catArray must be Serializable to go into the Bundle this way.

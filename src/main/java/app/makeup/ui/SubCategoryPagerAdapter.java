@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import norbevel.photoeditor.makeup.face.Model.SubDataModel;
 
@@ -16,7 +16,7 @@ import app.editor2.CategoryTabFragment;
 /**
  * One CategoryTabFragment page per sub-category.
  */
-public final class SubCategoryPagerAdapter extends f0_2 {
+public final class SubCategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Stored as given, not taken from categories. l(i) reads categories.get(i), so i must stay
@@ -26,7 +26,7 @@ public final class SubCategoryPagerAdapter extends f0_2 {
     final String categoryMain;
     private final ArrayList<SubDataModel.Datum> categories;
 
-    public SubCategoryPagerAdapter(y_2 fm,
+    public SubCategoryPagerAdapter(FragmentManager fm,
                                    int count,
                                    ArrayList<SubDataModel.Datum> categories , String categoryMain) {
         super(fm);
@@ -40,7 +40,7 @@ public final class SubCategoryPagerAdapter extends f0_2 {
 
     @NonNull
     @Override
-    public Fragment l(int i) {
+    public Fragment getItem(int i) {
 
         Bundle bundle = new Bundle();
         bundle.putInt("position", categories.size());
@@ -58,7 +58,7 @@ public final class SubCategoryPagerAdapter extends f0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return count;
 
     }

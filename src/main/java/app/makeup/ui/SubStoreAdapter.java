@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import norbevel.photoeditor.makeup.face.Model.SubDataModel;
 import norbevel.photoeditor.makeup.face.R;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -51,7 +50,7 @@ public final class SubStoreAdapter extends RecyclerView.Adapter {
         SubStoreViewHolder viewHolder = (SubStoreViewHolder) recyclerView;
         // Every branch sets the badge visibility, because a recycled holder may still show the
         // badge from an earlier item.
-        if (!AppState.unlocked) {
+        if (!AppState.isPremium) {
             // Only a premium value of "true", in any letter case, marks a pack as premium. Any
             // other text counts as free.
             if (items.get(position1).premium.equalsIgnoreCase("true")) {
@@ -64,13 +63,12 @@ public final class SubStoreAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.proIcon.setVisibility(View.GONE);
         }
-        ((n_2) b_2.c(this.context)
-                .c(context)
-                        .j(items.get(position1).main_image)
-                .h(R.drawable.bg_placeholder))
+        Glide.with(context)
+                        .load(items.get(position1).main_image)
+                .placeholder(R.drawable.bg_placeholder)
 
-                .w(new ImageLoadListener(viewHolder))
-                .u(viewHolder.imageView);
+                .listener(new ImageLoadListener(viewHolder))
+                .into(viewHolder.imageView);
 
 
         viewHolder.nameText.setText(items.get(position1).name);

@@ -28,7 +28,7 @@ import download.HttpClientWrapper;
 
 import okhttp3.OkHttpClient;
 
-import util.AppState;
+import app.state.AppState;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -129,7 +129,7 @@ public class SubTattooFragment extends Fragment {
         files = oldFolder.listFiles();
         // Without a purchase, a premium pack shows only the pro layout, and its local files are
         // not listed.
-        if (!AppState.isPurchased){
+        if (!AppState.isPremium){
             if (categories.get(position).premium.equalsIgnoreCase("true")) {
                 proLayout.setVisibility(View.VISIBLE);
             }else {

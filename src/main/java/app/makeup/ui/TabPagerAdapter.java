@@ -11,7 +11,7 @@ import app.makeup.fragment.PageTwoFragment;
 /**
  * Four fixed pages with zero-based titles, "Page 0" to "Page 3".
  */
-public final class TabPagerAdapter extends androidx.fragment.app.c0_2 {
+public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public TabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import norbevel.photoeditor.makeup.face.R;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -54,10 +54,9 @@ public final class TattooAdapter extends RecyclerView.Adapter {
         TattooViewHolder viewHolder = (TattooViewHolder) holder;
 
         // Load the image using Glide
-        b_2.c(context)
-                .c(context)
-                .j(paths.get(position))
-                .u(viewHolder.thumbnail);
+        Glide.with(context)
+                .load(paths.get(position))
+                .into(viewHolder.thumbnail);
 
         // The listener keeps the position from bind time, not the holder's later position.
         viewHolder.itemView.setOnClickListener(new ImageFileClickListener(this, position));

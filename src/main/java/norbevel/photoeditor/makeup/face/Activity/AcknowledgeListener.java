@@ -1,16 +1,16 @@
 package norbevel.photoeditor.makeup.face.Activity;
 
-import billing.AckResponseListener;
-import billing.BillingOutcome;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Receives the result of the acknowledgement sent by handlePurchase. No further action follows
  * from it here.
  */
-public final class AcknowledgeListener implements AckResponseListener {
+public final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
 
     @Override
-    public final void onAcknowledged(BillingOutcome result) {
-        int resultCode = result.responseCode;
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
+        int resultCode = result.getResponseCode();
     }
 }

@@ -2,8 +2,8 @@ package norbevel.photoeditor.makeup.face.Activity;
 
 import android.content.Intent;
 
-import callbacks.AdListener2;
-import models.AdObject;
+import adlisteners.AdListener2;
+import admodel.AdObject;
 
 /**
  * Passed to AdLoader2.show. MainActivity opens only when the ad flow reports the next action.

@@ -1,17 +1,17 @@
 package norbevel.photoeditor.makeup.face.Activity;
 
-import t3.p;
-import t3.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Request errors are read and discarded, so the store shows no tabs.
  */
-public final class CategoryErrorListener implements p.a_2 {
+public final class CategoryErrorListener implements Response.ErrorListener {
     public CategoryErrorListener() {
     }
 
     @Override
-    public void a(s_2 intent) {
+    public void onErrorResponse(VolleyError intent) {
         intent.getMessage();
     }
 }

@@ -9,12 +9,12 @@ import app.makeup.ui.MainCatPagerAdapter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t3.p;
+import com.android.volley.Response;
 
 /**
  * Turns the category response into tabs and a pager adapter on StoreActivity.
  */
-public final class CategoryResponseListener implements p.b_2 {
+public final class CategoryResponseListener implements Response.Listener {
     public final StoreActivity activity;
 
     public CategoryResponseListener(StoreActivity activity) {
@@ -22,7 +22,7 @@ public final class CategoryResponseListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         String s = (String) obj;
         try {
             // The body must be an object with an "all_cat" array; a missing key or a wrong type

@@ -19,19 +19,20 @@ import app.makeup.ui.CreationAdapter;
 import base.BaseActivity;
 import norbevel.photoeditor.makeup.face.NewAds.ads.bannerAds.BannerAdView;
 import norbevel.photoeditor.makeup.face.R;
-import common.AppState;
-import contract.ResultContract;
+import app.state.AppState;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Shows saved images from AppState.creationsPath in a two-column grid, or the empty view when none
+ * Shows saved images from AppState.savedFolderPath in a two-column grid, or the empty view when none
  * qualify.
  */
 public class CreationActivity extends BaseActivity {
-    public static int creationCount;
+    public static int deletePosition;
     /**
      * Static, so every instance shares it. Each onCreate clears and refills it with a fresh scan.
      */
@@ -43,7 +44,7 @@ public class CreationActivity extends BaseActivity {
     public String adUnitId = "";
     public RecyclerView creationList;
 
-    public final ActivityResultLauncher resultLauncher = mActivityResultRegistry.register("activity_rq#" + mNextLocalRequestCode.getAndIncrement(), this, new ResultContract(), new TaskCallback(this, 0));
+    public final ActivityResultLauncher<IntentSenderRequest> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new TaskCallback(this, 0));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class CreationActivity extends BaseActivity {
         this.creationList = (RecyclerView) findViewById(R.id.lv_my_creation);
         this.emptyView = (LinearLayout) findViewById(R.id.no_image_view);
         creations.clear();
-        File folder = new File(AppState.creationsPath);
+        File folder = new File(AppState.savedFolderPath);
         // listFiles returns null when the folder is missing, is not a directory, or cannot be
         // read. An empty folder gives an empty array and skips the "Empty Folder" print.
         File[] files = folder.listFiles();
@@ -91,19 +92,18 @@ public class CreationActivity extends BaseActivity {
         } else {
             System.out.println("Empty Folder");
         }
-        creationAdapter = new CreationAdapter(this, creations, new CreationAdapter.CreationCallback() {
-        });
+        creationAdapter = new CreationAdapter(this, creations, new CreationActivityListener(this));
         Collections.reverse(creations);
 
 
-        this.creationList.setLayoutManager(new GridLayoutManager(2));
+        this.creationList.setLayoutManager(new GridLayoutManager(this, 2));
         this.creationList.setItemAnimator(new DefaultItemAnimator());
         adUnitId= AdConfig.bannerAdUnitId;
         bottomAdLayout = (FrameLayout)findViewById(R.id.relative_bottom1);
 
         // The banner loads only when ads are not disabled, canShowAds is true and the unit id is
         // non-empty. Every other path hides bottomAdLayout.
-        if (!AppState.adsDisabled){
+        if (!AppState.isPremium){
             if (AppState.canShowAds(this)) {
 
                 if (!AdConfig.bannerAdUnitId.equals("")){

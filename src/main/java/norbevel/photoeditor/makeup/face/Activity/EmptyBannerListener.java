@@ -1,12 +1,12 @@
 package norbevel.photoeditor.makeup.face.Activity;
 
-import adcallbacks.AdListener2;
+import adlisteners.AdListener2;
 
 /**
  * Does nothing on a result; it only gives loadBanner a listener to call.
  */
 public final class EmptyBannerListener extends AdListener2 {
-    @Override // adcallbacks.AdListener2
+    @Override // adlisteners.AdListener2
     public final void onBannerResult() {
     }
 }

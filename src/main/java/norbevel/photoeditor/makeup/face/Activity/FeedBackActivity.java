@@ -16,7 +16,7 @@ import app.listeners.FeedbackRequest;
 import app.listeners.FeedbackResultListener;
 import base.BaseActivity;
 import norbevel.photoeditor.makeup.face.R;
-import common.AppState;
+import app.state.AppState;
 import network.HttpQueue;
 
 /**
@@ -76,7 +76,7 @@ public class FeedBackActivity extends BaseActivity {
                                     FeedbackRequest feedbackRequest = new FeedbackRequest(FeedBackActivity.this, new FeedbackResultListener(FeedBackActivity.this), new EmptyErrorListener());
                                     // The request is only queued here. Its result goes to
                                     // FeedbackResultListener and errors go to EmptyErrorListener.
-                                    HttpQueue.get(FeedBackActivity.this).add(feedbackRequest);
+                                    HttpQueue.getInstance(FeedBackActivity.this).add(feedbackRequest);
                                 } else {
                                     Toast.makeText(getApplicationContext(), getString(R.string.feed1), Toast.LENGTH_SHORT).show();
                                 }

@@ -33,7 +33,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import base.BaseActivity;
 
-import common.AppState;
+import app.state.AppState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,10 +146,10 @@ public class GalleryActivity extends BaseActivity {
             this.albumItems.addAll(hashSet);
         }
 
-        albumLayoutManager = new GridLayoutManager(1, 0);
+        albumLayoutManager = new GridLayoutManager(this, 1);
         albumAdapter = new FolderAdapter(this, albumItems, new GalleryCallback(this));
         saveButton.setOnClickListener(new GalleryClickListener(this));
-        albumLayoutManager.K = new GallerySpanSizeLookup(this);
+        albumLayoutManager.setSpanSizeLookup(new GallerySpanSizeLookup(this));
         albumList.setLayoutManager(albumLayoutManager);
         albumList.setAdapter(albumAdapter);
         // The list is shown first with zero counts; real counts arrive when the task finishes.
@@ -157,8 +157,8 @@ public class GalleryActivity extends BaseActivity {
 
         modelLayout = findViewById(R.id.model_rl);
         modelRecyclerView = findViewById(R.id.model_rv);
-        modelAdapter = new ModelAdapter(GalleryActivity.this, modelFiles, new ModelAdapter.ModelListener() {});
-        modelRecyclerView.setLayoutManager(new GridLayoutManager(3));
+        modelAdapter = new ModelAdapter(GalleryActivity.this, modelFiles, new ModelClickHandler(this));
+        modelRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         modelRecyclerView.setAdapter(modelAdapter);
 
 
@@ -195,7 +195,7 @@ public class GalleryActivity extends BaseActivity {
         FrameLayout relativeLayout = findViewById(R.id.relative_bottom1);
         // The banner loads only if ads are not removed, canShowAds is true and bannerId is
         // non-empty. In every other case the container is hidden.
-        if (AppState.adsRemoved) {
+        if (AppState.isPremium) {
             relativeLayout.setVisibility(View.GONE);
         }else {
             if(AppState.canShowAds(GalleryActivity.this)) {
@@ -276,6 +276,17 @@ public class GalleryActivity extends BaseActivity {
 
 
     /**
+     * The sample-model grid's listener: a tapped model picture becomes the image to crop.
+     */
+    public static final class ModelClickHandler implements ModelAdapter.ModelListener {
+        public final GalleryActivity owner;
+
+        public ModelClickHandler(GalleryActivity owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
      * Loads image paths for bucketId, or for all images when it is empty, newest first by
      * date_modified.
      */
@@ -322,9 +333,9 @@ public class GalleryActivity extends BaseActivity {
 
         public void onPostExecute(Void voids) {
             super.onPostExecute(voids);
-            imageLayoutManager = new GridLayoutManager(3, 0);
+            imageLayoutManager = new GridLayoutManager(GalleryActivity.this, 3);
             imageAdapter = new GalleryAdapter(GalleryActivity.this, imagePaths, new GalleryItemCallback(this));
-            imageLayoutManager.K = new GallerySpanLookup(this);
+            imageLayoutManager.setSpanSizeLookup(new GallerySpanLookup(this));
             imageGrid.setLayoutManager(imageLayoutManager);
             imageGrid.setAdapter(imageAdapter);
         }

@@ -3,9 +3,9 @@ package norbevel.photoeditor.makeup.face.Activity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Span lookup tied to an ImageListTask; the override below has an empty body.
+ * Span lookup tied to an ImageListTask; every image takes one column.
  */
-public final class GallerySpanLookup extends GridLayoutManager.c_2 {
+public final class GallerySpanLookup extends GridLayoutManager.SpanSizeLookup {
 
 
     public GallerySpanLookup(GalleryActivity.ImageListTask bVar) {
@@ -15,6 +15,7 @@ public final class GallerySpanLookup extends GridLayoutManager.c_2 {
     public final GalleryActivity.ImageListTask owner;
 
     @Override
-    public final void c() {
+    public final int getSpanSize(int position) {
+        return 1;
     }
 }

@@ -3,9 +3,9 @@ package norbevel.photoeditor.makeup.face.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import common.AppState;
-import config.AdConfig;
-import interstitial.AdLoader2;
+import app.state.AppState;
+import ads2.AdConfig;
+import adloader.AdLoader2;
 
 /**
  * Home button handler. It shows the cached interstitial when ads apply; otherwise it opens

@@ -1,6 +1,6 @@
 package norbevel.photoeditor.makeup.face.Activity;
 
-import ads.AdListener2;
+import adlisteners.AdListener2;
 
 /**
  * onAdLoaded does nothing; a loaded banner needs no follow-up here.

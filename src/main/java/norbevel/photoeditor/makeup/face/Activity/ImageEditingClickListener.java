@@ -20,7 +20,7 @@ public final class ImageEditingClickListener implements View.OnClickListener {
             // The time is stored before the task starts, so a second tap during the save is
             // rejected, for example one that comes 1500 ms later.
             editing.lastClickTime = SystemClock.elapsedRealtime();
-            editing.stickerView.j(true);
+            editing.stickerView.setLocked(true);
             editing.new SaveTask().execute(new String[0]);
         }
     }

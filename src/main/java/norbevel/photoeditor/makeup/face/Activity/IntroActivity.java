@@ -20,7 +20,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import base.BaseActivity;
 
-import common.AppState;
+import app.state.AppState;
 
 public class IntroActivity extends BaseActivity {
 
@@ -74,33 +74,33 @@ public class IntroActivity extends BaseActivity {
                         prefsEditor.commit();
 
                         // MainActivity opens only if "checkkk" was true; otherwise
-                        // LanguageActivity opens after languageEntryPoint is set to 10.
+                        // LanguageActivity opens after languageOpenMode is set to 10.
                         if (languageChosen)
                             startActivity(new Intent(IntroActivity.this, MainActivity.class));
                         else{
-                            AppState.languageEntryPoint = 10;
+                            AppState.languageOpenMode = 10;
                             startActivity(new Intent(IntroActivity.this,LanguageActivity.class));
                         }
                     }
             }
         });
 
-        viewpager.b(new ViewPager.i_2() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void c(int arg0, float arg1){
+            public void onPageScrolled(int arg0, float arg1, int arg2){
 
             }
 
             @Override
-            public void a(int arg0){
+            public void onPageScrollStateChanged(int arg0){
 
             }
 
             // Sets the button and caption text for pages 0 to 3. Page 3 changes the button to
             // "Let's go"; other indexes leave the texts unchanged.
             @Override
-            public void b(int arg0){
+            public void onPageSelected(int arg0){
 
                 switch (arg0){
                     case 0:

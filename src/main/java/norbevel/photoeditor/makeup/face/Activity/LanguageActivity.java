@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import g2.AppState;
+import app.state.AppState;
 import app.listeners.AdEventListener;
 import app.listeners.NativeAdLoadedListener;
 import app.makeup.ui.LanguageAdapter;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * back closes the whole task. SettingActivity sets mode 0 before opening this screen, so back then
  * returns normally.
  */
-public class LanguageActivity extends f.g_2 {
+public class LanguageActivity extends androidx.appcompat.app.AppCompatActivity {
     public ImageView backButton;
     public RecyclerView languageRecyclerView;
     public TextView saveButton;
@@ -95,7 +95,7 @@ public class LanguageActivity extends f.g_2 {
         if (string.equals("")) {
             string = "en";
         }
-        languageAdapter = new LanguageAdapter(this, string, languageList, new LanguageAdapter.LanguageSelectListener() {});
+        languageAdapter = new LanguageAdapter(this, string, languageList, new LanguageActivityListener(this));
         languageRecyclerView.setAdapter(languageAdapter);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class LanguageActivity extends f.g_2 {
 
         // If no ad is cached, the placeholders are shown first and one native ad is requested.
         if (ads != null && ads.size() <= 0) {
-            languageAdapter.refreshItems();
+            languageAdapter.notifyDataSetChanged();
             AdLoader adLoader = new AdLoader.Builder(this, AdConfig.nativeAdId)
                     .forNativeAd(new NativeAdLoadedListener(this))
                     .withAdListener(new AdEventListener()).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
@@ -156,7 +156,7 @@ public class LanguageActivity extends f.g_2 {
                 }
                 feedCount++;
             }
-            languageAdapter.refreshItems();
+            languageAdapter.notifyDataSetChanged();
 
         }
     }

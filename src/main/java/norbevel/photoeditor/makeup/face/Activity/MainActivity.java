@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adcallback.AdListener2;
-import admanager.AdLoader2;
-import admanager.SimpleLoadListener;
+import adlisteners.AdListener2;
+import adloader.AdLoader2;
+import t2.SimpleLoadListener;
 import admodel.AdObject;
 import ads.InterstitialManager;
 import ads.NativeAdLoadedListener;
@@ -59,26 +59,34 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.Task;
 
-import common.AppState;
-import settings.SettingsHolder;
+import app.state.AppState;
+import billing.SettingsHolder;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import v4.c0_2;
-import v4.s_2;
+import download.DownloadRequest;
+import download.Downloader;
+import download.HttpClientWrapper;
 
-public class MainActivity extends f.g_2 {
+import okhttp3.OkHttpClient;
+
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public RelativeLayout photoEditorLayout, faceEditorLayout, norbeVelLayout, tattooLayout, dressUpLayout, filterLayout, absLayout, myCreationLayout;
     public LinearLayout refineLayout, waistLayout, heightLayout, hipsLayout;
     public ImageView settingIcon, proIcon, premiumStarWaist, premiumStarHips, storeIcon;
     public SharedPreferences languagePrefs;
     public SharedPreferences.Editor rateEditor;
-    public u7.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public String photoPath = "";
     public AutoScrollViewPager viewPager;
     public static ArrayList<ModelImage> images = new ArrayList<>();
@@ -89,24 +97,23 @@ public class MainActivity extends f.g_2 {
 
     public int selectedOption = 0;
 
-    public final b8.a_2 installStateListener = new b8.a_2() {
+    public final InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public final void a(Object obj) {
-            InstallState installState = (InstallState) obj;
+        public final void onStateUpdate(InstallState installState) {
             // Status 11: update downloaded; status 4: installed
-            if (installState.c() == 11) {
+            if (installState.installStatus() == 11) {
                 showInstallSnackbar();
                 return;
             }
-            if (installState.c() == 4) {
-                u7.b_2 manager = appUpdateManager;
+            if (installState.installStatus() == 4) {
+                AppUpdateManager manager = appUpdateManager;
                 if (manager != null) {
-                    manager.a(installStateListener);
+                    manager.unregisterListener(installStateListener);
                     return;
                 }
                 return;
             }
-            installState.c();
+            installState.installStatus();
         }
     };
 
@@ -138,15 +145,15 @@ public class MainActivity extends f.g_2 {
                 String str = "/data/user/0/" + getPackageName() + "/TnvBodyFaceEditor/" + fileName2;
                 final File file3 = new File(str);
                 if (!file3.exists()) {
-                    v4.d_2.b(this);
-                    c0_2 request = v4.d_2.d(str);
-                    request.b(new File(str, ""));
-                    s_2 options = request.a;
-                    options.L = false;
-                    options.f = true;
+                    Downloader.Config config = new Downloader.Config();
+                    config.context = this;
+                    config.httpClient = new HttpClientWrapper(new OkHttpClient());
+                    DownloadRequest.Builder request = new DownloadRequest.Builder();
+                    request.destinationFilePath = str;
                     String source = String.valueOf(Uri.parse(imagePath));
-                    request.a.l = source;
-                    request.a(new PlaceholderAdapter());
+                    request.url(source);
+                    request.callback = new PlaceholderAdapter();
+                    new Downloader(config).enqueue(new DownloadRequest(request));
                 }
             } catch (Exception e) {
             }
@@ -154,24 +161,24 @@ public class MainActivity extends f.g_2 {
     }
 
     /**
-     * The feature code i is passed on unchanged: callback d opens that feature, and callback c
+     * The feature code i is passed on unchanged: onGranted opens that feature, and onDenied
      * calls this method again with the same code. This is the API 33 and later path, asking only
      * for READ_MEDIA_IMAGES.
      */
     public final void requestMediaPermission(final int i) {
         String[] permissions = {"android.permission.READ_MEDIA_IMAGES"};
         String rationale = getResources().getString(R.string.we_need_permission);
-        com.nabinbhandari.android.permissions.a_2.a_3 options = new com.nabinbhandari.android.permissions.a_2.a_3();
-        options.g = "Info";
-        options.h = "Warning";
-        com.nabinbhandari.android.permissions.a_2.a(this, permissions, rationale, options, new i6.e() {
+        com.nabinbhandari.android.permissions.Permissions.Options options = new com.nabinbhandari.android.permissions.Permissions.Options();
+        options.setRationaleDialogTitle("Info");
+        options.setSettingsDialogTitle("Warning");
+        com.nabinbhandari.android.permissions.Permissions.check(this, permissions, rationale, options, new com.nabinbhandari.android.permissions.PermissionHandler() {
             @Override
-            public final void c() {
+            public final void onDenied() {
                 requestMediaPermission(i);
             }
 
             @Override
-            public final void d() {
+            public final void onGranted() {
                 openFeature(MainActivity.this, i);
             }
         });
@@ -184,17 +191,17 @@ public class MainActivity extends f.g_2 {
     public final void requestStoragePermission(final int i) {
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         String rationale = getResources().getString(R.string.we_need_permission);
-        com.nabinbhandari.android.permissions.a_2.a_3 options = new com.nabinbhandari.android.permissions.a_2.a_3();
-        options.g = "Info";
-        options.h = "Warning";
-        com.nabinbhandari.android.permissions.a_2.a(this, permissions, rationale, options, new i6.e() {
+        com.nabinbhandari.android.permissions.Permissions.Options options = new com.nabinbhandari.android.permissions.Permissions.Options();
+        options.setRationaleDialogTitle("Info");
+        options.setSettingsDialogTitle("Warning");
+        com.nabinbhandari.android.permissions.Permissions.check(this, permissions, rationale, options, new com.nabinbhandari.android.permissions.PermissionHandler() {
             @Override
-            public final void c() {
+            public final void onDenied() {
                 requestStoragePermission(i);
             }
 
             @Override
-            public final void d() {
+            public final void onGranted() {
                 openFeature(MainActivity.this, i);
             }
         });
@@ -314,40 +321,27 @@ public class MainActivity extends f.g_2 {
         viewPager.setInterval(3000L);
         viewPager.setCycle(true);
         viewPager.setStopScrollWhenTouch(true);
-        viewPager.setAdapter(new BannerPagerAdapter2(l()));
+        viewPager.setAdapter(new BannerPagerAdapter2(getSupportFragmentManager()));
         // Update checks and the image list are fetched only when online. Offline, appUpdateManager
         // stays null and the static images list keeps whatever an earlier instance loaded.
         if (AppState.isOnline(this)) {
-            u7.e factory;
-            // The factory is cached in the static u7.d_2.f. Locking on the class makes concurrent
-            // first calls share one instance. The application context is preferred, and the
-            // activity is used only if it is null.
-            synchronized (u7.d_2.class) {
-                if (u7.d_2.f == null) {
-                    Context applicationContext = getApplicationContext();
-                    if (applicationContext == null) {
-                        applicationContext = this;
-                    }
-                    u7.j_2 context = new u7.j_2(applicationContext, 0);
-                    u7.d_2.f = new u7.e(context);
-                }
-                factory = u7.d_2.f;
+            // The application context is preferred, and the activity is used only if it is null.
+            Context applicationContext = getApplicationContext();
+            if (applicationContext == null) {
+                applicationContext = this;
             }
-            u7.b_2 manager = (u7.b_2) factory.a.zza();
+            AppUpdateManager manager = AppUpdateManagerFactory.create(applicationContext);
             this.appUpdateManager = manager;
-            // This listener instance is the one passed to a in onStop. Both calls must use the
-            // same object.
-            manager.e(this.installStateListener);
-            f8.n_2 task = this.appUpdateManager.c();
+            // This listener instance is the one passed to unregisterListener in onStop. Both calls
+            // must use the same object.
+            manager.registerListener(this.installStateListener);
+            Task<AppUpdateInfo> task = this.appUpdateManager.getAppUpdateInfo();
             ActionHandler actionHandler = new ActionHandler(this, 0);
-            f8.m_2 executor = f8.d_2.a;
-            f8.g_2 successListener = new f8.g_2(executor, actionHandler);
-            task.b.a(successListener);
-            task.e();
+            task.addOnSuccessListener(actionHandler);
             // The static list is reset before the new request, so results from an earlier run are
             // not mixed in.
             images = new ArrayList<>();
-            u3.k_2.a(this).a(new AppInfoRequest(AppState.imageListUrl, new ImageListResponseListener(this), new ErrorLogger()));
+            com.android.volley.toolbox.Volley.newRequestQueue(this).add(new AppInfoRequest(AppState.url(AppState.imageListUrl), new ImageListResponseListener(this), new ErrorLogger()));
         }
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_ads_views);
         // Premium users never see the ad container. Free users offline, or with no native id, get
@@ -364,7 +358,7 @@ public class MainActivity extends f.g_2 {
                 String str = AdConfig.nativeId;
                 InterstitialManager interstitialManager = InterstitialManager.getInstance();
                 SimpleLoadListener simpleLoadListener = new SimpleLoadListener(adLoader, this, frameLayout, shimmerFrameLayout);
-                if (!SettingsHolder.getInstance().adsDisabled) {
+                if (!AppState.isPremium) {
                     VideoOptions build = new VideoOptions.Builder().setStartMuted(true).build();
                     NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(build).build();
                     new AdLoader.Builder(this, str).forNativeAd(new NativeAdLoadedListener(interstitialManager, simpleLoadListener, this, str)).withAdListener(new SimpleAdListener(interstitialManager, simpleLoadListener, this, str)).withNativeAdOptions(nativeAdOptions).build().loadAd(new AdRequest.Builder().build());
@@ -701,9 +695,9 @@ public class MainActivity extends f.g_2 {
     @Override
     public final void onStop() {
         // The null check covers offline starts, where onCreate never creates a manager.
-        u7.b_2 manager = this.appUpdateManager;
+        AppUpdateManager manager = this.appUpdateManager;
         if (manager != null) {
-            manager.a(this.installStateListener);
+            manager.unregisterListener(this.installStateListener);
         }
         super.onStop();
     }
@@ -712,7 +706,7 @@ public class MainActivity extends f.g_2 {
      * Every result other than -1 (PackageManager.PERMISSION_DENIED) counts as granted.
      */
     public final boolean hasPermission(String permission) {
-        return d0.a_2.checkSelfPermission(this, permission) != -1;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != -1;
     }
 
     /**

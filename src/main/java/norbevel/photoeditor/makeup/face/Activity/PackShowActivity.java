@@ -11,13 +11,17 @@ import android.widget.TextView;
 import norbevel.photoeditor.makeup.face.NewAds.Blling.BillingActivity;
 import norbevel.photoeditor.makeup.face.R;
 
-import g2.AppState;
+import app.state.AppState;
 import app.listeners.PackShowCallback;
 import app.listeners.PackShowStarter;
-import t2.AdLoader2;
+import adloader.AdLoader2;
 import ads2.AdConfig;
 
-import ic.u_2;
+import download.DownloadRequest;
+import download.Downloader;
+import download.HttpClientWrapper;
+
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -29,18 +33,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import u4.a_2;
-import u4.j_2;
-import u4.k_2;
-import u4.o_2;
 
 /**
  * Shows one downloadable pack. Pressing "use" downloads its zip into
  * Store/<category_main>/<category>/<folder>, extracts it, and on later presses opens
  * GalleryActivity for the "body" and "sticker" categories.
  */
-public class PackShowActivity extends f.g_2 {
-    public j_2 downloadManager;
+public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
+    public Downloader downloadManager;
     public String previewImageUrl;
     public String demoImageUrl;
     public String packName;
@@ -87,8 +87,8 @@ public class PackShowActivity extends f.g_2 {
         premium = getIntent().getStringExtra("premium");
         categoryText.setText(packName);
         sizeText.setText("Size : " + zipSize + "KB");
-        ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.c(this).d(this).j(demoImageUrl).h(R.drawable.bg_second_placeholder)).u(demoImage);
-        com.bumptech.glide.b_2.c(this).d(this).j(previewImageUrl).u(previewImage);
+        com.bumptech.glide.Glide.with(this).load(demoImageUrl).placeholder(R.drawable.bg_second_placeholder).into(demoImage);
+        com.bumptech.glide.Glide.with(this).load(previewImageUrl).into(previewImage);
         useLayout = (LinearLayout) findViewById(R.id.lin_use);
         proLayout = (LinearLayout) findViewById(R.id.lin_pro);
         // The pack folder name comes from the zip URL. For example, ".../packs/hearts.zip" gives
@@ -149,21 +149,21 @@ public class PackShowActivity extends f.g_2 {
                             // downloadManager is built in onResume, which runs before any click
                             // arrives. If building it failed, it is null here and the catch below
                             // swallows the exception.
-                            j_2 manager = packShowActivity.downloadManager;
-                            k_2.a_2 requestBuilder = new k_2.a_2();
-                            requestBuilder.c(baseUrl_zip);
-                            requestBuilder.b = 5;
+                            Downloader manager = packShowActivity.downloadManager;
+                            DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
+                            requestBuilder.url(baseUrl_zip);
+                            requestBuilder.maxRetries = 5;
                             TimeUnit timeUnit = TimeUnit.SECONDS;
-                            requestBuilder.b(timeUnit);
-                            requestBuilder.a(timeUnit);
-                            requestBuilder.f = 3;
-                            requestBuilder.h = 1;
+                            requestBuilder.connectTimeoutUnit(timeUnit);
+                            requestBuilder.readTimeoutUnit(timeUnit);
+                            requestBuilder.maxConnections = 3;
+                            requestBuilder.maxDownloadTasks = 1;
                             if (new File(zipPath).isDirectory()) {
                                 throw new IllegalArgumentException("destinationFilePath cannot be a directory");
                             }
-                            requestBuilder.e = zipPath;
-                            requestBuilder.i = packShowActivity.new DownloadCallback();
-                            manager.a(new k_2(requestBuilder));
+                            requestBuilder.destinationFilePath = zipPath;
+                            requestBuilder.callback = packShowActivity.new DownloadCallback();
+                            manager.enqueue(new DownloadRequest(requestBuilder));
                         } catch (Exception e) {
                             e.getMessage();
                         }
@@ -236,7 +236,7 @@ public class PackShowActivity extends f.g_2 {
         sb.append("/Store/");
         sb.append(categoryMain);
         sb.append("/");
-        File file = new File(com.google.android.gms.internal.mlkit_common.a_2.c(sb, category, "/", folderName));
+        File file = new File(sb.append(category).append("/").append(folderName).toString());
         this.packDirectory = file;
         // Only the folder's existence is checked, not its contents. After a first click creates
         // the folder, the label reads "use now" on the next visit even if nothing was extracted.
@@ -252,13 +252,13 @@ public class PackShowActivity extends f.g_2 {
         super.onResume();
         AppState.onActivityResumed(this);
         try {
-            j_2.a_2 managerBuilder = new j_2.a_2();
-            managerBuilder.a = this;
-            u_2.b_2 clientBuilder = new u_2.b_2();
-            managerBuilder.b = new o_2(new u_2(clientBuilder));
-            managerBuilder.c = 3;
+            Downloader.Config managerBuilder = new Downloader.Config();
+            managerBuilder.context = this;
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            managerBuilder.httpClient = new HttpClientWrapper(clientBuilder.build());
+            managerBuilder.maxParallelDownloads = 3;
             // The manager is rebuilt on every resume, replacing any earlier instance.
-            this.downloadManager = new j_2(managerBuilder);
+            this.downloadManager = new Downloader(managerBuilder);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,31 +315,31 @@ public class PackShowActivity extends f.g_2 {
     }
 
     /**
-     * Download listener. Only e(path) acts: it receives the downloaded file's path.
+     * Download listener. Only onComplete(path) acts: it receives the downloaded file's path.
      */
-    public final class DownloadCallback extends a_2 {
+    public final class DownloadCallback extends app.makeup.ui.DownloadCallback {
         public DownloadCallback() {
         }
 
-        @Override // u4.a_2
-        public final void a() {
+        @Override
+        public final void onStart() {
         }
 
-        @Override // u4.a_2
-        public final void b(long bytesWritten, long totalBytes) {
+        @Override
+        public final void onProgress(long bytesWritten, long totalBytes) {
             long progress = (bytesWritten * 100L) / totalBytes;
         }
 
-        @Override // u4.a_2
-        public final void c() {
+        @Override
+        public final void onPause() {
         }
 
-        @Override // u4.a_2
-        public final void d() {
+        @Override
+        public final void onCancel() {
         }
 
-        @Override // u4.a_2
-        public final void e(String path) {
+        @Override
+        public final void onComplete(String path) {
             try {
                 // Extracts into the zip's parent, which is the category folder. Files land inside
                 // the pack folder only if the archive's own entry paths begin with that folder

@@ -15,13 +15,13 @@ import norbevel.photoeditor.makeup.face.MoreApp.PlayStoreActivity;
 import norbevel.photoeditor.makeup.face.NewAds.Blling.BillingActivity;
 import norbevel.photoeditor.makeup.face.R;
 
-import g2.AppState;
+import app.state.AppState;
 
 /**
  * Settings screen. It links to billing, other apps, feedback, language choice, sharing, rating and
  * the privacy policy.
  */
-public class SettingActivity extends f.g_2 {
+public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
     public ImageView backButton;
     public TextView pathText;
     public ImageView premiumButton;

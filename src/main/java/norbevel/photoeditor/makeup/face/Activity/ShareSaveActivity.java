@@ -24,8 +24,8 @@ import androidx.core.content.FileProvider;
 import base.BaseActivity;
 import norbevel.photoeditor.makeup.face.NewAds.admob.AppOpenManager;
 import norbevel.photoeditor.makeup.face.R;
-import common.AppState;
-import config.AdConfig;
+import app.state.AppState;
+import ads2.AdConfig;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -84,7 +84,7 @@ public class ShareSaveActivity extends BaseActivity {
             }else {
                 filePath=AppState.savedFolderPath+fileName;
             }
-            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.c(this).d(this).j(filePath).h(R.drawable.t_no_image)).u(this.imageView);
+            com.bumptech.glide.Glide.with(this).load(filePath).placeholder(R.drawable.t_no_image).into(this.imageView);
 
         }
 

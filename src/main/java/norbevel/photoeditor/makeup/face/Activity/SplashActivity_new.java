@@ -11,20 +11,16 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import bars.BarController;
-import barimpl.BarControllerApi23;
-import barimpl.BarControllerApi26;
-import barimpl.LegacyBarController;
-import barimpl.TextEditorController;
+import androidx.core.view.WindowInsetsControllerCompat;
 import base.BaseActivity;
-import billing.AckParams;
-import billing.PlayBillingClient;
-import billing.QueryParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
 import norbevel.photoeditor.makeup.face.R;
-import common.AppState;
-import config.AdConfig;
+import app.state.AppState;
+import ads2.AdConfig;
 import dialogs.LoadingDialog;
 
 import com.android.billingclient.api.Purchase;
@@ -45,13 +41,13 @@ import app.listeners.SplashPurchaseListener;
 import app.listeners.SplashPurchaseUpdateListener;
 import app.listeners.SplashPurchaseUpdateListenerTwo;
 
-import netcore.HttpQueue;
-import nettools.HttpCache;
-import nettools.HttpQueues;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.Volley;
 
-import reporting.AdRevenueReporter;
+import v7.AdRevenueReporter;
 
-import settings.SettingsHolder;
+import billing.SettingsHolder;
 
 /**
  * Launch screen. It checks purchases, requests ad config when online and not premium, and then
@@ -65,7 +61,7 @@ public class SplashActivity_new extends BaseActivity {
     public SharedPreferences prefs;
     public static final int defaultValue = 0;
 
-    public PlayBillingClient billingClient;
+    public BillingClient billingClient;
     public SplashPurchaseListener purchaseListener;
 
     public InterstitialAd interstitialAd = null;
@@ -98,14 +94,14 @@ public class SplashActivity_new extends BaseActivity {
         // purchase applied within that time skips the ad config request.
         if (AppState.isNetworkAvailable(SplashActivity_new.this)) {
             purchaseListener = new SplashPurchaseListener(this);
-            billingClient = new PlayBillingClient(true, this, purchaseListener);
+            billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(purchaseListener).build();
             billingClient.startConnection(new SplashPurchaseCallback(this));
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     if (!AppState.isPremium) {
-                        HttpQueue requestQueue = HttpQueues.newQueue(SplashActivity_new.this);
+                        RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity_new.this);
                         // Fallback used when AdRevenueReporter.getRequestValue throws.
                         String requestValue = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
 
@@ -122,7 +118,7 @@ public class SplashActivity_new extends BaseActivity {
                                 new EmptyResponseListener()
                         );
                         requestQueue.add(adConfigRequest);
-                        ((HttpCache) requestQueue.cache).initialize();
+                        ((DiskBasedCache) requestQueue.getCache()).initialize();
                     } else {
                         openNextScreen();
                     }
@@ -143,7 +139,7 @@ public class SplashActivity_new extends BaseActivity {
     public final void onDestroy() {
         // billingClient stays null when the splash started offline.
         try {
-            PlayBillingClient billingClient = this.billingClient;
+            BillingClient billingClient = this.billingClient;
             if (billingClient != null) {
                 billingClient.endConnection();
             }
@@ -167,19 +163,20 @@ public class SplashActivity_new extends BaseActivity {
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
         int sdkVersion = Build.VERSION.SDK_INT;
-        BarController setLight;
-        // The controller is picked by API level: 30 and up, 26–29, 23–25, or below 23.
+        WindowInsetsControllerCompat setLight;
+        // WindowInsetsControllerCompat picks the controller for the API level itself: 30 and up,
+        // 26–29, 23–25, or below 23.
         if (sdkVersion >= 30) {
-            setLight = new TextEditorController(window);
+            setLight = new WindowInsetsControllerCompat(window, decorView);
         } else if (sdkVersion >= 26) {
-            setLight = new BarControllerApi26(window, decorView);
+            setLight = new WindowInsetsControllerCompat(window, decorView);
         } else if (sdkVersion >= 23) {
-            setLight = new BarControllerApi23(window, decorView);
+            setLight = new WindowInsetsControllerCompat(window, decorView);
         } else {
-            setLight = new LegacyBarController(window, decorView);
+            setLight = new WindowInsetsControllerCompat(window, decorView);
         }
-        setLight.setLightStatusBars(true);
-        setLight.setLightNavigationBars(true);
+        setLight.setAppearanceLightStatusBars(true);
+        setLight.setAppearanceLightNavigationBars(true);
     }
 
     @Override
@@ -191,7 +188,7 @@ public class SplashActivity_new extends BaseActivity {
      * Loads an app-open ad when an id is set. Otherwise it falls back to the splash interstitial.
      */
     public final void loadAppOpenAd() {
-        if (!AdConfig.appOpenId.equals("")) {
+        if (!AdConfig.appOpenSplashId.equals("")) {
             appOpenCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
                 public final void onAdFailedToLoad(LoadAdError adError) {
@@ -201,7 +198,7 @@ public class SplashActivity_new extends BaseActivity {
                     // runs after 500 ms. If not, the next screen opens.
                     if (interstitialAd != null) {
                         // Nothing is shown unless the activity is at least STARTED.
-                        if (t_2.n.k.b.isAtLeast(Lifecycle.State.STARTED)) {
+                        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             try {
                                 if (loadingDialog != null && !loadingDialog.isShowing()) {
                                     loadingDialog.show();
@@ -252,7 +249,7 @@ public class SplashActivity_new extends BaseActivity {
 
 
                         // The ad is shown only while the activity is at least STARTED.
-                        if (t_2.n.k.b.isAtLeast(Lifecycle.State.STARTED)) {
+                        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             appOpenAd.show(SplashActivity_new.this);
                         }
                     } else {
@@ -263,7 +260,7 @@ public class SplashActivity_new extends BaseActivity {
 
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            AppOpenAd.load(this, AdConfig.appOpenId, adRequest, 1, appOpenCallback);
+            AppOpenAd.load(this, AdConfig.appOpenSplashId, adRequest, 1, appOpenCallback);
         } else {
             loadInterstitialAd();
         }
@@ -274,9 +271,9 @@ public class SplashActivity_new extends BaseActivity {
      * screen.
      */
     public final void loadInterstitialAd() {
-        if (!AdConfig.splashInterstitialId.equals("")) {
+        if (!AdConfig.interstitialSplashId.equals("")) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(this, AdConfig.splashInterstitialId, adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, AdConfig.interstitialSplashId, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public final void onAdFailedToLoad(LoadAdError adError) {
                     try {
@@ -293,10 +290,10 @@ public class SplashActivity_new extends BaseActivity {
 
                 @Override
                 public final void onAdLoaded(InterstitialAd interstitialAd1) {
-                    if (t_2.n.k.b.isAtLeast(Lifecycle.State.STARTED)) {
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         // The ad is shown 1500 ms later by InterstitialShowRunnable, while the
                         // loading dialog covers the wait.
-                        new Handler(Looper.getMainLooper()).postDelayed(new InterstitialShowRunnable(this, interstitialAd1), 1500);
+                        new Handler(Looper.getMainLooper()).postDelayed(new InterstitialShowRunnable(SplashActivity_new.this, interstitialAd1), 1500);
 
                         try {
                             if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -310,7 +307,7 @@ public class SplashActivity_new extends BaseActivity {
                     }
                     // The dismiss callback is attached whether or not the ad was scheduled to
                     // show.
-                    interstitialAd1.setFullScreenContentCallback(new InterstitialDismissCallback(this));
+                    interstitialAd1.setFullScreenContentCallback(new SplashAdCallback(SplashActivity_new.this));
                 }
             });
         } else {
@@ -326,7 +323,7 @@ public class SplashActivity_new extends BaseActivity {
             if (hasCheckedLanguage) {
                 startActivity(new Intent(this, MainActivity.class));
             } else {
-                AppState.languageScreenSource = 10;
+                AppState.languageOpenMode = 10;
                 startActivity(new Intent(this, LanguageActivity.class));
             }
         } else {
@@ -335,14 +332,14 @@ public class SplashActivity_new extends BaseActivity {
     }
 
     /**
-     * Premium is granted only when purchase.a() returns 1. Every ad unit id is then cleared, so
+     * Premium is granted only when purchase.getPurchaseState() returns 1. Every ad unit id is then cleared, so
      * the empty-id checks elsewhere skip ads.
      */
     public static void handlePurchase(SplashActivity_new activity, Purchase purchase) {
-        if (purchase.a() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             AppState.isPremium = true;
             SettingsHolder.getInstance().isPremium = true;
-            AdConfig.splashInterstitialId = "";
+            AdConfig.interstitialSplashId = "";
             AdConfig.appOpenId = "";
             AdConfig.nativeAdId = "";
             AdConfig.interstitialId = "";
@@ -352,10 +349,10 @@ public class SplashActivity_new extends BaseActivity {
 
             // Acknowledges only when the purchase JSON explicitly says "acknowledged" is false. A
             // missing key defaults to true, so no acknowledgement is sent.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                AckParams.Builder paramsBuilder = new AckParams.Builder();
-                paramsBuilder.purchaseToken = purchase.b();
-                AckParams params = paramsBuilder.build();
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+                paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                AcknowledgePurchaseParams params = paramsBuilder.build();
                 activity.billingClient.acknowledgePurchase(params, activity.acknowledgeListener);
             }
         }
@@ -367,18 +364,18 @@ public class SplashActivity_new extends BaseActivity {
      */
     public static void startBillingConnection(SplashActivity_new activity_new) {
         if (activity_new.billingClient.isReady()) {
-            QueryParams.Builder subscriptionParams = new QueryParams.Builder();
-            subscriptionParams.productType = "subs";
+            QueryPurchasesParams.Builder subscriptionParams = QueryPurchasesParams.newBuilder();
+            subscriptionParams.setProductType("subs");
             activity_new.billingClient.queryPurchasesAsync(subscriptionParams.build(), new SplashPurchaseUpdateListener(activity_new));
 
-            QueryParams.Builder inAppParams = new QueryParams.Builder();
-            inAppParams.productType = "inapp";
+            QueryPurchasesParams.Builder inAppParams = QueryPurchasesParams.newBuilder();
+            inAppParams.setProductType("inapp");
             activity_new.billingClient.queryPurchasesAsync(inAppParams.build(), new SplashPurchaseUpdateListenerTwo(activity_new));
 
             // Copies isPremium as it is at call time. The queries above complete asynchronously.
             SettingsHolder.getInstance().isPremium = AppState.isPremium;
         } else {
-            PlayBillingClient newClient;
+            BillingClient newClient;
 
             Context context = activity_new.getApplicationContext();
             SplashPurchaseListener listener = activity_new.purchaseListener;
@@ -389,9 +386,9 @@ public class SplashActivity_new extends BaseActivity {
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             } else {
                 if (listener != null) {
-                    newClient = new PlayBillingClient(true, context, listener);
+                    newClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(listener).build();
                 } else {
-                    newClient = new PlayBillingClient(true, context);
+                    newClient = BillingClient.newBuilder(context).enablePendingPurchases().build();
                 }
 
                 activity_new.billingClient = newClient;

@@ -20,8 +20,8 @@ import norbevel.photoeditor.makeup.face.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import utils.AppState;
-import u3.k_2;
+import app.state.AppState;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Store screen that shows the top-level categories as tabs and fetches them once a network is
  * available.
  */
-public class StoreActivity extends f.g_2 {
+public class StoreActivity extends androidx.appcompat.app.AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public RelativeLayout noInternetLayout;
@@ -80,20 +80,20 @@ public class StoreActivity extends f.g_2 {
         }
         tabLayout = findViewById(R.id.main_tab);
         viewPager = findViewById(R.id.viewpager);
-        viewPager.b( new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c() {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -110,7 +110,7 @@ public class StoreActivity extends f.g_2 {
      */
     public void loadCategories() {
         mainCats = new ArrayList();
-        k_2.a(this).a(new CategoryRequest(AppState.storeCategoriesUrl, new CategoryResponseListener(this), new CategoryErrorListener()));
+        Volley.newRequestQueue(this).add(new CategoryRequest(AppState.url(AppState.storeCategoriesUrl), new CategoryResponseListener(this), new CategoryErrorListener()));
     }
 
     /**

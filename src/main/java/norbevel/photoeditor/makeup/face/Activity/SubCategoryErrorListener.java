@@ -1,17 +1,17 @@
 package norbevel.photoeditor.makeup.face.Activity;
 
-import t3.p;
-import t3.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Request errors are read and discarded; the tabs stay empty and the offline panel is not shown.
  */
-public final class SubCategoryErrorListener implements p.a_2 {
+public final class SubCategoryErrorListener implements Response.ErrorListener {
     public SubCategoryErrorListener() {
     }
 
     @Override
-    public void a(s_2 volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         volleyError.getMessage();
     }
 }

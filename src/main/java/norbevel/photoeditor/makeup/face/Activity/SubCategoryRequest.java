@@ -6,16 +6,16 @@ import java.util.Map;
 /**
  * Request for the sub-categories of one main category, sent to the store's data endpoint.
  */
-public final class SubCategoryRequest extends u3.i_2 {
+public final class SubCategoryRequest extends com.android.volley.toolbox.StringRequest {
     public final String mainCat;
 
     public SubCategoryRequest(SubCategoryResponseListener subCategoryResponseListener, SubCategoryErrorListener subCategoryErrorListener, String str) {
-        super("https://store.example/store_api/data.php", subCategoryResponseListener, subCategoryErrorListener);
+        super(com.android.volley.Request.Method.POST, app.state.AppState.url("https://store.example/store_api/data.php"), subCategoryResponseListener, subCategoryErrorListener);
         mainCat = str;
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("appkey", "YOUR_APP_KEY");
         hashMap.put("os", "andy");

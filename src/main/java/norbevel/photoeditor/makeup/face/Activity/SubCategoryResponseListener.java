@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t3.p;
+import com.android.volley.Response;
 
 /**
  * Turns the sub-category response into one tab per entry, each holding a list of items, for
  * TattooActivity.
  */
-public final class SubCategoryResponseListener implements p.b_2 {
+public final class SubCategoryResponseListener implements Response.Listener {
     public final TattooActivity activity;
     public final String mainCat;
 
@@ -27,7 +27,7 @@ public final class SubCategoryResponseListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         JSONArray jSONArray;
         int i;
         SubDataModel dataModel = null;

@@ -29,16 +29,19 @@ import norbevel.photoeditor.makeup.face.Model.SubDataModel;
 import norbevel.photoeditor.makeup.face.NewAds.ads.bannerAds.BannerAdView;
 import norbevel.photoeditor.makeup.face.R;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import app.makeup.ui.SubTattooFragment;
 
 import adloader.AdLoader2;
 import ads2.AdConfig;
-import utils.AppState;
-import u3.k_2;
+import app.state.AppState;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,14 +52,13 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import n0.g0_2;
-import n0.z;
+import androidx.core.view.ViewCompat;
 
 /**
  * Editor screen that loads the "body" sub-categories as tabs, lays stickers over the picked photo
  * and saves the composed layout as a PNG.
  */
-public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapListener {
+public class TattooActivity extends androidx.appcompat.app.AppCompatActivity implements SubTattooFragment.BitmapListener {
     public Bitmap bitmap;
     public ImageView bg_image;
     public ImageView back_button;
@@ -82,12 +84,11 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
     @Override
     public void onDrawableReady(BitmapDrawable drawable) {
         StickerView stickerView = this.stickerView;
-        eb.b_2 drawableSticker = new eb.b_2(drawable);
-        WeakHashMap<View, g0_2> weakHashMap = z.a;
-        if (z.g_2.c(stickerView)) {
-            stickerView.a(drawableSticker, 1);
+        DrawableSticker drawableSticker = new DrawableSticker(drawable);
+        if (ViewCompat.isLaidOut(stickerView)) {
+            stickerView.addSticker(drawableSticker, 1);
         } else {
-            stickerView.post(new eb.e(stickerView, drawableSticker));
+            stickerView.post(() -> stickerView.addSticker(drawableSticker, 1));
         }
     }
 
@@ -129,20 +130,20 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
             } catch (Exception e) {
             }
         }
-        subViewPager.b( new TabLayout.h_2(this.subTabLayout));
+        subViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.subTabLayout));
         this.subViewPager.setOffscreenPageLimit(this.subTabLayout.getTabCount());
-        this.subTabLayout.a(new TabLayout.d_2() {
+        this.subTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                subViewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                subViewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c() {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         // decodeFile returns null for a missing or non-image file, and Glide is then skipped.
@@ -155,9 +156,9 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
         this.save_button = findViewById(R.id.img_save);
         this.finalImage = findViewById(R.id.finalImage);
         if (this.bitmap != null) {
-            o_2 requestManager = com.bumptech.glide.b_2.c(this).d(this);
-            com.bumptech.glide.n_2 requestBuilder = new com.bumptech.glide.n_2<>(requestManager.f, requestManager, Drawable.class, requestManager.g).x(this.bitmap);
-            requestBuilder.r((o4.g_2) new o4.g_2().d(z3.l_2.a)).u(this.bg_image);
+            RequestManager requestManager = com.bumptech.glide.Glide.with(this);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.load(this.bitmap);
+            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(this.bg_image);
         }
         this.back_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,7 +182,7 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
             @Override
             public void onClick(View view) {
 
-                stickerView.j(true);
+                stickerView.setLocked(true);
 
                 new SaveImageTask().execute(new String[0]);
             }
@@ -193,7 +194,7 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
 
         // The banner loads only when ads are not removed, a network is up and a banner id is set;
         // in every other case the bottom bar is hidden.
-        if(!AppState.adsRemoved) {
+        if(!AppState.isPremium) {
             if (AppState.isNetworkAvailable(this)) {
 
                 if (!ad_id.equals("")) {
@@ -217,7 +218,7 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
     @Override
     public void onResume() {
         super.onResume();
-        this.stickerView.j(false);
+        this.stickerView.setLocked(false);
     }
 
     /**
@@ -226,7 +227,7 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
      */
     public void loadSubCategories(String str) {
         this.subCats = new ArrayList();
-        k_2.a(this).a(new SubCategoryRequest(new SubCategoryResponseListener(this, str), new SubCategoryErrorListener(), str));
+        Volley.newRequestQueue(this).add(new SubCategoryRequest(new SubCategoryResponseListener(this, str), new SubCategoryErrorListener(), str));
     }
 
     /**
@@ -242,7 +243,7 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            stickerView.j(true);
+            stickerView.setLocked(true);
             progessDialog = new ProgressDialog(TattooActivity.this);
             progessDialog.setTitle(getResources().getString(R.string.saving_img));
             progessDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -260,7 +261,7 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
 
         @Override
         public Boolean doInBackground(String... strArr) {
-            File file = new File(AppState.saveFolderPath);
+            File file = new File(AppState.savedFolderPath);
             this.outputDir = file;
             // If the folder is missing and cannot be created, the task ends with false before any
             // file name is set.
@@ -300,7 +301,7 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
         @Override
         public void onPostExecute(Boolean bool) {
             progessDialog.cancel();
-            stickerView.j(true);
+            stickerView.setLocked(true);
             final Intent it = new Intent(TattooActivity.this, ShareSaveActivity.class);
             // filename is set in doInBackground; if that step returned early, it keeps its
             // previous value.
@@ -310,11 +311,11 @@ public class TattooActivity extends f.g_2 implements SubTattooFragment.BitmapLis
             // The share screen always opens, either directly or through OpenShareCallback after a
             // ready interstitial. An unready interstitial starts at most one load, guarded by
             // interstitialLoadStarted.
-            if(!AppState.adsRemoved) {
+            if(!AppState.isPremium) {
                 if (AppState.isNetworkAvailable(TattooActivity.this)) {
                     if (!AdConfig.interstitialAdId.equals("")) {
                         if (AdConfig.interstitialAd.isLoaded()) {
-                            AdLoader2.getInstance().showInterstitial(TattooActivity.this, AdConfig.interstitialAd, new OpenShareCallback(this, it));
+                            AdLoader2.getInstance().showInterstitial(TattooActivity.this, AdConfig.interstitialAd, new OpenShareCallback(TattooActivity.this, it));
                         } else {
 
                             if (!AdConfig.interstitialLoadStarted) {

@@ -11,9 +11,9 @@ import norbevel.photoeditor.makeup.face.R;
 
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import common.AppState;
+import app.state.AppState;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -24,9 +24,9 @@ import moreapps.ItemModel;
 import moreapps.JsonRequest;
 import moreapps.ResponseListener;
 
-import u3.k_2;
+import com.android.volley.toolbox.Volley;
 
-public class PlayStoreActivity extends g_2 {
+public class PlayStoreActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -55,7 +55,7 @@ public class PlayStoreActivity extends g_2 {
         // exist.
         if (AppState.moreApps.size() < 1) {
             AppState.moreApps = new ArrayList<>();
-            k_2.a(this).a(new JsonRequest(AppState.moreAppsUrl, new ResponseListener(this, this), new ErrorListener()));
+            Volley.newRequestQueue(this).add(new JsonRequest(AppState.url(AppState.moreAppsUrl), new ResponseListener(this, this), new ErrorListener()));
         } else {
             setupViews();
         }
@@ -69,11 +69,11 @@ public class PlayStoreActivity extends g_2 {
 
     public final void setupViews() {
         AutoScrollViewPager autoScrollViewPager = findViewById(R.id.viewpager);
-        autoScrollViewPager.x();
+        autoScrollViewPager.startAutoScroll();
         autoScrollViewPager.setInterval(3000);
         autoScrollViewPager.setCycle(true);
         autoScrollViewPager.setStopScrollWhenTouch(true);
-        autoScrollViewPager.setAdapter(new BannerPagerAdapter(l()));
+        autoScrollViewPager.setAdapter(new BannerPagerAdapter(getSupportFragmentManager()));
         ((DotsIndicator) findViewById(R.id.dots_indicator)).setViewPager(autoScrollViewPager);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);

@@ -20,52 +20,24 @@ import c0.m_2;
 import c0.q_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
 import java.util.Objects;
-
-import r.b_2;
-import r.h_2;
-
-import v9.t_2;
-import v9.w_2;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public int notificationId = 0;
 
     @Override
-    public final void d(w_2 message) {
-        w_2.a_2 v = message.h;
-        Bundle data = message.f;
-        // message.h is filled from the data bundle only when it is unset and t_2.k accepts the
-        // bundle.
-        if (v == null && t_2.k(data)) {
-            message.h = new w_2.a_2(new t_2(data));
-        }
-        v = message.h;
-        // The map is built once and stored on message.g, so later reads reuse it. Values that are
-        // not strings are dropped.
-        if (message.g == null) {
-            // Collect the string extras that are not reserved by the messaging service
-            b_2 dataValues = new b_2<>();
-            for (String key : data.keySet()) {
-                Object value = data.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        dataValues.put(key, stringValue);
-                    }
-                }
-            }
-            message.g = dataValues;
-        }
-        h_2 dataMap = message.g;
-        data.getString("from");
-        // If message.h is still null here, this throws, and no notification is posted.
+    public final void onMessageReceived(RemoteMessage message) {
+        RemoteMessage.Notification v = message.getNotification();
+        // Only string values of the payload are in the map.
+        Map<String, String> dataMap = message.getData();
+        // A data-only message has no notification part: this throws, and no notification is posted.
         Objects.requireNonNull(v);
 
         Bundle bundle = new Bundle();
@@ -78,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // An existing SplashActivity_new at the top is reused, and activities above it are
         // cleared, instead of a new copy being stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        String title = v.a;
+        String title = v.getTitle();
         intent.putExtra("notificationname", title);
 
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
@@ -87,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String CHANNEL_ID = getString(R.string.notification_channel_id);
         q_2 notificationBuilder = new q_2(this, CHANNEL_ID);
         notificationBuilder.e(title);
-        String body = v.b;
+        String body = v.getBody();
         notificationBuilder.d(body);
         notificationBuilder.c(true);
         notificationBuilder.g(RingtoneManager.getDefaultUri(2));
@@ -150,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void e(String token) {
+    public final void onNewToken(String token) {
              // The token is stored under "fb" in the "_" preferences file. apply() writes
              // asynchronously.
              getSharedPreferences("_", MODE_PRIVATE)

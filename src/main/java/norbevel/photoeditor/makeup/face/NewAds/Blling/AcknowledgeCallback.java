@@ -1,11 +1,11 @@
 package norbevel.photoeditor.makeup.face.NewAds.Blling;
 
-import billing.b_2;
-import billing.f_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class AcknowledgeCallback implements b_2 {
+public final class AcknowledgeCallback implements AcknowledgePurchaseResponseListener {
    @Override
-   public final void k(f_2 billingResult) {
-      int responseCode = billingResult.a;
+   public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+      int responseCode = billingResult.getResponseCode();
    }
 }

@@ -16,34 +16,33 @@ import ads2.AdConfig;
 import norbevel.photoeditor.makeup.face.MoreApp.AutoScrollViewPager;
 import norbevel.photoeditor.makeup.face.R;
 
-import billing.ActionClickListener;
-import billing.IndexedClickListener;
 import billing.SettingsHolder;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzm;
-import com.google.common.collect.d_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import config.AppState;
+import app.state.AppState;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.makeup.ui.BannerPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import billing.e;
-import billing.f_2;
-import billing.i_2;
-import billing.k_2;
-import billing.l_2;
-import billing.n_2;
-
-public class BillingActivity extends g_2 implements View.OnClickListener {
+public class BillingActivity extends AppCompatActivity implements View.OnClickListener {
    public String selectedProductId = "norbevel_lifetime";
-   public r3.c_2 billingClient;
+   public BillingClient billingClient;
    public int selectedPlan = 2;
    public AutoScrollViewPager viewPager;
    public TextView txtLifetime;
@@ -58,7 +57,7 @@ public class BillingActivity extends g_2 implements View.OnClickListener {
    public LinearLayout linearSixMonth;
    public LinearLayout linearOneYear;
    public RadioButton radioLifetime;
-   public l_2 purchasesUpdatedListener;
+   public PurchasesUpdatedListener purchasesUpdatedListener;
    public TextView txtBuy;
    public final AcknowledgeCallback acknowledgeCallback = new AcknowledgeCallback();
 
@@ -92,58 +91,58 @@ public class BillingActivity extends g_2 implements View.OnClickListener {
       this.txtRestore = (TextView)this.findViewById(R.id.txt_restore);
       this.imgClose = (ImageView)this.findViewById(R.id.img_close);
       this.txtBuy = (TextView)this.findViewById(R.id.txt_buy);
-      l_2 listener = this.purchasesUpdatedListener = new l_2() {
+      PurchasesUpdatedListener listener = this.purchasesUpdatedListener = new PurchasesUpdatedListener() {
          @Override
-         public final void b(f_2 billingResult, List<Purchase> list) {
-            if(billingResult.a == 0 && list != null) {
+         public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+            if(billingResult.getResponseCode() == 0 && list != null) {
                for(Purchase purchase : list) {
                   BillingActivity.handlePurchase(BillingActivity.this, purchase);
                }
             }
          }
       };
-      (this.billingClient = new r3.c_2(true, this, listener)).k(new r3.d_2() {
+      (this.billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(listener).build()).startConnection(new BillingClientStateListener() {
          @Override
-         public final void a(f_2 billingResult) {
+         public final void onBillingSetupFinished(BillingResult billingResult) {
             BillingActivity.this.restorePurchases();
          }
 
          @Override
-         public final void c() {
+         public final void onBillingServiceDisconnected() {
          }
       });
       TextView lifetimeView = this.txtLifetime;
       StringBuilder builder = new StringBuilder();
       SettingsHolder holder = SettingsHolder.getInstance();
       String adId = AdConfig.firstAdId;
-      i_2 lifetimeDetails = (i_2)holder.inAppProductMap.get("norbevel_lifetime");
+      ProductDetails lifetimeDetails = (ProductDetails)holder.inAppProductMap.get("norbevel_lifetime");
       String price;
       if(lifetimeDetails == null) {
          price = "";
       }
       else {
-         String formattedPrice = lifetimeDetails.a().a;
-         price = lifetimeDetails.a().a;
+         String formattedPrice = lifetimeDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
+         price = lifetimeDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
       }
       lifetimeView.setText(builder.append(price).append(" / One-Time Purchase").toString());
       this.txtOneMonth.setText(SettingsHolder.getInstance().getSubscriptionPrice("one_month"));
       this.txtSixMonth.setText(SettingsHolder.getInstance().getSubscriptionPrice("six_month"));
       this.txtOneYear.setText(SettingsHolder.getInstance().getSubscriptionPrice("one_year"));
-      this.imgClose.setOnClickListener(new ActionClickListener(this, 0));
-      this.linearLifetime.setOnClickListener(new IndexedClickListener(this, 0));
-      this.linearOneMonth.setOnClickListener(new IndexedClickListener(this, 0));
-      this.linearSixMonth.setOnClickListener(new IndexedClickListener(this, 0));
+      this.imgClose.setOnClickListener(this::onClick);
+      this.linearLifetime.setOnClickListener(this::onClick);
+      this.linearOneMonth.setOnClickListener(this::onClick);
+      this.linearSixMonth.setOnClickListener(this::onClick);
       this.linearOneYear.setOnClickListener(this::onClick);
-      this.radioLifetime.setOnClickListener(new ActionClickListener(this, 1));
-      this.txtBuy.setOnClickListener(new IndexedClickListener(this, 1));
-      this.txtRestore.setOnClickListener(new IndexedClickListener(this, 1));
-      this.txtPrivacy.setOnClickListener(new IndexedClickListener(this, 1));
+      this.radioLifetime.setOnClickListener(this::onClick);
+      this.txtBuy.setOnClickListener(this::onClick);
+      this.txtRestore.setOnClickListener(this::onClick);
+      this.txtPrivacy.setOnClickListener(this::onClick);
    }
 
    // A purchased item (state 1) unlocks premium, clears the ad ids and is acknowledged if still pending
    public static void handlePurchase(BillingActivity activity, Purchase purchase) {
-      if(purchase.a() == 1) {
-         AppState.isPurchased = true;
+      if(purchase.getPurchaseState() == 1) {
+         AppState.isPremium = true;
          AdConfig.firstAdId = "";
          AdConfig.secondAdId = "";
          AdConfig.thirdAdId = "";
@@ -153,11 +152,11 @@ public class BillingActivity extends g_2 implements View.OnClickListener {
          AdConfig.eighthAdId = "";
          AdConfig.ninthAdId = "";
          AdConfig.sixthAdId = "";
-         if(!purchase.c.optBoolean("acknowledged", true)) {
-            r3.a_2.a_3 paramsBuilder = new r3.a_2.a_3();
-            paramsBuilder.a = purchase.b();
-            r3.a_2 acknowledgeParams = paramsBuilder.a();
-            activity.billingClient.e(acknowledgeParams, activity.acknowledgeCallback);
+         if(!purchase.isAcknowledged()) {
+            AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+            paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+            AcknowledgePurchaseParams acknowledgeParams = paramsBuilder.build();
+            activity.billingClient.acknowledgePurchase(acknowledgeParams, activity.acknowledgeCallback);
          }
       }
    }
@@ -210,13 +209,13 @@ public class BillingActivity extends g_2 implements View.OnClickListener {
 
    // Queries owned purchases when connected, otherwise reconnects and retries
    public final void restorePurchases() {
-      if(this.billingClient.g()) {
-         r3.c_2 inAppClient = this.billingClient;
-         n_2.a_2 inAppQuery = new n_2.a_2();
-         inAppQuery.a = "inapp";
-         inAppClient.j(inAppQuery.a(), new k_2() {
+      if(this.billingClient.isReady()) {
+         BillingClient inAppClient = this.billingClient;
+         QueryPurchasesParams.Builder inAppQuery = QueryPurchasesParams.newBuilder();
+         inAppQuery.setProductType("inapp");
+         inAppClient.queryPurchasesAsync(inAppQuery.build(), new PurchasesResponseListener() {
             @Override
-            public final void a(f_2 billingResult, List<Purchase> list) {
+            public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                if(list != null && list.size() > 0) {
                   for(Purchase purchase : list) {
                      BillingActivity.handlePurchase(BillingActivity.this, purchase);
@@ -224,12 +223,12 @@ public class BillingActivity extends g_2 implements View.OnClickListener {
                }
             }
          });
-         r3.c_2 subsClient = this.billingClient;
-         n_2.a_2 subsQuery = new n_2.a_2();
-         subsQuery.a = "subs";
-         subsClient.j(subsQuery.a(), new k_2() {
+         BillingClient subsClient = this.billingClient;
+         QueryPurchasesParams.Builder subsQuery = QueryPurchasesParams.newBuilder();
+         subsQuery.setProductType("subs");
+         subsClient.queryPurchasesAsync(subsQuery.build(), new PurchasesResponseListener() {
             @Override
-            public final void a(f_2 billingResult, List<Purchase> list) {
+            public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                if(list != null && list.size() > 0) {
                   for(Purchase purchase : list) {
                      BillingActivity.handlePurchase(BillingActivity.this, purchase);
@@ -237,7 +236,7 @@ public class BillingActivity extends g_2 implements View.OnClickListener {
                }
             }
          });
-         if(AppState.isPurchased) {
+         if(AppState.isPremium) {
             Toast.makeText(this, "Already Purchase", 0).show();
          }
          else {
@@ -245,26 +244,26 @@ public class BillingActivity extends g_2 implements View.OnClickListener {
          }
       }
       else {
-         l_2 listener = this.purchasesUpdatedListener;
+         PurchasesUpdatedListener listener = this.purchasesUpdatedListener;
          if(listener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
          }
-         r3.c_2 client;
+         BillingClient client;
          if(listener != null) {
-            client = new r3.c_2(true, this, listener);
+            client = BillingClient.newBuilder(this).enablePendingPurchases().setListener(listener).build();
          }
          else {
-            client = new r3.c_2(true, this);
+            client = BillingClient.newBuilder(this).enablePendingPurchases().build();
          }
          this.billingClient = client;
-         client.k(new r3.d_2() {
+         client.startConnection(new BillingClientStateListener() {
             @Override
-            public final void a(f_2 billingResult) {
+            public final void onBillingSetupFinished(BillingResult billingResult) {
                BillingActivity.this.restorePurchases();
             }
 
             @Override
-            public final void c() {
+            public final void onBillingServiceDisconnected() {
             }
          });
       }
@@ -326,22 +325,21 @@ public class BillingActivity extends g_2 implements View.OnClickListener {
                SettingsHolder holder = SettingsHolder.getInstance();
                String productId = this.selectedProductId;
                if(holder.inAppProducts != null) {
-                  i_2 details = (i_2)holder.inAppProductMap.get(productId);
+                  ProductDetails details = (ProductDetails)holder.inAppProductMap.get(productId);
                   if(details != null) {
                      holder.selectedProductId = productId;
                      holder.selectedProductType = 1;
-                     e.b_2.a_2 paramsBuilder = new e.b_2.a_2();
-                     paramsBuilder.a = details;
-                     if(details.a() != null) {
-                        paramsBuilder.b = details.a().d;
+                     BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                     paramsBuilder.setProductDetails(details);
+                     if(details.getOneTimePurchaseOfferDetails() != null) {
+                        paramsBuilder.setOfferToken(details.getOneTimePurchaseOfferDetails().getOfferToken());
                      }
-                     zzm.zzc(paramsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");
-                     zzm.zzc(paramsBuilder.b, "offerToken is required for constructing ProductDetailsParams.");
-                     d_2 productList = com.google.common.collect.c_2.f(new e.b_2(paramsBuilder));
-                     e.a_2 flowBuilder = new e.a_2();
-                     flowBuilder.a = new ArrayList<>(productList);
-                     e flowParams = flowBuilder.a();
-                     holder.billingClient.h(this, flowParams);
+                     // build() requires both the product details and the offer token.
+                     List<BillingFlowParams.ProductDetailsParams> productList = Collections.singletonList(paramsBuilder.build());
+                     BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+                     flowBuilder.setProductDetailsParamsList(new ArrayList<>(productList));
+                     BillingFlowParams flowParams = flowBuilder.build();
+                     holder.billingClient.launchBillingFlow(this, flowParams);
                   }
                }
             }
@@ -350,24 +348,23 @@ public class BillingActivity extends g_2 implements View.OnClickListener {
                String productId = this.selectedProductId;
                if(holder.subsProducts != null) {
                   HashMap subsMap = holder.subsProductMap;
-                  i_2 details = (i_2)subsMap.get(productId);
+                  ProductDetails details = (ProductDetails)subsMap.get(productId);
                   if(details != null) {
                      // Subscriptions are bought with the token of the last offer
-                     List offers = ((i_2)subsMap.get(productId)).h;
-                     String offerToken = ((i_2.d_2)offers.get(offers.size() - 1)).a;
-                     e.b_2.a_2 paramsBuilder = new e.b_2.a_2();
-                     paramsBuilder.a = details;
-                     if(details.a() != null) {
-                        paramsBuilder.b = details.a().d;
+                     List offers = ((ProductDetails)subsMap.get(productId)).getSubscriptionOfferDetails();
+                     String offerToken = ((ProductDetails.SubscriptionOfferDetails)offers.get(offers.size() - 1)).getOfferToken();
+                     BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                     paramsBuilder.setProductDetails(details);
+                     if(details.getOneTimePurchaseOfferDetails() != null) {
+                        paramsBuilder.setOfferToken(details.getOneTimePurchaseOfferDetails().getOfferToken());
                      }
-                     paramsBuilder.b = offerToken;
-                     zzm.zzc(paramsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.");
-                     zzm.zzc(paramsBuilder.b, "offerToken is required for constructing ProductDetailsParams.");
-                     d_2 productList = com.google.common.collect.c_2.f(new e.b_2(paramsBuilder));
-                     e.a_2 flowBuilder = new e.a_2();
-                     flowBuilder.a = new ArrayList<>(productList);
-                     e flowParams = flowBuilder.a();
-                     holder.billingClient.h(this, flowParams);
+                     paramsBuilder.setOfferToken(offerToken);
+                     // build() requires both the product details and the offer token.
+                     List<BillingFlowParams.ProductDetailsParams> productList = Collections.singletonList(paramsBuilder.build());
+                     BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+                     flowBuilder.setProductDetailsParamsList(new ArrayList<>(productList));
+                     BillingFlowParams flowParams = flowBuilder.build();
+                     holder.billingClient.launchBillingFlow(this, flowParams);
                   }
                }
             }

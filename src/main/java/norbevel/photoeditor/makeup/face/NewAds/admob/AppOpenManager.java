@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import billing.SettingsHolder;
+import app.state.AppState;
 
 public class AppOpenManager implements android.app.Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static volatile AppOpenManager instance;
@@ -47,6 +46,11 @@ public class AppOpenManager implements android.app.Application.ActivityLifecycle
     public Application application;
 
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
+
+    /** The load callback of an app-open ad; the paid listeners reach the manager through it. */
+    public class LoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+        public final AppOpenManager manager = AppOpenManager.this;
+    }
 
     private AppOpenManager() {
         regularAd = null;
@@ -137,13 +141,13 @@ public class AppOpenManager implements android.app.Application.ActivityLifecycle
 
         currentActivity.getClass();
 
-        ProcessLifecycleOwner processOwner = ProcessLifecycleOwner.n;
+        ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
 
-        Objects.toString(processOwner.k.b);
+        Objects.toString(processOwner.getLifecycle().getCurrentState());
 
-        LifecycleRegistry lifecycle = processOwner.k;
+        Lifecycle lifecycle = processOwner.getLifecycle();
 
-        if (lifecycle.b.isAtLeast(Lifecycle.State.STARTED)) {
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             if (!isShowingAd && isAdAvailable(false)) {
                 AppOpenAd ad = regularAd;
 
@@ -151,9 +155,9 @@ public class AppOpenManager implements android.app.Application.ActivityLifecycle
 
                 if (currentActivity == null) return;
 
-                if (SettingsHolder.getInstance().adsDisabled) return;
+                if (AppState.isPremium) return;
 
-                if (!lifecycle.b.isAtLeast(Lifecycle.State.STARTED)) return;
+                if (!lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) return;
 
                 boolean dialogCreated;
                 try {
@@ -205,7 +209,7 @@ public class AppOpenManager implements android.app.Application.ActivityLifecycle
     public final void loadAd(boolean isSecond) {
         if (isAdAvailable(isSecond)) return;
 
-        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+        loadCallback = new LoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
                 if (!isSecond) {
@@ -226,7 +230,7 @@ public class AppOpenManager implements android.app.Application.ActivityLifecycle
         };
 
         if (currentActivity != null) {
-            if (SettingsHolder.getInstance().adsDisabled) {
+            if (AppState.isPremium) {
                 return;
             }
             String appId = AdConfig.appId;

@@ -3,7 +3,8 @@ package norbevel.photoeditor.makeup.face.NewAds.admob;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import u7.j_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager owner;
@@ -13,7 +14,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, j_2 logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
 
         if (onAny) {
@@ -21,18 +22,18 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         }
 
         if (event == Lifecycle.Event.ON_START) {
-            if (hasLogger && !logger.a("onResume")) {
+            if (hasLogger && !logger.approveCall("onResume", 1)) {
                 return;
             }
 
             owner.onResume();
         } else if (event == Lifecycle.Event.ON_STOP) {
-            if (hasLogger && !logger.a("onStop")) {
+            if (hasLogger && !logger.approveCall("onStop", 1)) {
                 return;
             }
 
             owner.onStop();
-        } else if (event == Lifecycle.Event.ON_PAUSE && (!hasLogger || logger.a("onPause"))) {
+        } else if (event == Lifecycle.Event.ON_PAUSE && (!hasLogger || logger.approveCall("onPause", 1))) {
             owner.onPause();
         }
     }

@@ -1,11 +1,11 @@
 package norbevel.photoeditor.makeup.face.NewAds.application;
 
-import billing.b_2;
-import billing.f_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class AcknowledgeListener implements b_2 {
+public final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
     @Override
-    public final void k(f_2 result) {
-        int responseCode = result.a;
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
+        int responseCode = result.getResponseCode();
     }
 }

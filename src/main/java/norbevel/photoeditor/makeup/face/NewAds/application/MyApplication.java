@@ -33,24 +33,27 @@ import norbevel.photoeditor.makeup.face.NewAds.Blling.BillingActivity;
 import norbevel.photoeditor.makeup.face.NewAds.admob.AppOpenManager;
 import norbevel.photoeditor.makeup.face.R;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import state.AppState;
+import app.state.AppState;
 
 import java.util.ArrayList;
 
 import billing.SettingsHolder;
 import billing.SettingsInitListener;
 
-import reporting.AdRevenueReporter;
+import v7.AdRevenueReporter;
 
 import setup.AdManager;
 
 import logging.AdLogger;
 
-import loaders.AdLoader2;
+import adloader.AdLoader2;
 
 public class MyApplication extends BaseApplication {
     public static MyApplication instance;
@@ -59,7 +62,7 @@ public class MyApplication extends BaseApplication {
 
     public final AcknowledgeListener acknowledgeListener = new AcknowledgeListener();
 
-    public r3.c_2 billingClient;
+    public BillingClient billingClient;
 
     public NetworkReceiver networkReceiver;
 
@@ -113,7 +116,7 @@ public class MyApplication extends BaseApplication {
         Context instance = MyApplication.instance;
         settings.getClass();
         settings.subsProducts = SettingsHolder.createProductList("subs", subsList);
-        settings.inappProducts = SettingsHolder.createProductList("inapp", inappList);
+        settings.inAppProducts = SettingsHolder.createProductList("inapp", inappList);
 
         SettingsInitListener purchasesListener = new SettingsInitListener(settings);
 
@@ -121,10 +124,10 @@ public class MyApplication extends BaseApplication {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
 
-        r3.c_2 billingClient = new r3.c_2(true, instance, purchasesListener);
+        BillingClient billingClient = BillingClient.newBuilder(instance).enablePendingPurchases().setListener(purchasesListener).build();
 
         settings.billingClient = billingClient;
-        billingClient.k(settings.connectionListener);
+        billingClient.startConnection(settings.connectionListener);
     }
 
     public static void initBilling(MyApplication myApplication) {
@@ -136,11 +139,11 @@ public class MyApplication extends BaseApplication {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
 
-        r3.c_2 billingClient = new r3.c_2(true, context, purchaseListener);
+        BillingClient billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(purchaseListener).build();
 
         myApplication.billingClient = billingClient;
 
-        billingClient.k(new ConnectionListener(myApplication));
+        billingClient.startConnection(new ConnectionListener(myApplication));
     }
 
     public final void initAds() {
@@ -187,7 +190,7 @@ public class MyApplication extends BaseApplication {
             instance2.skipNextResume = false;
             instance2.application = adManager.application;
             instance2.application.registerActivityLifecycleCallbacks(instance2);
-            ProcessLifecycleOwner.n.k.addObserver(instance2);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(instance2);
         }
 
         InterstitialManager.getInstance().shouldNotifyClick = true;
@@ -211,7 +214,7 @@ public class MyApplication extends BaseApplication {
 
     public static void handlePurchase(final MyApplication myApplication, final Purchase purchase) {
         if (purchase.getPurchaseState() == 1) {
-            AppState.isPurchased = true;
+            AppState.isPremium = true;
             AdConfig.appId = "";
             AdConfig.interstitialAdId = "";
             AdConfig.appOpenAdId = "";
@@ -220,50 +223,50 @@ public class MyApplication extends BaseApplication {
             AdConfig.bannerAdId = "";
             AdConfig.splashAdId = "";
 
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                r3.a_2.a_3 builder = new r3.a_2.a_3();
-                builder.a = purchase.getPurchaseToken();
-                r3.a_2 params = builder.a();
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+                builder.setPurchaseToken(purchase.getPurchaseToken());
+                AcknowledgePurchaseParams params = builder.build();
 
                 AcknowledgeListener listener = myApplication.acknowledgeListener;
 
-                r3.c_2 billingClient = myApplication.billingClient;
+                BillingClient billingClient = myApplication.billingClient;
 
-                billingClient.e(params, listener);
+                billingClient.acknowledgePurchase(params, listener);
             }
         }
     }
 
     public static void queryPurchases(final MyApplication myApplication) {
 
-        if (myApplication.billingClient.g()) {
-            r3.c_2 billingClient = myApplication.billingClient;
+        if (myApplication.billingClient.isReady()) {
+            BillingClient billingClient = myApplication.billingClient;
 
-            r3.n_2.a_2 subsBuilder = new r3.n_2.a_2();
+            QueryPurchasesParams.Builder subsBuilder = QueryPurchasesParams.newBuilder();
 
-            subsBuilder.a = "subs";
+            subsBuilder.setProductType("subs");
 
-            r3.n_2 subsParams = subsBuilder.a();
+            QueryPurchasesParams subsParams = subsBuilder.build();
 
-            billingClient.j(subsParams, new PurchaseUpdateListener(myApplication));
+            billingClient.queryPurchasesAsync(subsParams, new PurchaseUpdateListener(myApplication));
 
-            r3.c_2 client = myApplication.billingClient;
+            BillingClient client = myApplication.billingClient;
 
-            r3.n_2.a_2 inappBuilder = new r3.n_2.a_2();
+            QueryPurchasesParams.Builder inappBuilder = QueryPurchasesParams.newBuilder();
 
-            inappBuilder.a = "inapp";
+            inappBuilder.setProductType("inapp");
 
-            r3.n_2 inappParams = inappBuilder.a();
+            QueryPurchasesParams inappParams = inappBuilder.build();
 
-            client.j(inappParams, new PurchaseRestoreListener(myApplication));
+            client.queryPurchasesAsync(inappParams, new PurchaseRestoreListener(myApplication));
 
-            if (AppState.isPurchased || AdConfig.billingDisabled) {
+            if (AppState.isPremium || AdConfig.billingDisabled) {
                 return;
             }
 
             final MyApplication instance = MyApplication.instance;
 
-            t3.o_2 newRequestQueue = u3.k_2.a(instance);
+            com.android.volley.RequestQueue newRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(instance);
 
             String appKey = null;
             try {
@@ -275,9 +278,9 @@ public class MyApplication extends BaseApplication {
 
             HeadersRequest request = new HeadersRequest(myApplication, appKey, new RemoteConfigListener(myApplication), new NoOpResponseListener());
 
-            newRequestQueue.a(request);
+            newRequestQueue.add(request);
 
-            ((u3.c_2) newRequestQueue.e).a();
+            ((com.android.volley.toolbox.DiskBasedCache) newRequestQueue.getCache()).initialize();
         } else {
             Context applicationContext = myApplication.getApplicationContext();
             PurchaseListener purchaseListener = myApplication.purchaseListener;
@@ -290,17 +293,17 @@ public class MyApplication extends BaseApplication {
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             }
 
-            r3.c_2 billingClient;
+            BillingClient billingClient;
 
             if (purchaseListener != null) {
-                billingClient = new r3.c_2(true, applicationContext, purchaseListener);
+                billingClient = BillingClient.newBuilder(applicationContext).enablePendingPurchases().setListener(purchaseListener).build();
             } else {
-                billingClient = new r3.c_2(true, applicationContext);
+                billingClient = BillingClient.newBuilder(applicationContext).enablePendingPurchases().build();
             }
 
             myApplication.billingClient = billingClient;
 
-            billingClient.k(new PurchaseListener(myApplication));
+            billingClient.startConnection(new PurchaseListener(myApplication));
         }
     }
 }

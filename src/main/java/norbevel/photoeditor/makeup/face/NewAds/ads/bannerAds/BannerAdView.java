@@ -1,8 +1,7 @@
 package norbevel.photoeditor.makeup.face.NewAds.ads.bannerAds;
 
-import callbacks.AdListener2;
+import adlisteners.AdListener2;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -18,16 +17,15 @@ import ads.InterstitialManager;
 
 import norbevel.photoeditor.makeup.face.R;
 
-import com.facebook.shimmer.ShimmerDrawable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import billing.SettingsHolder;
+import app.state.AppState;
 
-import loaders.AdLoader2;
-import loaders.BannerLoadListener;
+import adloader.AdLoader2;
+import t2.BannerLoadListener;
 
 public class BannerAdView extends RelativeLayout {
     public BannerAdView(Context context, AttributeSet attributeSet) {
@@ -49,7 +47,7 @@ public class BannerAdView extends RelativeLayout {
 
         final ShimmerFrameLayout shimmerLayout = activity.findViewById(R.id.shimmer_container_banner);
 
-        if (SettingsHolder.getInstance().adsDisabled) {
+        if (AppState.isPremium) {
             shimmerLayout.setVisibility(View.GONE);
 
             return;
@@ -57,15 +55,7 @@ public class BannerAdView extends RelativeLayout {
 
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        ShimmerDrawable shimmerDrawable = shimmerLayout.mShimmerDrawable;
-
-        ValueAnimator valueAnimator = shimmerDrawable.mValueAnimator;
-
-        if (valueAnimator != null &&
-                (valueAnimator == null || !valueAnimator.isStarted()) &&
-                shimmerDrawable.getCallback() != null) {
-            shimmerDrawable.mValueAnimator.start();
-        }
+        shimmerLayout.startShimmer();
 
         try {
             final AdView adManagerAdView = new AdView(activity);

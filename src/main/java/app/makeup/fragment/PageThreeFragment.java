@@ -1,0 +1,21 @@
+package app.makeup.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import norbevel.photoeditor.makeup.face.R;
+
+/**
+ * Intro page 2: shows the picture of the makeup page ("Apply Makeup"). IntroActivity's caption
+ * below the pager names the page.
+ */
+public final class PageThreeFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_page_three, container, false);
+    }
+}

@@ -1,0 +1,50 @@
+package t2;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import adlisteners.AdListener2;
+
+import admodel.AdObject;
+
+import xb.AdEventListener;
+
+/**
+ * Fills an AdObject when its interstitial loads and, once it is shown, tells the screen's
+ * AdListener2 how the ad ended. A used ad is dropped, so the object reads as not loaded again.
+ */
+public final class InterstitialLoadListener extends AdEventListener {
+    public final AdObject adObject;
+    public final AdListener2 listener;
+
+    public InterstitialLoadListener(AdObject adObject, AdListener2 listener) {
+        this.adObject = adObject;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onLoaded(InterstitialAd ad) {
+        adObject.ad = ad;
+    }
+
+    @Override
+    public void onShowFailed(AdError error) {
+        adObject.ad = null;
+        if (listener != null) {
+            listener.onAdFailed();
+            listener.onAdError();
+        }
+    }
+
+    @Override
+    public void onClosed() {
+        adObject.ad = null;
+        if (listener != null) {
+            listener.onAdClosed();
+            listener.onAdFinished();
+            listener.onComplete();
+            listener.onNextAction();
+            listener.launchAfterAd();
+        }
+    }
+}
