@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.k_2;
+import androidx.work.Logger;
 
 import roomdb.RoomStore;
 
@@ -25,7 +25,7 @@ public final class AlarmHelper {
 
     static {
         ZERO = 0;
-        k_2.e("Alarms");
+        Logger.tagWithPrefix("Alarms");
     }
 
     /**
@@ -34,13 +34,13 @@ public final class AlarmHelper {
      */
     public static void cancelAlarm(Context context, int i, String str) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-        PendingIntent service = PendingIntent.getService(context, i, androidx.work.impl.background.systemalarm.a_2.a(context, str), Build.VERSION.SDK_INT >= 23 ? 603979776 : 536870912);
+        PendingIntent service = PendingIntent.getService(context, i, new android.content.Intent(context, androidx.work.impl.background.systemalarm.SystemAlarmService.class).setAction("ACTION_DELAY_MET").putExtra("KEY_WORKSPEC_ID", str), Build.VERSION.SDK_INT >= 23 ? 603979776 : 536870912);
         // Cancels only when a matching PendingIntent already exists and the alarm service is
         // available.
         if (service != null && alarmManager != null) {
-            k_2 logger = k_2.c();
-            String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", str, Integer.valueOf(i));
-            logger.a();
+            Logger logger = Logger.get();
+            String message = String.format("Cancelling existing alarm with (workSpecId, systemId) (%s, %s)", str, Integer.valueOf(i));
+            logger.debug(Logger.tagWithPrefix("Alarms"), message);
             alarmManager.cancel(service);
         }
     }
@@ -52,7 +52,7 @@ public final class AlarmHelper {
     public static void scheduleAlarm(Context context, WorkManagerInstance workManager, String str, long j) {
         int i;
         WorkDatabase workDatabase = workManager.workDatabase;
-        SystemIdStoreImpl systemIdStore = (SystemIdStoreImpl) workDatabase.k();
+        SystemIdStoreImpl systemIdStore = new SystemIdStoreImpl(workDatabase);
         SystemIdEntry existingEntry = systemIdStore.getSystemIdEntry(str);
         if (existingEntry != null) {
             cancelAlarm(context, existingEntry.systemId, str);
@@ -63,10 +63,10 @@ public final class AlarmHelper {
         synchronized (AlarmIdGenerator.class) {
             // The lock on AlarmIdGenerator and the database transaction keep two callers from
             // taking the same id.
-            workDatabase.c();
+            workDatabase.beginTransaction();
             int i2 = 0;
             try {
-                Long lastId = ((PreferenceStoreImpl) workDatabase.j()).getLongValue("next_alarm_manager_id");
+                Long lastId = new PreferenceStoreImpl(workDatabase).getLongValue("next_alarm_manager_id");
                 if (lastId != null) {
                     // A missing counter gives id 0; for example, a stored 41 gives this work 41
                     // and stores 42.
@@ -77,12 +77,12 @@ public final class AlarmHelper {
                 if (i != Integer.MAX_VALUE) {
                     i2 = i + 1;
                 }
-                PreferenceStore preferenceStore = workDatabase.j();
+                PreferenceStore preferenceStore = new PreferenceStoreImpl(workDatabase);
                 PreferenceEntry preference = new PreferenceEntry("next_alarm_manager_id", i2);
                 ((PreferenceStoreImpl) preferenceStore).insertPreference(preference);
-                workDatabase.h();
+                workDatabase.setTransactionSuccessful();
             } finally {
-                workDatabase.f();
+                workDatabase.endTransaction();
             }
         }
         // The new workSpecId-to-id mapping is saved in its own transaction before the alarm is
@@ -107,7 +107,7 @@ public final class AlarmHelper {
     public static void setAlarm(Context context, String str, int i, long j) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         int i2 = Build.VERSION.SDK_INT;
-        PendingIntent service = PendingIntent.getService(context, i, androidx.work.impl.background.systemalarm.a_2.a(context, str), i2 >= 23 ? 201326592 : 134217728);
+        PendingIntent service = PendingIntent.getService(context, i, new android.content.Intent(context, androidx.work.impl.background.systemalarm.SystemAlarmService.class).setAction("ACTION_DELAY_MET").putExtra("KEY_WORKSPEC_ID", str), i2 >= 23 ? 201326592 : 134217728);
         if (alarmManager != null) {
             // j goes to setExact unchanged; nothing is set if the alarm service is missing.
             alarmManager.setExact(0, j, service);

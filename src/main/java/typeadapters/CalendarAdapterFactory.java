@@ -26,7 +26,7 @@ public final class CalendarAdapterFactory implements TypeAdapterFactory {
 
     @Override // com.google.gson.TypeAdapterFactory
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        Class<? super T> cls = typeToken.rawType;
+        Class<? super T> cls = typeToken.getRawType();
         if (cls == this.calendarType || cls == this.gregorianCalendarType) {
             return (TypeAdapter<T>) this.adapter;
         }

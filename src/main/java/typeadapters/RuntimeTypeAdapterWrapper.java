@@ -2,6 +2,7 @@ package typeadapters;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -28,7 +29,7 @@ public final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
     }
 
     @Override // com.google.gson.TypeAdapter
-    public final T read(JsonReader reader) throws MalformedJsonException, MalformedURLException, UnknownHostException {
+    public final T read(JsonReader reader) throws IOException {
         return this.delegate.read(reader);
     }
 
@@ -44,7 +45,7 @@ public final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
             type = type2;
         } else {
             // Prefer the adapter for the runtime type unless it is only the reflective fallback.
-            TypeToken runtimeToken = new TypeToken(type2);
+            TypeToken runtimeToken = TypeToken.get(type2);
             TypeAdapter<T> runtimeAdapter = (TypeAdapter<T>) this.gson.getAdapter(runtimeToken);
             // When both adapters are reflective, the runtime class's one is used.
             if (!(runtimeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter) || (chosenAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)) {

@@ -21,7 +21,7 @@ public final class SingleTypeFactory implements TypeAdapterFactory {
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         // Matches by identity, so subclasses return null and Gson tries the next factory. Type
         // arguments are ignored: List<String> and List<Integer> both match List.class.
-        if (typeToken.rawType == this.exactType) {
+        if (typeToken.getRawType() == this.exactType) {
             return (TypeAdapter<T>) this.adapter;
         }
         return null;

@@ -1,10 +1,12 @@
 package typeadapters;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
@@ -36,7 +38,24 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
     public final TypeToken<T> typeToken;
     public final TypeAdapterFactory skipFactory;
 
-    public final class Placeholder {
+    /**
+     * The context handed to the serializer and deserializer: nested values go back through gson.
+     */
+    public final class Placeholder implements JsonSerializationContext, JsonDeserializationContext {
+        @Override // com.google.gson.JsonSerializationContext
+        public JsonElement serialize(Object src) {
+            return gson.toJsonTree(src);
+        }
+
+        @Override // com.google.gson.JsonSerializationContext
+        public JsonElement serialize(Object src, Type typeOfSrc) {
+            return gson.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override // com.google.gson.JsonDeserializationContext
+        public <R> R deserialize(JsonElement json, Type typeOfT) {
+            return gson.fromJson(json, typeOfT);
+        }
     }
 
     public TreeTypeAdapter(JsonSerializer serializer, JsonDeserializer deserializer, Gson gson, TypeToken typeToken) {
@@ -49,7 +68,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     @Override // com.google.gson.TypeAdapter
-    public final T read(JsonReader reader) throws MalformedJsonException, MalformedURLException, UnknownHostException {
+    public final T read(JsonReader reader) throws IOException {
         JsonElement parse;
         TypeToken<T> typeToken = this.typeToken;
         JsonDeserializer<T> deserializer = this.deserializer;
@@ -69,7 +88,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
                 try {
                     reader.peek();
                     isEmpty = false;
-                    parse = JsonElementTypeAdapter.readElement(reader);
+                    parse = this.gson.getAdapter(JsonElement.class).read(reader);
                 } catch (EOFException e) {
                     if (!isEmpty) {
                         throw new JsonSyntaxException(e);
@@ -88,8 +107,8 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
         if (parse instanceof JsonNull) {
             return null;
         }
-        Type type = typeToken.type;
-        return deserializer.a();
+        Type type = typeToken.getType();
+        return deserializer.deserialize(parse, type, new Placeholder());
     }
 
     @Override // com.google.gson.TypeAdapter
@@ -110,7 +129,7 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
             writer.nullValue();
             return;
         }
-        Type type = typeToken.type;
-        TypeAdapters.JSON_ELEMENT.write(writer, serializer.a());
+        Type type = typeToken.getType();
+        this.gson.getAdapter(JsonElement.class).write(writer, serializer.serialize(value, type, new Placeholder()));
     }
 }

@@ -21,7 +21,7 @@ public final class TwoTypeFactory implements TypeAdapterFactory {
 
     @Override // com.google.gson.TypeAdapterFactory
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        Class<? super T> cls = typeToken.rawType;
+        Class<? super T> cls = typeToken.getRawType();
         if (cls == this.firstType || cls == this.secondType) {
             return (TypeAdapter<T>) this.adapter;
         }

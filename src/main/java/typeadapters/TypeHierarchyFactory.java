@@ -27,7 +27,7 @@ public final class TypeHierarchyFactory implements TypeAdapterFactory {
 
     @Override // com.google.gson.TypeAdapterFactory
     public final <T2> TypeAdapter<T2> create(Gson gson, TypeToken<T2> typeToken) {
-        final Class<? super T2> cls = typeToken.rawType;
+        final Class<? super T2> cls = typeToken.getRawType();
         if (!this.baseType.isAssignableFrom(cls)) {
             return null;
         }
@@ -35,7 +35,7 @@ public final class TypeHierarchyFactory implements TypeAdapterFactory {
         // exact subtype.
         return (TypeAdapter<T2>) new TypeAdapter<T2>() {
             @Override // com.google.gson.TypeAdapter
-            public final T2 read(JsonReader reader) throws MalformedJsonException, MalformedURLException, UnknownHostException {
+            public final T2 read(JsonReader reader) throws IOException {
                 Object result = TypeHierarchyFactory.this.delegate.read(reader);
                 // null passes unchecked. A delegate that returns another subtype fails here:
                 // asking for Dog from an Animal adapter that yields Cat throws JsonSyntaxException

@@ -34,10 +34,10 @@ public final class AppState {
     // test points it at a server on this machine.
     public static String serverBase = null;
 
-    public static String imageListUrl = "https://images.example/api/image_list.php";
-    public static String imageBaseUrl = "https://images.example/api/images/";
+    public static String imageListUrl = "https://images.example/api/images";
+    public static String imageBaseUrl = "https://images.example/api/";
     public static String storeCategoriesUrl = "https://store.example/store_api/data.php";
-    public static String moreAppsUrl = "https://moreapps.example/api/more_apps.php";
+    public static String moreAppsUrl = "https://moreapps.example/moreapps";
     public static String privacyPolicyUrl = "https://privacy.example/privacy_policy.html";
 
     // Saved images, with the trailing "/" that readers append a file name to.

@@ -137,7 +137,7 @@ public class ShareSaveActivity extends BaseActivity {
                 // same content URI.
                 String authority = getPackageName() + ".provider";
                 File sharedFile = new File(filePath);
-                Uri fileUri = FileProvider.a(this, authority).b(sharedFile);
+                Uri fileUri = FileProvider.getUriForFile(this, authority, sharedFile);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
@@ -256,7 +256,7 @@ public class ShareSaveActivity extends BaseActivity {
         Context context = getApplicationContext();
         String packageName = getPackageName() + ".provider";
         File file = new File(filePath);
-       return FileProvider.a(context, packageName).b(file);
+       return FileProvider.getUriForFile(context, packageName, file);
     }
 
     @SuppressLint("WrongConstant")

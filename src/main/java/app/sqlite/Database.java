@@ -1,0 +1,7 @@
+package app.sqlite;
+
+/**
+ * The database a SqliteOpenHelper opens.
+ */
+public interface Database {
+}

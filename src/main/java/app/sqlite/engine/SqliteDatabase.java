@@ -1,0 +1,7 @@
+package app.sqlite.engine;
+
+/**
+ * The database that SqliteOpenHelper.Callback.onUpgrade receives.
+ */
+public interface SqliteDatabase {
+}

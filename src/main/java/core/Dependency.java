@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A value that ServiceHolder's wrapped provider supplies.
+ */
+public interface Dependency {
+}

@@ -1,0 +1,7 @@
+package workutils;
+
+/**
+ * The lock AlarmHelper holds while it takes the next alarm id.
+ */
+public final class AlarmIdGenerator {
+}
