@@ -24,7 +24,7 @@ public final class AppOpenClickCallback extends FullScreenContentCallback {
         if (activity != null) {
             manager.getClass();
             // Logs the click with a null ad unit id. AppOpenFullScreenCallback passes
-            // AdConfig.appOpenAdUnitId instead.
+            // AdConfig.appOpenId instead.
             AdRevenueReporter.logAdClick(activity, null);
             manager.getClass();
         }

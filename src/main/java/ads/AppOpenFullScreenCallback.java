@@ -25,7 +25,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         AppOpenManager manager = this.manager;
         Activity activity = manager.currentActivity;
         if (activity != null) {
-            AdRevenueReporter.logAdClick(activity, AdConfig.appOpenAdUnitId);
+            AdRevenueReporter.logAdClick(activity, AdConfig.appOpenId);
             manager.getClass();
         }
 

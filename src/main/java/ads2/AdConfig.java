@@ -24,16 +24,6 @@ public final class AdConfig {
 
     // Ids the screens read under their own names.
     public static String appId = "";
-    public static String adId = "";
-    public static String adUnitId = "";
-    public static String placementId = "";
-    public static String interstitialAdId = "";
-    public static String nativeAdId = "";
-    public static String nativeAdUnitId = "";
-    public static String bannerAdId = "";
-    public static String bannerAdUnitId = "";
-    public static String appOpenAdId = "";
-    public static String appOpenAdUnitId = "";
     public static String resumeAppOpenId = "";
     public static String rewardedAdId = "";
     public static String splashAdId = "";

@@ -1,17 +1,24 @@
 package t2;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import norbevel.photoeditor.makeup.face.R;
 
 import adloader.AdLoader2;
 
 import xb.AdEventListener;
 
 /**
- * Listener of a native ad placed in a frame with a shimmer placeholder: a failed load hides both.
+ * Listener of a native ad placed in a frame with a shimmer placeholder: a loaded ad replaces the
+ * shimmer, a failed load hides both.
  */
 public final class SimpleLoadListener extends AdEventListener {
     public final AdLoader2 loader;
@@ -24,6 +31,20 @@ public final class SimpleLoadListener extends AdEventListener {
         this.activity = activity;
         this.frame = frame;
         this.shimmer = shimmer;
+    }
+
+    @Override
+    public void onNativeLoaded(NativeAd ad) {
+        // The ad is shown in the native ad layout of the language list.
+        NativeAdView adView = (NativeAdView) LayoutInflater.from(activity).inflate(R.layout.language_ads, frame, false);
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+        adView.setNativeAd(ad);
+        shimmer.stopShimmer();
+        shimmer.setVisibility(View.GONE);
+        frame.removeAllViews();
+        frame.addView(adView);
+        frame.setVisibility(View.VISIBLE);
     }
 
     @Override

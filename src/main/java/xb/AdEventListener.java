@@ -2,6 +2,7 @@ package xb;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * What the ad listeners of package ads report to their caller. Each event does nothing unless a
@@ -9,6 +10,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  */
 public abstract class AdEventListener {
     public void onLoaded(InterstitialAd ad) {
+    }
+
+    public void onNativeLoaded(NativeAd ad) {
     }
 
     public void onLoadFailed() {

@@ -46,16 +46,16 @@ public class CategoryFragment extends Fragment {
         this.viewPager.setOffscreenPageLimit(this.tabLayout.getTabCount());
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a() {
+            public final void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
             public final void onTabSelected(TabLayout.Tab tab) {
-                CategoryFragment.this.viewPager.setCurrentItem(tab.position);
+                CategoryFragment.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public final void c() {
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
         });
         return inflate;

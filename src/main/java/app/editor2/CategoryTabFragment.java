@@ -78,9 +78,9 @@ public class CategoryTabFragment extends Fragment {
                     // badge.
                     premiumBadge = view.findViewById(R.id.txt_try);
 
-                    Glide.with(getActivity()).load(tadDrawable).into(tabIv);
+                    Glide.with(getActivity()).load(AppState.url(tadDrawable)).into(tabIv);
 
-                    newTab.customView = view;
+                    newTab.setCustomView(view);
                     // The badge shows only for unpurchased users when premium equals "true" in any
                     // case. A null premium value throws.
                     if(!AppState.isPremium){
@@ -94,7 +94,7 @@ public class CategoryTabFragment extends Fragment {
 
                     TabLayout.TabView tabView = newTab.view;
                     if (tabView != null) {
-                        tabView.update();
+                        tabView.requestLayout();
                     }
 
                     tabLayout.addTab(newTab);
@@ -109,22 +109,22 @@ public class CategoryTabFragment extends Fragment {
 
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
-        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c() {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.position);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
 

@@ -1,18 +1,18 @@
 package app.editor2;
 
 /**
- * Scrolls the font list (subAdapterRecycler) back to its first entry.
+ * Scrolls the filter preview list (filterList) back to its first entry.
  */
 public final class ScrollToStartTask implements Runnable {
 
-    public final FontOwner owner;
+    public final TextFilterClickListener owner;
 
-    public ScrollToStartTask(FontOwner owner) {
+    public ScrollToStartTask(TextFilterClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        owner.textFragment.subAdapterRecycler.scrollToPosition(0);
+        owner.textFragment.filterList.scrollToPosition(0);
     }
 }

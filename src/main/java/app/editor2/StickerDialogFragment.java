@@ -64,21 +64,21 @@ public final class StickerDialogFragment extends Fragment {
         // arrives.
         Volley.newRequestQueue(requireActivity()).add(new StoreDataRequest(new SubDataResponseListener(this, stickerKey), new ErrorLogListener(), stickerKey));
         doneLayout.setVisibility(View.VISIBLE);
-        viewPager.b(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c() {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -43,9 +43,9 @@ public final class SubDataResponseListener implements Response.Listener {
                 // Tabs are added in response order alongside datumList. This keeps tab index i
                 // pointing at category i only while datumList starts empty.
                 TabLayout tabLayout = owner.tabLayout;
-                TabLayout.g_2 tab = tabLayout.i();
-                tab.a(datum.catName);
-                tabLayout.b(tab);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(datum.catName);
+                tabLayout.addTab(tab);
                 subDataModel.data.add(datum);
                 datum.catArray = new ArrayList<>();
                 for (int j = 0; j < catData.length(); j++) {
@@ -67,7 +67,7 @@ public final class SubDataResponseListener implements Response.Listener {
                 owner.datumList.add(datum);
             }
             // Built after all tabs exist, so the page count equals the category count.
-            SubCategoryPagerAdapter adapter = new SubCategoryPagerAdapter(owner.requireActivity().l(), owner.tabLayout.getTabCount(), owner.datumList, key);
+            SubCategoryPagerAdapter adapter = new SubCategoryPagerAdapter(owner.requireActivity().getSupportFragmentManager(), owner.tabLayout.getTabCount(), owner.datumList, key);
             owner.viewPager.setAdapter(adapter);
             owner.viewPager.setCurrentItem(0);
         } catch (Exception e) {

@@ -4,13 +4,10 @@ import android.view.View;
 
 import norbevel.photoeditor.makeup.face.Activity.MainActivity;
 
-import checks.ChecksKt;
-
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
- * Mode 0 needs a MainActivity target and every other mode needs the other type, so mode and target
- * must match or the cast fails.
+ * Mode 0: the snackbar's "Install" action of MainActivity, whose target is the MainActivity.
  */
 public final class ViewClickHandler implements android.view.View.OnClickListener {
 
@@ -35,13 +32,6 @@ public final class ViewClickHandler implements android.view.View.OnClickListener
                     manager.completeUpdate();
                 }
                 break;
-
-            default :
-
-                com.facebook.login.h_2 handler = ((com.facebook.login.h_2) target);
-                int i = com.facebook.login.h_2.q;
-                ChecksKt.checkParameter(handler, "this$0");
-                handler.e();
 
         }
 

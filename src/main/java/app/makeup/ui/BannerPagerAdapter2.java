@@ -17,7 +17,7 @@ import adlisteners.AdListener2;
 import app.state.AppState;
 import adloader.AdLoader2;
 import admodel.AdObject;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 
 import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
@@ -40,7 +40,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
         super( fm );
         // Copied here so the fragments can pass it to AdLoader2.load without reading AdConfig
         // again.
-        storagePath = AdConfig.adUnitId;
+        storagePath = AdConfig.interstitialId;
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                     // From API 33 (TIRAMISU) only READ_MEDIA_IMAGES is checked. Older versions use
                     // the legacy read/write storage pair in the else-if branch.
                     if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU){
-                        if ((PermissionCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES")  == PackageManager.PERMISSION_DENIED)){
+                        if ((ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES")  == PackageManager.PERMISSION_DENIED)){
                             // No ad is shown on this path. Once access is granted, the callback
                             // opens the gallery directly.
                             requestMediaPermission(GalleryActivity.class);
@@ -120,7 +120,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                             if (AppState.isAllowed(getActivity())){
                                 // An empty unit id disables ads completely. Neither show nor load
                                 // is attempted.
-                                if (!AdConfig.adUnitId.equals("")){
+                                if (!AdConfig.interstitialId.equals("")){
                                     // A ready ad is shown first. The gallery is opened only from
                                     // onAdFinished, after the ad closes.
                                     if (AdConfig.adObject.isLoaded()){
@@ -168,8 +168,8 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                                 startActivity(intent);
                             }
                         }
-                    }else if ((PermissionCompat.checkSelfPermission( getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)
-                            && (PermissionCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_DENIED)){
+                    }else if ((ContextCompat.checkSelfPermission( getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)
+                            && (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_DENIED)){
                         // Reached only when both legacy permissions are denied. If either one is
                         // granted, the flow goes on to the ad and gallery steps in the else
                         // branch.
@@ -184,7 +184,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                             return;
                         }
                         if (AppState.isAllowed(getActivity())){
-                            if (!AdConfig.adUnitId.equals("")){
+                            if (!AdConfig.interstitialId.equals("")){
                                 if (AdConfig.adObject.isLoaded()){
                                     AdLoader2.getInstance().show(getActivity(), AdConfig.adObject, new AdListener2() {
                                         @Override
@@ -305,7 +305,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                     // Ask for permission if denied; otherwise show a loaded ad before opening the gallery
                     int currentapiVersion = Build.VERSION.SDK_INT;
                     if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU){
-                        if ((PermissionCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES")  == PackageManager.PERMISSION_DENIED)){
+                        if ((ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES")  == PackageManager.PERMISSION_DENIED)){
                             // On denial, no ad is shown. The gallery opens from the permission
                             // callback once access is granted.
                             requestMediaPermission(GalleryActivity.class);
@@ -315,7 +315,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                                 return;
                             }
                             if (AppState.isAllowed(getActivity())){
-                                if (!AdConfig.adUnitId.equals("")){
+                                if (!AdConfig.interstitialId.equals("")){
                                     if (AdConfig.adObject.isLoaded()){
                                         AdLoader2.getInstance().show(getActivity(), AdConfig.adObject, new AdListener2() {
                                             @Override
@@ -352,8 +352,8 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                                 startActivity(intent);
                             }
                         }
-                    }else if ((PermissionCompat.checkSelfPermission( getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)
-                            && (PermissionCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_DENIED)){
+                    }else if ((ContextCompat.checkSelfPermission( getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)
+                            && (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_DENIED)){
                         // Runs only when both legacy storage permissions are denied.
                         requestStoragePermission(GalleryActivity.class);
                     }else {
@@ -362,7 +362,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                             return;
                         }
                         if (AppState.isAllowed(getActivity())){
-                            if (!AdConfig.adUnitId.equals("")){
+                            if (!AdConfig.interstitialId.equals("")){
                                 if (AdConfig.adObject.isLoaded()){
                                     AdLoader2.getInstance().show(getActivity(), AdConfig.adObject, new AdListener2() {
                                         @Override
@@ -474,7 +474,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                     // Ask for permission if denied; otherwise show a loaded ad before opening the gallery
                     int currentapiVersion = Build.VERSION.SDK_INT;
                     if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU){
-                        if ((PermissionCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES")  == PackageManager.PERMISSION_DENIED)){
+                        if ((ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES")  == PackageManager.PERMISSION_DENIED)){
                             requestMediaPermission(GalleryActivity.class);
                         }else {
                             if (AppState.adShowing){
@@ -482,7 +482,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                                 return;
                             }
                             if (AppState.isAllowed(getActivity())){
-                                if (!AdConfig.adUnitId.equals("")){
+                                if (!AdConfig.interstitialId.equals("")){
                                     if (AdConfig.adObject.isLoaded()){
                                         AdLoader2.getInstance().show(getActivity(), AdConfig.adObject, new AdListener2() {
                                             @Override
@@ -519,8 +519,8 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                                 startActivity(intent);
                             }
                         }
-                    }else if ((PermissionCompat.checkSelfPermission( getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)
-                            && (PermissionCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_DENIED)){
+                    }else if ((ContextCompat.checkSelfPermission( getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)
+                            && (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_DENIED)){
                         requestStoragePermission(GalleryActivity.class);
                     }else {
                         if (AppState.adShowing){
@@ -528,7 +528,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                             return;
                         }
                         if (AppState.isAllowed(getActivity())){
-                            if (!AdConfig.adUnitId.equals("")){
+                            if (!AdConfig.interstitialId.equals("")){
                                 if (AdConfig.adObject.isLoaded()){
                                     AdLoader2.getInstance().show(getActivity(), AdConfig.adObject, new AdListener2() {
                                         @Override
@@ -641,7 +641,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                     // Ask for permission if denied; otherwise show a loaded ad before opening the gallery
                     int currentapiVersion = Build.VERSION.SDK_INT;
                     if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU){
-                        if ((PermissionCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES")  == PackageManager.PERMISSION_DENIED)){
+                        if ((ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_IMAGES")  == PackageManager.PERMISSION_DENIED)){
                             requestMediaPermission(GalleryActivity.class);
                         }else {
                             if (AppState.adShowing){
@@ -649,7 +649,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                                 return;
                             }
                             if (AppState.isAllowed(getActivity())){
-                                if (!AdConfig.adUnitId.equals("")){
+                                if (!AdConfig.interstitialId.equals("")){
                                     if (AdConfig.adObject.isLoaded()){
                                         AdLoader2.getInstance().show(getActivity(), AdConfig.adObject, new AdListener2() {
                                             @Override
@@ -684,8 +684,8 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                                 startActivity(intent);
                             }
                         }
-                    }else if ((PermissionCompat.checkSelfPermission( getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)
-                            && (PermissionCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_DENIED)){
+                    }else if ((ContextCompat.checkSelfPermission( getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED)
+                            && (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")  == PackageManager.PERMISSION_DENIED)){
                         requestStoragePermission(GalleryActivity.class);
                     }else {
                         if (AppState.adShowing){
@@ -693,7 +693,7 @@ public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPag
                             return;
                         }
                         if (AppState.isAllowed(getActivity())){
-                            if (!AdConfig.adUnitId.equals("")){
+                            if (!AdConfig.interstitialId.equals("")){
                                 if (AdConfig.adObject.isLoaded()){
                                     AdLoader2.getInstance().show(getActivity(), AdConfig.adObject, new AdListener2() {
                                         @Override

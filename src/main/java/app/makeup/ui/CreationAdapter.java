@@ -33,9 +33,9 @@ public final class CreationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.activity = activity;
         this.files = files;
         this.listener = listener;
-        // Copied once at construction, so later changes to AdConfig.adUnitId are not seen here.
+        // Copied once at construction, so later changes to AdConfig.interstitialId are not seen here.
         // ShareClickListener uses it to load ads.
-        category = AdConfig.adUnitId;
+        category = AdConfig.interstitialId;
     }
 
     @Override

@@ -93,11 +93,11 @@ public final class DeleteClickListener implements View.OnClickListener {
                             activity.emptyView.setVisibility(0);
                         }
                         // The ad row is shown only for non-premium users who have a network
-                        // connection, a configured native unit id and at least 2 remaining
+                        // connection, a configured banner id and at least 2 remaining
                         // creations.
                         if (!AppState.isPremium) {
                             if (AppState.isNetworkAvailable(activity)) {
-                                if (!AdConfig.nativeAdUnitId.equals("")) {
+                                if (!AdConfig.bannerId.equals("")) {
                                     if (list.size() >= 2) {
                                         activity.bottomAdLayout.setVisibility(0);
                                     } else {
@@ -152,7 +152,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                             }
                             if (!AppState.isPremium) {
                                 if (AppState.isNetworkAvailable(activity)) {
-                                    if (!AdConfig.nativeAdUnitId.equals("")) {
+                                    if (!AdConfig.bannerId.equals("")) {
                                         if (list.size() >= 2) {
                                             activity.bottomAdLayout.setVisibility(0);
                                         } else {

@@ -32,11 +32,11 @@ public final class ShareClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.activity, ShareSaveActivity.class);
         intent.putExtra("fileName", myFile.getName());
         intent.putExtra("name", "image").putExtra("isFromSave", true);
-        // The ad path needs all of these: not premium, a network connection, a non-empty adUnitId
+        // The ad path needs all of these: not premium, a network connection, a non-empty interstitialId
         // and a ready ad. Any other case opens the screen immediately.
         if (!AppState.isPremium) {
             if (AppState.isNetworkAvailable(adapter.activity)) {
-                if (!AdConfig.adUnitId.equals("")) {
+                if (!AdConfig.interstitialId.equals("")) {
                     if (AdConfig.interstitialAd.isReady()) {
                         AdLoader2.getInstance().showAd(adapter.activity, AdConfig.interstitialAd, new AdListener2() {
                             @Override

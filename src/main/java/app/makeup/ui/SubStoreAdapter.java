@@ -64,7 +64,7 @@ public final class SubStoreAdapter extends RecyclerView.Adapter {
             viewHolder.proIcon.setVisibility(View.GONE);
         }
         Glide.with(context)
-                        .load(items.get(position1).main_image)
+                        .load(AppState.url(items.get(position1).main_image))
                 .placeholder(R.drawable.bg_placeholder)
 
                 .listener(new ImageLoadListener(viewHolder))

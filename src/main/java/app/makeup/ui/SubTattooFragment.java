@@ -222,7 +222,7 @@ public class SubTattooFragment extends Fragment {
                                 if (!loadingDialog.isShowing()) loadingDialog.show();
                                 // Build the download request object
                                 DownloadRequest.Builder builder = new DownloadRequest.Builder();
-                                builder.url(filePath);                      // Download URL
+                                builder.url(AppState.url(filePath));                      // Download URL
                                 builder.maxRetries = 5;                     // Maximum retries
                                 TimeUnit unit = TimeUnit.SECONDS;
                                 builder.connectTimeoutUnit(unit);           // Connection timeout

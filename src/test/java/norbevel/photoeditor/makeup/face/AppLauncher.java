@@ -45,7 +45,7 @@ public class AppLauncher {
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
     int max = Integer.getInteger("launcher.maxScreens", 8);
-    long settleMs = Long.getLong("launcher.settleMs", 3000);
+    long settleMs = Long.getLong("launcher.settleMs", 15000);
     for (int screen = 1; intent != null && screen <= max; screen++) {
       ComponentName cn = resolve(app, intent);
       Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
@@ -55,9 +55,14 @@ public class AppLauncher {
       String name = String.format("screen-%02d-%s", screen, cls.getSimpleName());
       File png = Screenshots.save(a.getWindow().getDecorView(), name);
       System.out.println("[launcher] " + cls.getName() + " -> " + png.getPath());
-      // let timers (splash delays, animations) run, then follow the next started activity
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settleMs));
-      intent = shadowOf(a).getNextStartedActivity();
+      // let timers (splash delays, animations) and the stand-in server's replies run, then follow the next
+      // started activity
+      intent = null;
+      for (long t = 0; t < settleMs && intent == null; t += 100) {
+        Thread.sleep(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        intent = shadowOf(a).getNextStartedActivity();
+      }
       if (intent == null && !a.isFinishing()) {
         File after = Screenshots.save(a.getWindow().getDecorView(), name + "-settled");
         System.out.println("[launcher] stays on " + cls.getSimpleName() + " -> " + after.getPath());

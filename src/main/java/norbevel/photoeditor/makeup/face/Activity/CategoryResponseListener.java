@@ -36,13 +36,13 @@ public final class CategoryResponseListener implements Response.Listener {
                 // list order.
                 if (model.catName.equalsIgnoreCase("sticker") || model.catName.equalsIgnoreCase("body")) {
                     activity.mainCats.add(model);
-                    TabLayout.g_2 tab = activity.tabLayout.i();
-                    tab.a(model.catName);
-                    activity.tabLayout.b(tab);
+                    TabLayout.Tab tab = activity.tabLayout.newTab();
+                    tab.setText(model.catName);
+                    activity.tabLayout.addTab(tab);
                 }
             }
             // The adapter is set only after the whole loop succeeds.
-            MainCatPagerAdapter adapter = new MainCatPagerAdapter(activity.l(), activity.tabLayout.getTabCount(), activity.mainCats);
+            MainCatPagerAdapter adapter = new MainCatPagerAdapter(activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), activity.mainCats);
             activity.viewPager.setAdapter(adapter);
             activity.viewPager.setCurrentItem(0);
         } catch (Exception e) {

@@ -56,7 +56,7 @@ public class CreationActivity extends BaseActivity {
         AppState.applyLanguage(this, languagecode);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation);
-        adUnitId= AdConfig.bannerAdUnitId;
+        adUnitId= AdConfig.bannerId;
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class CreationActivity extends BaseActivity {
 
         this.creationList.setLayoutManager(new GridLayoutManager(this, 2));
         this.creationList.setItemAnimator(new DefaultItemAnimator());
-        adUnitId= AdConfig.bannerAdUnitId;
+        adUnitId= AdConfig.bannerId;
         bottomAdLayout = (FrameLayout)findViewById(R.id.relative_bottom1);
 
         // The banner loads only when ads are not disabled, canShowAds is true and the unit id is
@@ -106,7 +106,7 @@ public class CreationActivity extends BaseActivity {
         if (!AppState.isPremium){
             if (AppState.canShowAds(this)) {
 
-                if (!AdConfig.bannerAdUnitId.equals("")){
+                if (!AdConfig.bannerId.equals("")){
                     BannerAdView adView = (BannerAdView) findViewById(R.id.bannerView);
                     adView.loadBanner(this, adUnitId, new EmptyBannerListener());
                 }else {

@@ -190,7 +190,7 @@ public class GalleryActivity extends BaseActivity {
         }
 
         adUnitId = AdConfig.bannerId;
-        adPlacement = AdConfig.placementId;
+        adPlacement = AdConfig.bannerId;
 
         FrameLayout relativeLayout = findViewById(R.id.relative_bottom1);
         // The banner loads only if ads are not removed, canShowAds is true and bannerId is
@@ -291,6 +291,8 @@ public class GalleryActivity extends BaseActivity {
      * date_modified.
      */
     public final class ImageListTask extends AsyncTask<Void, Void, Void> {
+        public final GalleryActivity gallery = GalleryActivity.this;
+
         public ImageListTask() {
         }
 

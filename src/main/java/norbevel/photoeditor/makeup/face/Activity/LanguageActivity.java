@@ -113,7 +113,7 @@ public class LanguageActivity extends androidx.appcompat.app.AppCompatActivity {
     private void loadNativeAd() {
         // Ads are loaded only for non-premium users who are online and have a configured native ad
         // id.
-        if (!(!AppState.isPremium && AppState.isOnline(this) && !AdConfig.nativeAdId.equals("")))
+        if (!(!AppState.isPremium && AppState.isOnline(this) && !AdConfig.nativeListId.equals("")))
             return;
         if (ads == null) {
             ads = new ArrayList<>();
@@ -136,7 +136,7 @@ public class LanguageActivity extends androidx.appcompat.app.AppCompatActivity {
         // If no ad is cached, the placeholders are shown first and one native ad is requested.
         if (ads != null && ads.size() <= 0) {
             languageAdapter.notifyDataSetChanged();
-            AdLoader adLoader = new AdLoader.Builder(this, AdConfig.nativeAdId)
+            AdLoader adLoader = new AdLoader.Builder(this, AdConfig.nativeListId)
                     .forNativeAd(new NativeAdLoadedListener(this))
                     .withAdListener(new AdEventListener()).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
             adLoader.loadAds(new AdRequest.Builder().build(), 1);

@@ -87,8 +87,8 @@ public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
         premium = getIntent().getStringExtra("premium");
         categoryText.setText(packName);
         sizeText.setText("Size : " + zipSize + "KB");
-        com.bumptech.glide.Glide.with(this).load(demoImageUrl).placeholder(R.drawable.bg_second_placeholder).into(demoImage);
-        com.bumptech.glide.Glide.with(this).load(previewImageUrl).into(previewImage);
+        com.bumptech.glide.Glide.with(this).load(AppState.url(demoImageUrl)).placeholder(R.drawable.bg_second_placeholder).into(demoImage);
+        com.bumptech.glide.Glide.with(this).load(AppState.url(previewImageUrl)).into(previewImage);
         useLayout = (LinearLayout) findViewById(R.id.lin_use);
         proLayout = (LinearLayout) findViewById(R.id.lin_pro);
         // The pack folder name comes from the zip URL. For example, ".../packs/hearts.zip" gives
@@ -151,7 +151,7 @@ public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
                             // swallows the exception.
                             Downloader manager = packShowActivity.downloadManager;
                             DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
-                            requestBuilder.url(baseUrl_zip);
+                            requestBuilder.url(AppState.url(baseUrl_zip));
                             requestBuilder.maxRetries = 5;
                             TimeUnit timeUnit = TimeUnit.SECONDS;
                             requestBuilder.connectTimeoutUnit(timeUnit);
@@ -178,7 +178,7 @@ public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
                             if (AppState.isPremium) {
                                 packShowActivity.startActivity(intent);
                             } else if (AppState.isOnline(packShowActivity)) {
-                                if (!AdConfig.interstitialAdId.equals("")) {
+                                if (!AdConfig.interstitialId.equals("")) {
                                     // A loaded interstitial is shown, and the callback gets the
                                     // intent. Otherwise the gallery opens at once.
                                     if (AdConfig.interstitialAd.isLoaded()) {
@@ -189,7 +189,7 @@ public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
                                         // on every press.
                                         if (!AdConfig.interstitialAdRequested) {
                                             AdLoader2.getInstance();
-                                            String adId = AdConfig.interstitialAdId;
+                                            String adId = AdConfig.interstitialId;
                                             AdConfig.interstitialAd = AdLoader2.loadInterstitial(packShowActivity, adId);
                                             AdConfig.interstitialAdRequested = true;
                                         }
@@ -208,13 +208,13 @@ public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
                             if (AppState.isPremium) {
                                 packShowActivity.startActivity(intent2);
                             } else if (AppState.isOnline(packShowActivity)) {
-                                if (!AdConfig.interstitialAdId.equals("")) {
+                                if (!AdConfig.interstitialId.equals("")) {
                                     if (AdConfig.interstitialAd.isLoaded()) {
                                         AdLoader2.getInstance().showInterstitial(packShowActivity, AdConfig.interstitialAd, new PackShowStarter(packShowActivity, intent2));
                                     } else {
                                         if (!AdConfig.interstitialAdRequested) {
                                             AdLoader2.getInstance();
-                                            String adId = AdConfig.interstitialAdId;
+                                            String adId = AdConfig.interstitialId;
                                             AdConfig.interstitialAd = AdLoader2.loadInterstitial(packShowActivity, adId);
                                             AdConfig.interstitialAdRequested = true;
                                         }

@@ -341,7 +341,7 @@ public class SplashActivity_new extends BaseActivity {
             SettingsHolder.getInstance().isPremium = true;
             AdConfig.interstitialSplashId = "";
             AdConfig.appOpenId = "";
-            AdConfig.nativeAdId = "";
+            AdConfig.nativeId = "";
             AdConfig.interstitialId = "";
             AdConfig.rewardedAdId = "";
             AdConfig.nativeBannerId = "";

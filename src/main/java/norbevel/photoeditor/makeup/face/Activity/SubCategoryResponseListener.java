@@ -44,9 +44,9 @@ public final class SubCategoryResponseListener implements Response.Listener {
                 jSONArray = jObject.getJSONArray("cat_data");
                 // The tab is added before the entry's items are parsed, so a bad item leaves a tab
                 // whose entry never reaches subCats, and no adapter is set.
-                TabLayout.g_2 tab = activity.subTabLayout.i();
-                tab.a(dataModel2.catName);
-                activity.subTabLayout.b(tab);
+                TabLayout.Tab tab = activity.subTabLayout.newTab();
+                tab.setText(dataModel2.catName);
+                activity.subTabLayout.addTab(tab);
                 dataModel.data.add(dataModel2);
                 dataModel2.catArray = new ArrayList();
                 for (int j = 0; j < jSONArray.length(); j++) {
@@ -71,7 +71,7 @@ public final class SubCategoryResponseListener implements Response.Listener {
                 // the adapter.
                 activity.subCats.add(dataModel2);
             }
-            SubCategoryPagerAdapter subCategoryPagerAdapter = new SubCategoryPagerAdapter(activity.l(), activity.subTabLayout.getTabCount(), activity.subCats, mainCat);
+            SubCategoryPagerAdapter subCategoryPagerAdapter = new SubCategoryPagerAdapter(activity.getSupportFragmentManager(), activity.subTabLayout.getTabCount(), activity.subCats, mainCat);
             activity.subViewPager.setAdapter(subCategoryPagerAdapter);
             activity.subViewPager.setCurrentItem(0);
         } catch (Exception e) {

@@ -168,10 +168,10 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         });
 
 
-        ad_id = AdConfig.bannerAdId;
+        ad_id = AdConfig.bannerId;
         // Despite its name, language_default holds the interstitial ad id; it is used when an
         // interstitial load is started after saving.
-        language_default = AdConfig.interstitialAdId;
+        language_default = AdConfig.interstitialId;
 
         if (!keyyy.equalsIgnoreCase("tattoo") && !keyyy.equals("dressup")) {
             keyyy.equals("abs");
@@ -188,8 +188,8 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
             }
         });
 
-        ad_id = AdConfig.bannerAdId;
-        language_default = AdConfig.interstitialAdId;
+        ad_id = AdConfig.bannerId;
+        language_default = AdConfig.interstitialId;
         final FrameLayout bottombar = findViewById(R.id.relative_bottom1);
 
         // The banner loads only when ads are not removed, a network is up and a banner id is set;
@@ -313,7 +313,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
             // interstitialLoadStarted.
             if(!AppState.isPremium) {
                 if (AppState.isNetworkAvailable(TattooActivity.this)) {
-                    if (!AdConfig.interstitialAdId.equals("")) {
+                    if (!AdConfig.interstitialId.equals("")) {
                         if (AdConfig.interstitialAd.isLoaded()) {
                             AdLoader2.getInstance().showInterstitial(TattooActivity.this, AdConfig.interstitialAd, new OpenShareCallback(TattooActivity.this, it));
                         } else {

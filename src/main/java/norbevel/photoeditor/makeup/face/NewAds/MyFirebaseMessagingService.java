@@ -16,8 +16,7 @@ import android.os.Bundle;
 import norbevel.photoeditor.makeup.face.Activity.SplashActivity_new;
 import norbevel.photoeditor.makeup.face.R;
 
-import c0.m_2;
-import c0.q_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -53,32 +52,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = v.getTitle();
         intent.putExtra("notificationname", title);
 
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this pending intent be sent only once; from API 31 a target of 31 or
+        // more must also say whether it is mutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String CHANNEL_ID = getString(R.string.notification_channel_id);
-        q_2 notificationBuilder = new q_2(this, CHANNEL_ID);
-        notificationBuilder.e(title);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        notificationBuilder.setContentTitle(title);
         String body = v.getBody();
-        notificationBuilder.d(body);
-        notificationBuilder.c(true);
-        notificationBuilder.g(RingtoneManager.getDefaultUri(2));
-        notificationBuilder.g = pendingIntent;
-        notificationBuilder.i = q_2.b("Hello");
-        notificationBuilder.f(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
-        notificationBuilder.s = getResources().getColor(R.color.colorAds);
-        Notification notification = notificationBuilder.w;
-        notification.ledARGB = Color.RED;
-        notification.ledOnMS = 1000;
-        notification.ledOffMS = 300;
-        // Clearing and then setting the same bit leaves FLAG_SHOW_LIGHTS set.
-        notification.flags = notification.flags & ~Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_SHOW_LIGHTS;
-        notification.defaults = Notification.DEFAULT_VIBRATE;
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setContentInfo("Hello");
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
+        notificationBuilder.setColor(getResources().getColor(R.color.colorAds));
+        // Red light, 1000 ms on and 300 ms off; FLAG_SHOW_LIGHTS is set with it.
+        notificationBuilder.setLights(Color.RED, 1000, 300);
+        notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
         // The counter is per service instance and starts at 0. It is not the id passed to notify
         // below.
         notificationId++;
-        notificationBuilder.j = notificationId;
-        notification.icon = R.drawable.ic_notification;
+        notificationBuilder.setNumber(notificationId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification);
 
         Bitmap bmp = null;
         try {
@@ -92,11 +88,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 InputStream inputStream = url.openConnection().getInputStream();
                 bmp = BitmapFactory.decodeStream(inputStream);
 
-                m_2 pictureStyle = new m_2();
-                pictureStyle.d = bmp;
-                pictureStyle.b = q_2.b(body);
-                pictureStyle.c = true;
-                notificationBuilder.h(pictureStyle);
+                NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+                pictureStyle.bigPicture(bmp);
+                pictureStyle.setSummaryText(body);
+                notificationBuilder.setStyle(pictureStyle);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -118,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // Id 0 is fixed, so each message replaces the previously posted notification.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     @Override

@@ -238,7 +238,7 @@ public class AppOpenManager implements android.app.Application.ActivityLifecycle
 
         AdRequest request = new AdRequest.Builder().build();
 
-        AppOpenAd.load(application, isSecond ? null : AdConfig.appOpenAdId, request, 1, loadCallback);
+        AppOpenAd.load(application, isSecond ? null : AdConfig.appOpenId, request, 1, loadCallback);
 
         String appId = AdConfig.appId;
     }

@@ -216,11 +216,11 @@ public class MyApplication extends BaseApplication {
         if (purchase.getPurchaseState() == 1) {
             AppState.isPremium = true;
             AdConfig.appId = "";
-            AdConfig.interstitialAdId = "";
-            AdConfig.appOpenAdId = "";
-            AdConfig.nativeAdId = "";
+            AdConfig.interstitialId = "";
+            AdConfig.appOpenId = "";
+            AdConfig.nativeId = "";
             AdConfig.rewardedAdId = "";
-            AdConfig.bannerAdId = "";
+            AdConfig.bannerId = "";
             AdConfig.splashAdId = "";
 
             if (!purchase.isAcknowledged()) {
