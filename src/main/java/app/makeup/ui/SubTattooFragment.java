@@ -123,7 +123,7 @@ public class SubTattooFragment extends Fragment {
         String only_zip_name = new_zip_name.substring(0, new_zip_name.lastIndexOf("."));
         // The pack lives under <app data>/Store/<categoryMain>/<category>/<name>. The same path is
         // built again in the download click and after unzip, so all three must change together.
-        File oldFolder = new File("/data/user/0/"+ requireActivity().getPackageName() + "/Store/"+categoryMain+"/" + category + "/" + only_zip_name);
+        File oldFolder = new File(requireActivity().getDataDir() + "/Store/"+categoryMain+"/" + category + "/" + only_zip_name);
         // listFiles returns null when the folder does not exist, which leads to the download
         // button below.
         files = oldFolder.listFiles();
@@ -199,7 +199,7 @@ public class SubTattooFragment extends Fragment {
                 String only_zip_name = new_zip_name.substring(0, new_zip_name.lastIndexOf("."));
                 if (AppState.isNetworkAvailable(requireActivity())) {
                     String filePath = categories.get(position).zip;
-                    destFolder = new File("/data/user/0/"+ requireActivity().getPackageName() + "/Store/"+categoryMain+"/" + category + "/" + only_zip_name);
+                    destFolder = new File(requireActivity().getDataDir() + "/Store/"+categoryMain+"/" + category + "/" + only_zip_name);
                     // The folder is created before listing, so an empty folder means the pack has
                     // not been unpacked yet.
                     if (!destFolder.exists()) {
@@ -320,7 +320,7 @@ public class SubTattooFragment extends Fragment {
             String last_zip_name = categories.get(position).zip.substring(categories.get(position).zip.lastIndexOf("/"));
             String new_zip_name = last_zip_name.substring(1, last_zip_name.length());
             String only_zip_name = new_zip_name.substring(0, new_zip_name.lastIndexOf("."));
-            oldFolder = new File("/data/user/0/"+ requireActivity().getPackageName() + "/Store/" + categoryMain + "/" + category + "/" + only_zip_name);
+            oldFolder = new File(requireActivity().getDataDir() + "/Store/" + categoryMain + "/" + category + "/" + only_zip_name);
             // files is read again from disk so the grid below shows the newly unpacked images.
             files = oldFolder.listFiles();
         } catch (Exception e) {

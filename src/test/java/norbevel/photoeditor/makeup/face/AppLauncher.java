@@ -42,6 +42,8 @@ public class AppLauncher {
     Application app = RuntimeEnvironment.getApplication();
     System.out.println("[launcher] application: " + app.getClass().getName());
     startManifestProviders(app);
+    // the device's media store, which Robolectric lacks
+    Robolectric.setupContentProvider(media.MediaStoreProvider.class, "media");
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
     int max = Integer.getInteger("launcher.maxScreens", 8);

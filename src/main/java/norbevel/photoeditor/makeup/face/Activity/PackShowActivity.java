@@ -123,7 +123,7 @@ public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
                 String baseUrl_zip = packShowActivity.zipUrl;
                 // This path must match the one built at the end of onCreate, because that one
                 // decides the download/use label.
-                File file = new File("/data/user/0/" + packShowActivity.getPackageName() + "/Store/" + packShowActivity.categoryMain + "/" + packShowActivity.category + "/" + folderName);
+                File file = new File(packShowActivity.getDataDir() + "/Store/" + packShowActivity.categoryMain + "/" + packShowActivity.category + "/" + folderName);
                 packShowActivity.packDirectory = file;
                 // The directory is created before it is listed, so an empty directory means "not
                 // downloaded yet". A non-empty one means the pack is ready.
@@ -231,8 +231,7 @@ public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
             }
         });
-        StringBuilder sb = new StringBuilder("/data/user/0/");
-        sb.append(getPackageName());
+        StringBuilder sb = new StringBuilder(getDataDir().getPath());
         sb.append("/Store/");
         sb.append(categoryMain);
         sb.append("/");

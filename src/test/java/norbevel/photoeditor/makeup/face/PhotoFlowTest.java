@@ -1,0 +1,186 @@
+package norbevel.photoeditor.makeup.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.state.AppState;
+import com.yalantis.ucrop.UCropActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import norbevel.photoeditor.makeup.face.Activity.CreationActivity;
+import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
+import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
+import norbevel.photoeditor.makeup.face.Activity.ShareSaveActivity;
+import norbevel.photoeditor.makeup.face.Activity.TattooActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7: pick a photo from the media store, crop it, edit and save it, find it in My creations. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class PhotoFlowTest {
+    private final File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+
+    @Before
+    public void device() {
+        Robolectric.setupContentProvider(media.MediaStoreProvider.class, "media");
+        AppState.savedFolderPath = pictures.getAbsolutePath() + "/MakeupFaceEditor/";
+        settle(2000);
+    }
+
+    /** Lets real time pass for background tasks and the main looper's clock move on. */
+    static void settle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static File photo(File file, int color, long modified) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(220, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** Opens the gallery for editType, ticks the newest photo of "Trips", crops it, returns what opens next. */
+    private Intent pickAndCrop(String editType) {
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent().putExtra("Key", 4).putExtra("Key_tattoo", editType)).setup().get();
+        settle(500);
+        gallery.albumList.getChildAt(2).performClick();
+        settle(500);
+        gallery.imageGrid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        gallery.findViewById(R.id.img_save).performClick();
+        Intent crop = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(gallery).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return shadowOf(gallery).getNextStartedActivity();
+    }
+
+    @Test
+    public void galleryListsAlbumsPicksCropsAndOpensTheEditor() throws Exception {
+        photo(new File(pictures, "Camera/a.png"), 0xFFFF0000, 1_000_000_000L);
+        photo(new File(pictures, "Trips/b.png"), 0xFF00FF00, 1_100_000_000L);
+        photo(new File(pictures, "Trips/c.png"), 0xFF0000FF, 1_200_000_000L);
+        new File(pictures, "Trips/bad.jpg").createNewFile();
+        new File(pictures, "Trips/bad.jpg").setLastModified(1_050_000_000L);
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent().putExtra("Key", 0).putExtra("Key_tattoo", "Edit")).setup().get();
+        settle(500);
+        RecyclerView albums = gallery.albumList;
+        assertEquals(3, albums.getChildCount());
+        assertEquals("All Images", text(albums, 0, R.id.tv_dir_name));
+        assertEquals("4", text(albums, 0, R.id.tv_dir_count));
+        assertEquals("Camera 1", text(albums, 1, R.id.tv_dir_name) + " " + text(albums, 1, R.id.tv_dir_count));
+        assertEquals("Trips 3", text(albums, 2, R.id.tv_dir_name) + " " + text(albums, 2, R.id.tv_dir_count));
+
+        albums.getChildAt(2).performClick();
+        settle(500);
+        assertEquals(View.VISIBLE, gallery.imageGrid.getVisibility());
+        assertEquals("Trips", gallery.titleText.getText().toString());
+        assertEquals(new File(pictures, "Trips/c.png").getPath(), gallery.imagePaths.get(0));
+        assertEquals(new File(pictures, "Trips/bad.jpg").getPath(), gallery.imagePaths.get(2));
+        gallery.imageGrid.getChildAt(2).findViewById(R.id.iv_photo).performClick();
+        assertEquals("Invalid Image", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, gallery.saveButton.getVisibility());
+        gallery.imageGrid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        settle(200);
+        assertEquals(View.VISIBLE, gallery.imageGrid.getChildAt(0).findViewById(R.id.imgCheck).getVisibility());
+        assertEquals(View.GONE, gallery.imageGrid.getChildAt(1).findViewById(R.id.imgCheck).getVisibility());
+        assertEquals(View.VISIBLE, gallery.saveButton.getVisibility());
+
+        gallery.onBackPressed();
+        assertEquals(View.GONE, gallery.imageGrid.getVisibility());
+        assertEquals(View.VISIBLE, gallery.albumList.getVisibility());
+        assertFalse(gallery.isFinishing());
+
+        Intent editor = pickAndCrop("Edit");
+        assertEquals(ImageEditing.class.getName(), editor.getComponent().getClassName());
+        assertEquals("aaa", editor.getStringExtra("keyyy11"));
+        assertEquals(4, editor.getIntExtra("key_main", -1));
+        Bitmap cropped = BitmapFactory.decodeFile(editor.getStringExtra("selected_path"));
+        assertEquals(11f / 16, (float) cropped.getWidth() / cropped.getHeight(), 0.01);
+        assertTrue(Color.blue(cropped.getPixel(50, 50)) > 240 && Color.red(cropped.getPixel(50, 50)) < 16);
+
+        Intent tattoo = pickAndCrop("dressup");
+        assertEquals(TattooActivity.class.getName(), tattoo.getComponent().getClassName());
+        assertEquals("dressup", tattoo.getStringExtra("keyyy"));
+        assertEquals(editor.getStringExtra("selected_path"), tattoo.getStringExtra("selected_path"));
+    }
+
+    @Test
+    public void editorShowsThePhotoSavesItAndMyCreationsDeletesIt() throws Exception {
+        File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png"), 0xFF00FF00, 1_000_000_000L);
+        ImageEditing editor = Robolectric.buildActivity(ImageEditing.class,
+                new Intent().putExtra("selected_path", picked.getPath()).putExtra("key_main", 0).putExtra("keyyy11", "aaa"))
+                .setup().get();
+        settle(1000);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) editor.photoView.getDrawable()).getBitmap();
+        assertEquals(0xFF00FF00, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+
+        editor.findViewById(R.id.img_save).performClick();
+        settle(1000);
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareSaveActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("imagemain", share.getStringExtra("name"));
+        File saved = new File(share.getStringExtra("fileName"));
+        assertEquals(new File(AppState.savedFolderPath), saved.getParentFile());
+        assertTrue(saved.getName().endsWith(".png"));
+        assertEquals(0xFF00FF00, BitmapFactory.decodeFile(saved.getPath()).getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+
+        ActivityController<CreationActivity> controller = Robolectric.buildActivity(CreationActivity.class).setup();
+        CreationActivity creations = controller.get();
+        settle(200);
+        assertEquals(1, creations.creationList.getChildCount());
+        assertEquals(View.GONE, creations.emptyView.getVisibility());
+        creations.creationList.getChildAt(0).findViewById(R.id.Iv_deledt_img_list).performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(ask);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(200);
+        assertFalse(saved.exists());
+        assertTrue(CreationActivity.creations.isEmpty());
+        assertEquals(View.VISIBLE, creations.emptyView.getVisibility());
+    }
+}
