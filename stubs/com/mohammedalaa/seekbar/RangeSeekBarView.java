@@ -19,8 +19,12 @@ public class RangeSeekBarView extends SeekBar {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The number the bar shows beside its thumb; the editors set it apart from the progress. */
+    public int value;
+
     public void setValue(int value) {
-        setProgress(value);
+        this.value = value;
+        invalidate();
     }
 
     public void setMaxValue(int maxValue) {

@@ -2,6 +2,7 @@ package app.bodyheight;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -12,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.n1_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -89,8 +89,18 @@ public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityL
     public int lastStepIndex;
     public int stepIndex;
 
-    // Marker for one saved undo step
+    // One saved undo step: the band's layout before and after it. Its file holds the band before.
     public final class UndoStep {
+        public final int padding, top, height, newPadding, newTop, newHeight;
+
+        public UndoStep(int padding, int top, int height, int newPadding, int newTop, int newHeight) {
+            this.padding = padding;
+            this.top = top;
+            this.height = height;
+            this.newPadding = newPadding;
+            this.newTop = newTop;
+            this.newHeight = newHeight;
+        }
     }
 
     public final ArrayList<UndoStep> undoStack = new ArrayList<>();
@@ -164,16 +174,16 @@ public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityL
         // Set layout params for topColoredView
         ConstraintLayout.LayoutParams topIndicatorLp = new ConstraintLayout.LayoutParams(
                 0, dp1 * 2);
-        topIndicatorLp.e = ConstraintLayout.LayoutParams.PARENT_ID;
-        topIndicatorLp.i = topIndicatorView.getId();
-        topIndicatorLp.h = heightMask.getId();
-        topIndicatorLp.l=topIndicatorView.getId();
+        topIndicatorLp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        topIndicatorLp.topToTop = topIndicatorView.getId();
+        topIndicatorLp.rightToRight = heightMask.getId();
+        topIndicatorLp.bottomToBottom=topIndicatorView.getId();
         topColoredView.setLayoutParams(topIndicatorLp);
 
         ConstraintLayout.LayoutParams heightIndicatorLp = new ConstraintLayout.LayoutParams(
                 -2, -2);
-        heightIndicatorLp.e=ConstraintLayout.LayoutParams.PARENT_ID;
-        heightIndicatorLp.i=topColoredView.getId();
+        heightIndicatorLp.leftToLeft=ConstraintLayout.LayoutParams.PARENT_ID;
+        heightIndicatorLp.topToTop=topColoredView.getId();
         heightIndicatorLp.topMargin = dp1;
 
         heightMask.setLayoutParams(heightIndicatorLp);
@@ -181,23 +191,23 @@ public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityL
 
         ConstraintLayout.LayoutParams bottomIndicatorLp = new ConstraintLayout.LayoutParams(
                 0, dp1 * 2);
-        bottomIndicatorLp.e = ConstraintLayout.LayoutParams.PARENT_ID;
-        bottomIndicatorLp.j=heightMask.getId();
-        bottomIndicatorLp.l=heightMask.getId();
-        bottomIndicatorLp.h=heightMask.getId();
+        bottomIndicatorLp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        bottomIndicatorLp.topToBottom=heightMask.getId();
+        bottomIndicatorLp.bottomToBottom=heightMask.getId();
+        bottomIndicatorLp.rightToRight=heightMask.getId();
         bottomColoredView.setLayoutParams(bottomIndicatorLp);
 
         ConstraintLayout.LayoutParams topIndicatorVertical = new ConstraintLayout.LayoutParams(-2, -2);
-        topIndicatorVertical.i=ConstraintLayout.LayoutParams.PARENT_ID;
-        topIndicatorVertical.h=heightMask.getId();
-        topIndicatorVertical.f=heightMask.getId();
+        topIndicatorVertical.topToTop=ConstraintLayout.LayoutParams.PARENT_ID;
+        topIndicatorVertical.rightToRight=heightMask.getId();
+        topIndicatorVertical.leftToRight=heightMask.getId();
         topIndicatorView.setLayoutParams(topIndicatorVertical);
 
         ConstraintLayout.LayoutParams bottomIndicatorVertical = new ConstraintLayout.LayoutParams(-2, -2);
-        bottomIndicatorVertical.j=heightMask.getId();
-        bottomIndicatorVertical.l=heightMask.getId();
-        bottomIndicatorVertical.h=heightMask.getId();
-        bottomIndicatorVertical.f=heightMask.getId();
+        bottomIndicatorVertical.topToBottom=heightMask.getId();
+        bottomIndicatorVertical.bottomToBottom=heightMask.getId();
+        bottomIndicatorVertical.rightToRight=heightMask.getId();
+        bottomIndicatorVertical.leftToRight=heightMask.getId();
         bottomIndicatorView.setLayoutParams(bottomIndicatorVertical);
 
         // Half the handle size, used to centre handles on the mask edges and to pad the photo
@@ -448,17 +458,17 @@ public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityL
     }
 
     @Override
-    public void confirm(boolean bColor){
+    public void onVisibilityChanged(boolean bColor){
         if(bColor) {
             // Drops the padding rows. Example: height 1100 with padding 30 leaves 1040 rows.
             Bitmap bitmap= Bitmap.createBitmap(workBitmap,0, padding, sourceBitmap.getWidth(), workBitmap.getHeight()-padding*2);
-            ImageEditing.mainBitmap.recycle();
+            ImageEditing.currentBitmap.recycle();
             if(!bitmap.isMutable()){
                 sourceBitmap= bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                ImageEditing.mainBitmap= sourceBitmap;
+                ImageEditing.currentBitmap= sourceBitmap;
             }else{
                 sourceBitmap= bitmap;
-                ImageEditing.mainBitmap = bitmap;
+                ImageEditing.currentBitmap = bitmap;
             }
             editor.refreshImage();
             cleanUp(bColor);
@@ -488,13 +498,13 @@ public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityL
                     // stepIndex is incremented first. Steps from the new index through
                     // lastStepIndex are redo steps, so their files and undo entries are dropped.
                     for (int i = ++stepIndex; i <= lastStepIndex; i++) {
-                        String oldFile = n1_2.f(TOOL_PREFIX, i, PNG_SUFFIX);
+                        String oldFile = TOOL_PREFIX + i + PNG_SUFFIX;
                         editor.deleteFile(oldFile);
                         undoStack.remove(undoStack.size() - 1);
                     }
                     lastStepIndex = stepIndex;
-                    undoStack.add(new UndoStep());
-                    String fileName = n1_2.j(new StringBuilder(TOOL_PREFIX), stepIndex, PNG_SUFFIX);
+                    undoStack.add(new UndoStep(savedOffset, savedTop, savedHeight, padding, cropTop, cropHeight));
+                    String fileName = TOOL_PREFIX + stepIndex + PNG_SUFFIX;
                     // The task gets its own copy because sourceSlice is recycled just below. The
                     // task recycles the copy.
                     new Thread(new SaveBitmapTask(this, fileName, sourceSlice.copy(Bitmap.Config.ARGB_8888, true))).start();
@@ -615,7 +625,7 @@ public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityL
         // The loop removes every step file. stepIndex -1 tells a save still in flight to delete
         // its file.
         for (int i = 0; i <= lastStepIndex; i++){
-            String oldFile = n1_2.f(TOOL_PREFIX, i, PNG_SUFFIX);
+            String oldFile = TOOL_PREFIX + i + PNG_SUFFIX;
             editor.deleteFile(oldFile);
         }
         stepIndex=-1;
@@ -645,5 +655,67 @@ public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityL
         this.photoView.getAttacher().dragListener=null;
         // Shows the committed bitmap if confirm(true) ran, otherwise the untouched source.
         this.photoView.setImageBitmap(sourceBitmap);
+    }
+
+    @Override
+    public void undo() {
+        endSession();
+        if (stepIndex > 0) {
+            UndoStep step = undoStack.get(stepIndex - 1);
+            if (restack(stepIndex, step.newPadding, step.newTop, step.newHeight, step.padding, step.top, step.height)) {
+                stepIndex--;
+            }
+        }
+    }
+
+    @Override
+    public void redo() {
+        endSession();
+        if (stepIndex >= 0 && stepIndex < lastStepIndex) {
+            UndoStep step = undoStack.get(stepIndex);
+            if (restack(stepIndex + 1, step.padding, step.top, step.height, step.newPadding, step.newTop, step.newHeight)) {
+                stepIndex++;
+            }
+        }
+    }
+
+    /** Keeps an open slider session as a step, as a touch on the band does. */
+    public void endSession() {
+        if (isDragging) {
+            onDrag(0, cropTop, 0, 0);
+            onDrag(0, cropTop, 0, 2);
+        }
+    }
+
+    /**
+     * Restacks workBitmap from one band layout to another: the rows above and below the band move
+     * with it, and the band kept in the step's file is scaled to the new height.
+     */
+    public boolean restack(int step, int fromPadding, int fromTop, int fromHeight, int toPadding, int toTop, int toHeight) {
+        Bitmap band = BitmapFactory.decodeFile(editor.getFileStreamPath(TOOL_PREFIX + step + PNG_SUFFIX).getPath());
+        if (band == null) {
+            return false;
+        }
+        int width = workBitmap.getWidth();
+        Bitmap top = fromTop > fromPadding ? Bitmap.createBitmap(workBitmap, 0, fromPadding, width, fromTop - fromPadding) : null;
+        int bottomRows = workBitmap.getHeight() - fromPadding - fromTop - fromHeight;
+        Bitmap bottom = bottomRows > 0 ? Bitmap.createBitmap(workBitmap, 0, fromTop + fromHeight, width, bottomRows) : null;
+        Bitmap middle = Bitmap.createScaledBitmap(band, width, toHeight, true);
+        workCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        if (top != null) {
+            workCanvas.drawBitmap(top, 0, toPadding, null);
+        }
+        workCanvas.drawBitmap(middle, 0, toTop, null);
+        if (bottom != null) {
+            workCanvas.drawBitmap(bottom, 0, toTop + toHeight, null);
+        }
+        padding = toPadding;
+        cropTop = toTop;
+        cropHeight = toHeight;
+        overlayLayout.setTranslationY(baseTranslationY + photoView.getMinimumScale() * cropTop - handleHalfHeight);
+        heightMask.getLayoutParams().height = (int) (cropHeight * photoView.getMinimumScale());
+        heightMask.requestLayout();
+        photoView.invalidate();
+        return true;
     }
 }

@@ -1,6 +1,7 @@
 package app.bodyheight;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.widget.SeekBar;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.R;
@@ -122,70 +124,70 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
         minWidth = (int) (3 * leftArrow
                 .getDrawable().getIntrinsicWidth());
 
-        ConstraintLayout.a_2 moveParams = new ConstraintLayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ConstraintLayout.LayoutParams moveParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        moveParams.e = 0;
-        moveParams.h = 0;
-        moveParams.i = 0;
-        moveParams.l = 0;
+        moveParams.leftToLeft = 0;
+        moveParams.rightToRight = 0;
+        moveParams.topToTop = 0;
+        moveParams.bottomToBottom = 0;
 
         centerHandle.setLayoutParams(moveParams);
 
-        ConstraintLayout.a_2 topArrowParams = new ConstraintLayout.a_2(
+        ConstraintLayout.LayoutParams topArrowParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        topArrowParams.e = 0;
-        topArrowParams.h = 0;
-        topArrowParams.i = 0;
+        topArrowParams.leftToLeft = 0;
+        topArrowParams.rightToRight = 0;
+        topArrowParams.topToTop = 0;
 
         topArrow.setLayoutParams(topArrowParams);
 
-        ConstraintLayout.a_2 bottomArrowParams = new ConstraintLayout.a_2(
+        ConstraintLayout.LayoutParams bottomArrowParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        bottomArrowParams.e = 0;
-        bottomArrowParams.h = 0;
-        bottomArrowParams.l = 0;
+        bottomArrowParams.leftToLeft = 0;
+        bottomArrowParams.rightToRight = 0;
+        bottomArrowParams.bottomToBottom = 0;
 
         bottomArrow.setLayoutParams(bottomArrowParams);
 
-        ConstraintLayout.a_2 leftArrowParams = new ConstraintLayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ConstraintLayout.LayoutParams leftArrowParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        leftArrowParams.f = leftLineFrame.getId();
-        leftArrowParams.h = leftLineFrame.getId();
-        leftArrowParams.i = centerLineFrame.getId();
-        leftArrowParams.l = centerLineFrame.getId();
+        leftArrowParams.leftToRight = leftLineFrame.getId();
+        leftArrowParams.rightToRight = leftLineFrame.getId();
+        leftArrowParams.topToTop = centerLineFrame.getId();
+        leftArrowParams.bottomToBottom = centerLineFrame.getId();
         leftArrow.setLayoutParams(leftArrowParams);
 
-        ConstraintLayout.a_2 rightArrowParams = new ConstraintLayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ConstraintLayout.LayoutParams rightArrowParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        rightArrowParams.e = rightLineFrame.getId();
-        rightArrowParams.g = rightLineFrame.getId();
-        rightArrowParams.i = centerLineFrame.getId();
-        rightArrowParams.l = centerLineFrame.getId();
+        rightArrowParams.leftToLeft = rightLineFrame.getId();
+        rightArrowParams.rightToLeft = rightLineFrame.getId();
+        rightArrowParams.topToTop = centerLineFrame.getId();
+        rightArrowParams.bottomToBottom = centerLineFrame.getId();
         rightArrow.setLayoutParams(rightArrowParams);
 
-        ConstraintLayout.a_2 params5 = new ConstraintLayout.a_2(
+        ConstraintLayout.LayoutParams params5 = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        params5.e = 0;
-        params5.h = 0;
-        params5.i = 0;
-        params5.l = 0;
+        params5.leftToLeft = 0;
+        params5.rightToRight = 0;
+        params5.topToTop = 0;
+        params5.bottomToBottom = 0;
         params5.bottomMargin = arrowHeight / 2;
         params5.topMargin = arrowHeight / 2;
 
         centerLineFrame.setLayoutParams(params5);
 
-        ConstraintLayout.a_2 params6 = new ConstraintLayout.a_2(
+        ConstraintLayout.LayoutParams params6 = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        params6.i = centerLineFrame.getId();
-        params6.l = centerLineFrame.getId();
+        params6.topToTop = centerLineFrame.getId();
+        params6.bottomToBottom = centerLineFrame.getId();
         leftLineFrame.setLayoutParams(params6);
-        ConstraintLayout.a_2 params7 = new ConstraintLayout.a_2(
+        ConstraintLayout.LayoutParams params7 = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        params7.i = centerLineFrame.getId();
-        params7.l = centerLineFrame.getId();
-        params7.h = 0;
+        params7.topToTop = centerLineFrame.getId();
+        params7.bottomToBottom = centerLineFrame.getId();
+        params7.rightToRight = 0;
         rightLineFrame.setLayoutParams(params7);
 
         container.addView(leftLineFrame);
@@ -197,7 +199,7 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
         container.addView(leftArrow);
         container.addView(centerHandle);
 
-        ConstraintLayout.a_2 overlayParams = new ConstraintLayout.a_2(this.minWidth,
+        ConstraintLayout.LayoutParams overlayParams = new ConstraintLayout.LayoutParams(this.minWidth,
                 this.minHeight);
         container.setLayoutParams(overlayParams);
         // Index 1 puts the overlay directly above the frame's first child.
@@ -356,14 +358,14 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
 
         bodyLeftWaist.setVisibility(View.VISIBLE);
         bodyRightWaist.setVisibility(View.VISIBLE);
-        bodyLeftWaist.setImageDrawable(d0.a_2.
+        bodyLeftWaist.setImageDrawable(ContextCompat.
                 getDrawable(editing.getApplicationContext(), R.drawable.iv_body_left_waist));
-        bodyRightWaist.setImageDrawable(d0.a_2.
+        bodyRightWaist.setImageDrawable(ContextCompat.
                 getDrawable(editing.getApplicationContext(), R.drawable.iv_body_right_waist));
     }
 
     @Override
-    public final void commit(final boolean isApply) {
+    public final void onVisibilityChanged(final boolean isApply) {
         if (isApply) {
             ImageEditing.applyBitmap(workingBitmap);
         }
@@ -429,7 +431,7 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
                     warpSource.recycle();
                     float[] points = meshPoints.clone();
 
-                    history.add(new UndoStep());
+                    history.add(new UndoStep(cropLeft, cropTop, meshCols, meshRows, points));
                     seekBar.setProgress(0);
                     seekBar.setValue(0);
                     String fileName = "tool_" + historyIndex + ".png";
@@ -530,6 +532,67 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
         return true;
     }
 
+    /** Where a kept step's region lies and the mesh that warped it; its file holds the region before. */
     public final class UndoStep {
+        public final int left, top, cols, rows;
+        public final float[] points;
+
+        public UndoStep(int left, int top, int cols, int rows, float[] points) {
+            this.left = left;
+            this.top = top;
+            this.cols = cols;
+            this.rows = rows;
+            this.points = points;
+        }
+    }
+
+    /** Keeps an open slider warp as a step, as a press on a handle does. */
+    public final void endWarp() {
+        MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+        onTouch(centerHandle, event);
+        event.setAction(MotionEvent.ACTION_UP);
+        onTouch(centerHandle, event);
+        event.recycle();
+    }
+
+    /** Draws the region of step back as it was before the step, or warped again. */
+    public final boolean drawStep(int step, boolean warp) {
+        UndoStep undoStep = (UndoStep) history.get(step - 1);
+        Bitmap before = BitmapFactory.decodeFile(editing.getFileStreamPath("tool_" + step + ".png").getPath());
+        if (before == null) {
+            return false;
+        }
+        if (warp) {
+            Bitmap warped = Bitmap.createBitmap(before.getWidth(), before.getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(warped).drawBitmapMesh(before, undoStep.cols, undoStep.rows, undoStep.points, 0, null, 0, null);
+            before.recycle();
+            before = warped;
+        }
+        canvas.drawBitmap(before, undoStep.left, undoStep.top, null);
+        before.recycle();
+        photoView.invalidate();
+        return true;
+    }
+
+    @Override
+    public final void undo() {
+        if (historyIndex < 0) {
+            return;
+        }
+        endWarp();
+        if (historyIndex > 0 && drawStep(historyIndex, false)) {
+            historyIndex--;
+        }
+    }
+
+    @Override
+    public final void redo() {
+        if (historyIndex < 0) {
+            return;
+        }
+        endWarp();
+        if (historyIndex < lastStep && drawStep(historyIndex + 1, true)) {
+            historyIndex++;
+        }
     }
 }

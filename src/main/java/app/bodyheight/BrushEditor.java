@@ -1,6 +1,7 @@
 package app.bodyheight;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -154,7 +155,7 @@ public final class BrushEditor implements CropLayout.BrushListener, BodyEditFrag
     }
 
     @Override
-    public final void applyOrCancel(boolean flag) {
+    public final void onVisibilityChanged(boolean flag) {
         int i;
         // True composites the strokes onto editedBitmap at the chosen opacity; false discards
         // them.
@@ -162,13 +163,13 @@ public final class BrushEditor implements CropLayout.BrushListener, BodyEditFrag
             this.alphaPaint.setAlpha(this.alpha);
             // When originalBitmap is mutable the strokes land in it directly. Otherwise a mutable
             // copy becomes editedBitmap.
-            ImageEditing.editedBitmap = this.originalBitmap;
-            if (!ImageEditing.editedBitmap.isMutable()) {
-                Bitmap tempBmp = ImageEditing.editedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                ImageEditing.editedBitmap = null;
-                ImageEditing.editedBitmap = tempBmp;
+            ImageEditing.currentBitmap = this.originalBitmap;
+            if (!ImageEditing.currentBitmap.isMutable()) {
+                Bitmap tempBmp = ImageEditing.currentBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                ImageEditing.currentBitmap = null;
+                ImageEditing.currentBitmap = tempBmp;
             }
-            Canvas canvas = new Canvas(ImageEditing.editedBitmap);
+            Canvas canvas = new Canvas(ImageEditing.currentBitmap);
             canvas.drawBitmap(this.strokeBitmap, 0.0F, 0.0F, alphaPaint);
             this.editor.onToolApplied();
         } else {
@@ -182,7 +183,7 @@ public final class BrushEditor implements CropLayout.BrushListener, BodyEditFrag
             // -1 tells a SaveTask that is still running to delete the file it just wrote.
             this.currentStep = -1;
             this.strokeBitmap.recycle();
-            this.photoView.setImageBitmap(ImageEditing.editedBitmap);
+            this.photoView.setImageBitmap(ImageEditing.currentBitmap);
             this.baseBitmap.recycle();
             this.sourceBitmap.recycle();
             // Detaching these stops further brush and opacity events from reaching the released
@@ -250,5 +251,38 @@ public final class BrushEditor implements CropLayout.BrushListener, BodyEditFrag
             this.container.setVisibility(View.VISIBLE);
             this.touching = false;
         }
+    }
+
+    @Override
+    public final void undo() {
+        if (this.currentStep > 0) {
+            --this.currentStep;
+            restoreStep();
+        }
+    }
+
+    @Override
+    public final void redo() {
+        if (this.currentStep >= 0 && this.currentStep < this.maxStep) {
+            ++this.currentStep;
+            restoreStep();
+        }
+    }
+
+    /**
+     * Redraws the stroke layer as it was at currentStep: the painted base where that step's file,
+     * a grey map of the strokes' alpha, is light. Step 0 has no strokes.
+     */
+    public final void restoreStep() {
+        this.strokeCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        if (this.currentStep > 0) {
+            Bitmap mask = BitmapFactory.decodeFile(this.editor.getFileStreamPath("tool_" + this.currentStep + ".jpg").getPath());
+            if (mask != null) {
+                this.strokeCanvas.drawBitmap(this.baseBitmap, 0.0F, 0.0F, null);
+                this.strokeCanvas.drawBitmap(mask, 0.0F, 0.0F, this.maskPaint);
+                mask.recycle();
+            }
+        }
+        this.layers[1].invalidateSelf();
     }
 }

@@ -11,17 +11,17 @@ import app.state.AppState;
  * base.
  */
 public final class ColorApplyTask implements Runnable {
-    public final BrushEditor.EditorListener holder;
+    public final EditorListener holder;
     public final int index;
 
-    public ColorApplyTask(BrushEditor.EditorListener holder, int i) {
+    public ColorApplyTask(EditorListener holder, int i) {
         this.holder = holder;
         this.index = i;
     }
 
     @Override
     public void run() {
-        BrushEditor.EditorListener colorListener = ColorApplyTask.this.holder;
+        EditorListener colorListener = ColorApplyTask.this.holder;
         BrushEditor brushEditor = colorListener.brushEditor;
         brushEditor.activePaint = brushEditor.brushPaint;
         // View changes have to run on the UI thread.

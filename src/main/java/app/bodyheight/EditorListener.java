@@ -7,9 +7,9 @@ import app.makeup.ui.ColorAdapter;
  */
 public final class EditorListener implements ColorAdapter.ColorListener {
 
-    public final BrushEditor editor;
+    public final BrushEditor brushEditor;
 
     public EditorListener(BrushEditor editor) {
-        this.editor = editor;
+        this.brushEditor = editor;
     }
 }

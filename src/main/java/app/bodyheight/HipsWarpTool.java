@@ -1,6 +1,7 @@
 package app.bodyheight;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.widget.SeekBar;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import app.editor2.BodyEditFragment;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
@@ -68,7 +70,18 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
     public int historyIndex;
     public final Bitmap originalBitmap;
 
+    /** Where a kept step's box lies and the mesh that warped it; its file holds the box before. */
     public final class HistoryEntry {
+        public final int left, top, cols, rows;
+        public final float[] points;
+
+        public HistoryEntry(int left, int top, int cols, int rows, float[] points) {
+            this.left = left;
+            this.top = top;
+            this.cols = cols;
+            this.rows = rows;
+            this.points = points;
+        }
     }
 
     public HipsWarpTool(Bitmap original, ImageEditing editor, PhotoView imageView, RangeSeekBarView seekBar,
@@ -129,10 +142,10 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                 Math.round(minHeight / 2.5F),
                 Math.round(minWidth / 2.5F)
         );
-        centerParams.e = 0;
-        centerParams.h = 0;
-        centerParams.l = 0;
-        centerParams.i = 0;
+        centerParams.leftToLeft = 0;
+        centerParams.rightToRight = 0;
+        centerParams.bottomToBottom = 0;
+        centerParams.topToTop = 0;
         handleCenter.setLayoutParams(centerParams);
 
         // LayoutParams of handleTop
@@ -140,9 +153,9 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        topParams.e = 0;
-        topParams.h = 0;
-        topParams.i = 0;
+        topParams.leftToLeft = 0;
+        topParams.rightToRight = 0;
+        topParams.topToTop = 0;
         handleTop.setLayoutParams(topParams);
 
         // LayoutParams of handleBottom
@@ -150,9 +163,9 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        bottomParams.e = 0;
-        bottomParams.h = 0;
-        bottomParams.l = 0;
+        bottomParams.leftToLeft = 0;
+        bottomParams.rightToRight = 0;
+        bottomParams.bottomToBottom = 0;
         handleBottom.setLayoutParams(bottomParams);
 
         // LayoutParams of handleLeft
@@ -160,9 +173,9 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        leftParams.i = 0;
+        leftParams.topToTop = 0;
 
-        leftParams.l = 0;
+        leftParams.bottomToBottom = 0;
         handleLeft.setLayoutParams(leftParams);
 
         // LayoutParams of handleRight
@@ -170,10 +183,10 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        rightParams.h = 0;
+        rightParams.rightToRight = 0;
 
-        rightParams.i = 0;
-        rightParams.l = 0;
+        rightParams.topToTop = 0;
+        rightParams.bottomToBottom = 0;
         handleRight.setLayoutParams(rightParams);
 
         // CENTER VERTICAL LINE
@@ -181,10 +194,10 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 0
         );
-        verticalCenterLineParam.e = 0;
-        verticalCenterLineParam.h = 0;
-        verticalCenterLineParam.i = 0;
-        verticalCenterLineParam.l = 0;
+        verticalCenterLineParam.leftToLeft = 0;
+        verticalCenterLineParam.rightToRight = 0;
+        verticalCenterLineParam.topToTop = 0;
+        verticalCenterLineParam.bottomToBottom = 0;
         verticalCenterLineParam.topMargin = itemHeight / 2;
         verticalCenterLineParam.bottomMargin = itemHeight / 2;
         verticalCenterLine.setLayoutParams(verticalCenterLineParam);
@@ -194,27 +207,27 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                 0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        centerLineParam.e = 0;
-        centerLineParam.h = 0;
-        centerLineParam.i = 0;
-        centerLineParam.l = 0;
+        centerLineParam.leftToLeft = 0;
+        centerLineParam.rightToRight = 0;
+        centerLineParam.topToTop = 0;
+        centerLineParam.bottomToBottom = 0;
         centerLine.setLayoutParams(centerLineParam);
         // LEFT LINE
         ConstraintLayout.LayoutParams leftLineParam = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 0
         );
-        leftLineParam.i = verticalCenterLine.getId();
-        leftLineParam.l = verticalCenterLine.getId();
+        leftLineParam.topToTop = verticalCenterLine.getId();
+        leftLineParam.bottomToBottom = verticalCenterLine.getId();
         leftLine.setLayoutParams(leftLineParam);
         // RIGHT LINE
         ConstraintLayout.LayoutParams rightLineParam = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 0
         );
-        rightLineParam.i = verticalCenterLine.getId();
-        rightLineParam.l = verticalCenterLine.getId();
-        rightLineParam.h = 0;
+        rightLineParam.topToTop = verticalCenterLine.getId();
+        rightLineParam.bottomToBottom = verticalCenterLine.getId();
+        rightLineParam.rightToRight = 0;
         rightLine.setLayoutParams(rightLineParam);
 
 
@@ -395,12 +408,12 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
         photoView.setImageBitmap(workingBitmap);
         leftHipsMask.setVisibility(View.VISIBLE);
         rightHipsMask.setVisibility(View.VISIBLE);
-        leftHipsMask.setImageDrawable(d0.a_2.getDrawable(editor.getApplicationContext(), R.drawable.iv_body_left_hips));
-        rightHipsMask.setImageDrawable(d0.a_2.getDrawable(editor.getApplicationContext(), R.drawable.iv_body_right_hips));
+        leftHipsMask.setImageDrawable(ContextCompat.getDrawable(editor.getApplicationContext(), R.drawable.iv_body_left_hips));
+        rightHipsMask.setImageDrawable(ContextCompat.getDrawable(editor.getApplicationContext(), R.drawable.iv_body_right_hips));
     }
 
     @Override
-    public void onApply(boolean applied) {
+    public void onVisibilityChanged(boolean applied) {
         if (applied) {
             editor.applyBitmap(workingBitmap);
             reset(applied);
@@ -589,8 +602,8 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
 
                     cropBitmap.recycle();
 
-                    meshPoints.clone();
-                    history.add(new HistoryEntry());
+                    float[] points = meshPoints.clone();
+                    history.add(new HistoryEntry(cropX, cropY, meshCols, meshRows, points));
 
                     // Back to 0 so the next mesh starts from lastProgress 0.
                     seekBar.setProgress(0);
@@ -614,4 +627,53 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
     }
 
 
+    /** Keeps an open slider warp as a step, as a press on a handle does. */
+    public void endWarp() {
+        MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+        onTouch(handleCenter, event);
+        event.setAction(MotionEvent.ACTION_UP);
+        onTouch(handleCenter, event);
+        event.recycle();
+    }
+
+    /** Draws the box of step back as it was before the step, or warped again. */
+    public boolean drawStep(int step, boolean warp) {
+        HistoryEntry entry = history.get(step - 1);
+        Bitmap before = BitmapFactory.decodeFile(editor.getFileStreamPath("tool_" + step + ".png").getPath());
+        if (before == null) {
+            return false;
+        }
+        if (warp) {
+            Bitmap warped = Bitmap.createBitmap(before.getWidth(), before.getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(warped).drawBitmapMesh(before, entry.cols, entry.rows, entry.points, 0, null, 0, null);
+            before.recycle();
+            before = warped;
+        }
+        canvas.drawBitmap(before, entry.left, entry.top, null);
+        before.recycle();
+        photoView.invalidate();
+        return true;
+    }
+
+    @Override
+    public void undo() {
+        if (historyIndex < 0) {
+            return;
+        }
+        endWarp();
+        if (historyIndex > 0 && drawStep(historyIndex, false)) {
+            historyIndex--;
+        }
+    }
+
+    @Override
+    public void redo() {
+        if (historyIndex < 0) {
+            return;
+        }
+        endWarp();
+        if (historyIndex < lastSavedIndex && drawStep(historyIndex + 1, true)) {
+            historyIndex++;
+        }
+    }
 }

@@ -377,7 +377,7 @@ public final class BrushView extends View {
                     // or these casts throw.
                     EditListener editListener = ((TextEditorManager) listener).listener;
                     if (editListener != null) {
-                        ((EditorHolder) editListener).activity.drawingControls.setVisibility(View.GONE);
+                        ((EditorHolder) editListener).editing.drawingControls.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -410,7 +410,7 @@ public final class BrushView extends View {
                 if (listener != null) {
                     EditListener editListener = ((TextEditorManager) listener).listener;
                     if (editListener != null) {
-                        ((EditorHolder) editListener).activity.drawingControls.setVisibility(View.VISIBLE);
+                        ((EditorHolder) editListener).editing.drawingControls.setVisibility(View.VISIBLE);
                     }
                     // register this brush view as a new editable item
                     TextEditorManager manager = (TextEditorManager) listener;

@@ -14,6 +14,6 @@ public final class ResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        item.textView.resizeDisabled = false;
+        item.textView.fitEnabled = true;
     }
 }

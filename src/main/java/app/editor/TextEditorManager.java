@@ -93,7 +93,7 @@ public final class TextEditorManager implements BrushViewChangeListener {
         }
     }
 
-    public void updateText(View tv1, String text, int textcolor, String fontName, Typeface typeFaceV, int strokeWidth, int strokeColor, boolean hasStroke){
+    public void updateText(View tv1, String text, int textcolor, String fontName, Typeface typeFaceV, int strokeColor, int strokeWidth, boolean hasStroke){
         AutoResizeTextView textView1 = tv1.findViewById(R.id.tvPhotoEditorText);
         if (textView1!=null){
             try {
@@ -106,14 +106,14 @@ public final class TextEditorManager implements BrushViewChangeListener {
                     int i = editableViews.indexOf(tv1) - removedCount;
                     Objects.toString(textView1.getText());
                     Objects.toString(typeFaceV);
-                    if (hasStroke==false){
-                        textView1.strokeEnabled = true;
+                    if (hasStroke){
+                        textView1.outlineEnabled = true;
                         textView1.textColor = textcolor;
-                        textView1.strokeColor = strokeColor;
+                        textView1.outlineColor = strokeColor;
                         textView1.invalidate();
                     }else {
-                        textView1.strokeEnabled = true;
-                        textView1.strokeWidth = strokeWidth;
+                        textView1.outlineEnabled = true;
+                        textView1.outlineWidth = strokeWidth;
                         textView1.textColor = textcolor;
                         textView1.invalidate();
                     }
@@ -227,7 +227,7 @@ public final class TextEditorManager implements BrushViewChangeListener {
                     // editableViews.
                     AppState.fontPaths.remove(pos);
                     AppState.textItems.remove(pos);
-                    ImageEditing activity = holder.activity;
+                    ImageEditing activity = holder.editing;
                     activity.textToolsLayout.setVisibility(View.VISIBLE);
                     activity.editorPanel.setVisibility(View.GONE);
                     activity.optionsPanel.setVisibility(View.GONE);
@@ -283,14 +283,14 @@ public final class TextEditorManager implements BrushViewChangeListener {
         if (editableViews!=null){
             if (editableViews.size()>0){
                 if (listener!=null){
-                    ImageEditing activity = ((EditorHolder)(listener)).activity;
+                    ImageEditing activity = ((EditorHolder)(listener)).editing;
                     // Panels reset only when the selected tool matches the Text_item string,
                     // ignoring letter case.
-                    if (activity.selectedTool.equalsIgnoreCase(activity.getString(R.string.Text_item))){
+                    if (activity.currentTool.equalsIgnoreCase(activity.getString(R.string.Text_item))){
                         activity.textToolsLayout.setVisibility(View.VISIBLE);
                         activity.editorPanel.setVisibility(View.GONE);
                         activity.optionsPanel.setVisibility(View.GONE);
-                        activity.setToolsEnabled(true);
+                        activity.setEditingEnabled(true);
                         activity.refreshItems();
                         activity.selectTool(activity.getString(R.string.Text_item));
 

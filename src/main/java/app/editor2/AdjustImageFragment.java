@@ -32,7 +32,7 @@ import com.mohammedalaa.seekbar.RangeSeekBarView;
 
 import app.state.AppState;
 
-import editor.AdjustPreviewHandler;
+import app.listeners.ImageLoadCallback;
 
 import java.util.ArrayList;
 
@@ -163,7 +163,7 @@ public class AdjustImageFragment extends Fragment {
         // Snapshot that every slider renders from. AppState.originalBitmap is what the
         // hold-to-compare button shows.
         originalBitmap = AppState.currentBitmap;
-        AppState.originalBitmap = originalBitmap;
+        AppState.originalBitmap = AppState.editedBitmap = originalBitmap;
 
         // The contrast panel starts visible to match the first tool item being selected and the
         // initial title.
@@ -337,6 +337,7 @@ public class AdjustImageFragment extends Fragment {
             }
             title = path;
         };
+        toolAdapter.listener = new CallbackBridge(this);
         toolList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         toolList.setAdapter(toolAdapter);
 
@@ -350,10 +351,8 @@ public class AdjustImageFragment extends Fragment {
         originalButton.setOnTouchListener((view, motionEvent) -> {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN -> {
-                    // The listener is cast to AdjustPreviewHandler, so any other AdjustListener
-                    // implementation would throw here.
                     if (listener != null) {
-                        ((AdjustPreviewHandler) listener).activity.mainImageView.setImageBitmap(AppState.originalBitmap);
+                        ((ImageLoadCallback) listener).editing.previewImage.setImageBitmap(AppState.originalBitmap);
                     }
                     // Consuming ACTION_DOWN is what lets the view receive the UP or CANCEL that
                     // puts the edited image back.
@@ -361,7 +360,7 @@ public class AdjustImageFragment extends Fragment {
                 }
                 case MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (listener != null) {
-                        ((AdjustPreviewHandler) listener).activity.mainImageView.setImageBitmap(AppState.editedBitmap);
+                        ((ImageLoadCallback) listener).editing.previewImage.setImageBitmap(AppState.editedBitmap);
                     }
                     return false;
                 }
@@ -371,6 +370,13 @@ public class AdjustImageFragment extends Fragment {
             }
         });
         return activity_adjust_image_1;
+    }
+
+    /**
+     * Shows or hides the done bar.
+     */
+    public void showControls(int visibility) {
+        doneLayout.setVisibility(visibility);
     }
 
     /**
@@ -388,8 +394,11 @@ public class AdjustImageFragment extends Fragment {
 
 
     /**
-     * Declares no methods. Callers cast it to AdjustPreviewHandler before use.
+     * The host side of the panel: shows each preview and takes the result when the panel closes.
      */
     public interface AdjustListener {
+        void onLoadResult(boolean success);
+
+        void setPreviewBitmap(Bitmap bitmap);
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.makeup.ui.ColorAdapter;
 import app.makeup.ui.FaceItemListAdapter;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
-import norbevel.photoeditor.makeup.face.Activity.ImageEditingCallback2;
+import app.listeners.ImageEditingCallback2;
 import norbevel.photoeditor.makeup.face.Activity.PanelHideTask;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
 import norbevel.photoeditor.makeup.face.NewAds.Blling.BillingActivity;
@@ -30,9 +30,9 @@ import norbevel.photoeditor.makeup.face.R;
 import com.mohammedalaa.seekbar.RangeSeekBarView;
 
 import app.state.AppState;
-import app.transition.DefaultViewTransition;
-import app.transition.TransitionHelper;
-import app.transition.ViewTransition;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import java.util.ArrayList;
 
@@ -65,6 +65,10 @@ public class BodyEditFragment extends Fragment {
     public RelativeLayout parentLayout;
     public RelativeLayout doneLayout;
     public TextView titleText;
+    public ImageView undoButton;
+    public ImageView redoButton;
+    /** No ad shows in the body panel; the tool picks leave it null. */
+    public View adContainer;
     /**
      * This list is filled in onCreateView and never cleared. Recreating the view appends another
      * five entries.
@@ -111,9 +115,28 @@ public class BodyEditFragment extends Fragment {
         this.editTextList = (RecyclerView) inflate.findViewById(R.id.rv_edittext);
         this.subItemsList = (RecyclerView) inflate.findViewById(R.id.rv_sub_items_face);
         this.titleText = (TextView) inflate.findViewById(R.id.txt_selected_title);
+        this.undoButton = (ImageView) inflate.findViewById(R.id.img_undo);
+        this.redoButton = (ImageView) inflate.findViewById(R.id.img_redo);
+        // Undo and redo step the open tool through the steps it has kept.
+        this.undoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (BodyEditFragment.this.panelListener != null) {
+                    BodyEditFragment.this.panelListener.undo();
+                }
+            }
+        });
+        this.redoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (BodyEditFragment.this.panelListener != null) {
+                    BodyEditFragment.this.panelListener.redo();
+                }
+            }
+        });
         // Draws the parent layout above its siblings.
         this.parentLayout.bringToFront();
-        this.editTextList.setLayoutManager(new LinearLayoutManager(0));
+        this.editTextList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.mainFaceLayout.setVisibility(0);
         this.titleText.setVisibility(0);
         this.titleText.setText(getString(R.string.body));
@@ -127,13 +150,11 @@ public class BodyEditFragment extends Fragment {
         for (int i2 = 0; i2 < 5; i2++) {
             this.faceDataList.add(new FaceData(strArr[i2], false, Integer.valueOf(AppState.bodyIconRes[i2])));
         }
-        this.subItemsList.setLayoutManager(new LinearLayoutManager(0));
+        this.subItemsList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         ColorAdapter colorAdapter = new ColorAdapter(this.context);
         this.subItemsList.setAdapter(colorAdapter);
         this.adapter = new FaceItemListAdapter(getActivity());
-        // This listener overrides nothing, so item taps trigger nothing from this fragment.
-        this.adapter.listener = new FaceItemListAdapter.OnFaceItemClickListener() {
-        };
+        this.adapter.listener = new FaceItemListener(this, colorAdapter);
         this.editTextList.setAdapter(this.adapter);
         FaceItemListAdapter faceItemListAdapter = this.adapter;
         // Replaces the adapter's items with faceDataList and refreshes the list.
@@ -272,33 +293,34 @@ public class BodyEditFragment extends Fragment {
     public final void hideView(View view) {
         if (view.getVisibility() != 8) {
             this.animating = true;
-            ViewTransition viewTransition = new DefaultViewTransition();
-            viewTransition.setTarget(view);
-            viewTransition.addListener(new ViewTransition.StateListener() {
+            Transition viewTransition = new AutoTransition();
+            viewTransition.addTarget(view);
+            viewTransition.addListener(new Transition.TransitionListener() {
                 @Override
-                public final void onTransitionCancel() {
+                public final void onTransitionCancel(Transition transition) {
                 }
 
                 @Override
-                public final void onTransitionEnd() {
-                }
-
-                @Override
-                public final void onTransitionResume() {
-                }
-
-                @Override
-                public final void onTransitionPause(ViewTransition transition) {
-                    // animating is reset only on pause. End or cancel leaves it true.
+                public final void onTransitionEnd(Transition transition) {
                     BodyEditFragment.this.animating = false;
                 }
 
                 @Override
-                public final void onTransitionStart() {
+                public final void onTransitionResume(Transition transition) {
+                }
+
+                @Override
+                public final void onTransitionPause(Transition transition) {
+                    // A transition begun on the same view pauses this one.
+                    BodyEditFragment.this.animating = false;
+                }
+
+                @Override
+                public final void onTransitionStart(Transition transition) {
                 }
             });
             // The view must be a ViewGroup, or this cast throws.
-            TransitionHelper.beginTransition((ViewGroup) view, viewTransition);
+            TransitionManager.beginDelayedTransition((ViewGroup) view, viewTransition);
             view.setVisibility(8);
         }
     }
@@ -333,10 +355,33 @@ public class BodyEditFragment extends Fragment {
     public interface BodyEditCallback {
     }
 
+    /** The open body tool: done applies it, dismiss or another pick drops it. */
     public interface PanelVisibilityListener {
         /**
          * Receives true after done and false after dismiss.
          */
         void onVisibilityChanged(boolean z);
+
+        /** Goes back one kept step. */
+        void undo();
+
+        /** Goes forward again one step that undo went back. */
+        void redo();
+    }
+
+    /** Takes the body tool list's taps to this fragment; paintTarget is the paint skin's colours. */
+    public static final class FaceItemListener implements FaceItemListAdapter.OnFaceItemClickListener {
+        public final BodyEditFragment fragment;
+        public final ColorAdapter paintTarget;
+
+        public FaceItemListener(BodyEditFragment fragment, ColorAdapter paintTarget) {
+            this.fragment = fragment;
+            this.paintTarget = paintTarget;
+        }
+    }
+
+    /** Shows the current picture again before a tool starts on it. */
+    public final void refreshImage() {
+        this.activity.refreshImage();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import app.state.AppState;
 
-import editor.AdjustPreviewHandler;
+import app.listeners.ImageLoadCallback;
 
 /**
  * Renders the brightness preview from originalBitmap on each slider change.
@@ -55,7 +55,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
             Bitmap bitmap = resultBitmap;
             AppState.editedBitmap = bitmap;
             host.imageView.setImageBitmap(bitmap);
-            ((AdjustPreviewHandler) host.listener).setPreviewBitmap(AppState.editedBitmap);
+            ((ImageLoadCallback) host.listener).setPreviewBitmap(AppState.editedBitmap);
             host.brightnessValue = (int) progress;
             host.brightnessSeekBar.setValue((int) progress);
         }

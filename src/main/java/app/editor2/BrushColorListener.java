@@ -16,7 +16,7 @@ public final class BrushColorListener implements ColorFontAdapter.ColorSelectLis
     }
 
     @Override
-    public void onItemSelected(FaceData data) {
+    public void onColorSelected(FaceData data) {
         // Item names are hex strings such as "#ee4957". Color.parseColor throws
         // IllegalArgumentException on any other format.
         int parseColor = Color.parseColor(data.getItem_name());

@@ -141,8 +141,8 @@ public class BrushEditFragment extends Fragment {
                 colorItems.add(new FaceData(color_array[i], false));
             }
         }
-        colorAdapter.data.clear();
-        colorAdapter.data.addAll(colorItems);
+        colorAdapter.items.clear();
+        colorAdapter.items.addAll(colorItems);
         colorAdapter.notifyDataSetChanged();
 
         // Default Color
@@ -173,10 +173,10 @@ public class BrushEditFragment extends Fragment {
             }
         }
         styleAdapter = new BrushAdapter(context);
-        styleAdapter.listener = new BrushAdapter.BrushListener() {};
+        styleAdapter.listener = new ColorEditorListener(this);
         editTextList.setAdapter(styleAdapter);
-        styleAdapter.data.clear();
-        styleAdapter.data.addAll(filterItems);
+        styleAdapter.items.clear();
+        styleAdapter.items.addAll(filterItems);
         styleAdapter.notifyDataSetChanged();
 
         // Disabling the button for 500 ms swallows double taps. Done passes true and close passes
@@ -215,5 +215,17 @@ public class BrushEditFragment extends Fragment {
     public BrushEditFragment() {}
 
     public interface BrushEditListener {
+        void onBrushModeChanged(boolean isEraser);
+    }
+
+    /**
+     * Hands brush style taps from styleAdapter back to this panel.
+     */
+    public static final class ColorEditorListener implements BrushAdapter.BrushListener {
+        public final BrushEditFragment owner;
+
+        public ColorEditorListener(BrushEditFragment owner) {
+            this.owner = owner;
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import app.state.AppState;
 
-import editor.AdjustPreviewHandler;
+import app.listeners.ImageLoadCallback;
 
 /**
  * Renders the contrast preview from originalBitmap on each slider change.
@@ -56,7 +56,7 @@ public final class ContrastSeekListener implements SeekBar.OnSeekBarChangeListen
             AppState.editedBitmap = bitmap;
             host.imageView.setImageBitmap(bitmap);
 
-            ((AdjustPreviewHandler) host.listener).setPreviewBitmap(AppState.editedBitmap);
+            ((ImageLoadCallback) host.listener).setPreviewBitmap(AppState.editedBitmap);
             host.contrastValue = value;
             host.contrastSeekBar.setValue(value);
 

@@ -14,18 +14,18 @@ import norbevel.photoeditor.makeup.face.R;
 
 /**
  * Handles a pick in the face-item list. It marks the matching items selected and, for the active
- * tool, sets the warp size. It then installs a fresh warp tool over ImageEditing.sourceBitmap,
+ * tool, sets the warp size. It then installs a fresh warp tool over ImageEditing.currentBitmap,
  * using the editor's current level, radius, tension and falloff.
  */
 public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickListener {
-    public final EditorActivity editor;
-    public EditorOptionSelector(EditorActivity editor) { this.editor = editor; }
+    public final FaceEditFragment editor;
+    public EditorOptionSelector(FaceEditFragment editor) { this.editor = editor; }
 
     @Override
-    public void onItemSelected(String selectedItem123) {
+    public void onItemClick(String selectedItem123) {
         // This is set before the callbacks below, which are passed this same name.
         AppState.selectedItemName = selectedItem123;
-        EditorActivity editor = this.editor;
+        FaceEditFragment editor = this.editor;
         // Matching ignores case. Every other item, and any item with a null name, is deselected. A
         // null selection throws here.
         for (int i = 0; i < editor.itemAdapter.items.size(); ++i) {
@@ -34,7 +34,7 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
             else ((FaceData) editor.itemAdapter.items.get(i)).setSelected(false);
         }
         // This runs after all flags are updated, so the list redraws with the new selection.
-        editor.itemAdapter.refresh();
+        editor.itemAdapter.notifyDataSetChanged();
         // Tool and item names are compared, ignoring case, with localized string resources. A name
         // that matches no branch leaves the warp size and warp tool unchanged.
         if (editor.selectedTool.equalsIgnoreCase(editor.getString(R.string.eyes))) {
@@ -47,23 +47,23 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 // The old warp is cleared before the new tool is assigned.
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new MeshWarpTool(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.stretch), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new MeshWarpTool(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.stretch), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.scal))) {
                 editor.setWarpSize(80, 40);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new MeshWarpTool(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.scal), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new MeshWarpTool(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.scal), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.tilt))) {
 
                 editor.setWarpSize(80, 40);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new MeshWarpTool(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.tilt), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new MeshWarpTool(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.tilt), editor.level, editor.radius, editor.tension, editor.falloff);
             }
         }
         else if (editor.selectedTool.equalsIgnoreCase(editor.getString(R.string.nose))) {
@@ -71,33 +71,31 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
                 // Nose sizes are 160 by 80 for width and lift and 120 by 60 for scale and narrow.
                 editor.setWarpSize(160, 80);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.width), editor.level, editor.radius, editor.tension, editor.falloff);
-                // Here clearWarp runs after the new tool is assigned, so it sees the new warpTool
-                // rather than the previous one.
                 editor.clearWarp();
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.width), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.lift))) {
                 editor.setWarpSize(160, 80);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.lift), editor.level, editor.radius, editor.tension, editor.falloff);
                 editor.clearWarp();
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lift), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.scal))) {
 
                 editor.setWarpSize(120, 60);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.scal), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.scal), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.narrow))) {
                 editor.setWarpSize(120, 60);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.narrow), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.narrow), editor.level, editor.radius, editor.tension, editor.falloff);
             }
         }
         else if (editor.selectedTool.equalsIgnoreCase(editor.getString(R.string.lips))) {
@@ -107,15 +105,15 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new MeshWarpTool2(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.lipsScal), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new MeshWarpTool2(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lipsScal), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.lipheight))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new MeshWarpTool2(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.lipheight), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new MeshWarpTool2(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lipheight), editor.level, editor.radius, editor.tension, editor.falloff);
             }
         }
         else if (editor.selectedTool.equalsIgnoreCase(editor.getString(R.string.eyebrows))) {
@@ -124,36 +122,36 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.thick), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.thick), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.lift))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.lift), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lift), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.shape))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.lift), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lift), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.tilt))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.tilt), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.tilt), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.raise))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
-                Bitmap bit_map = ImageEditing.sourceBitmap;
-                editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.warpTarget, editor.getString(R.string.raise), editor.level, editor.radius, editor.tension, editor.falloff);
+                Bitmap bit_map = ImageEditing.currentBitmap;
+                editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.raise), editor.level, editor.radius, editor.tension, editor.falloff);
             }
         }
     }

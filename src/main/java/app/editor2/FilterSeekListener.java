@@ -7,7 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.widget.SeekBar;
 
-import app.listeners.PreviewSink;
+import app.listeners.ImageLoadCallback;
 import app.state.AppState;
 
 public final class FilterSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -22,8 +22,9 @@ public final class FilterSeekListener implements SeekBar.OnSeekBarChangeListener
         // Set during a reset so programmatic progress changes don't redraw the preview.
         if (!editor.ignoreChanges) {
             Bitmap source = editor.originalBitmap;
-            float shift = progress / 260;
-            // Warm tint: red, green and blue raised by shift, shift / 2 and shift / 4 of alpha.
+            float shift = (progress - 100) / 260.0f;
+            // Warm tint: red, green and blue raised by shift, shift / 2 and shift / 4 of alpha;
+            // progress 100 is no tint.
             ColorMatrix matrix = new ColorMatrix(new float[]{
                     1.0f, 0.0f, 0.0f, shift, 0.0f,
                     0.0f, 1.0f, 0.0f, shift / 2.0f, 0.0f,
@@ -36,12 +37,12 @@ public final class FilterSeekListener implements SeekBar.OnSeekBarChangeListener
             Paint paint = new Paint();
             paint.setColorFilter(new ColorMatrixColorFilter(matrix));
             canvas.drawBitmap(source, 0.0f, 0.0f, paint);
-            AppState.previewBitmap = bitmap;
+            AppState.editedBitmap = bitmap;
             editor.imageView.setImageBitmap(bitmap);
-            ((PreviewSink) editor.listener).setPreviewBitmap(AppState.previewBitmap);
+            ((ImageLoadCallback) editor.listener).setPreviewBitmap(AppState.editedBitmap);
             editor.warmthValue = progress;
             // Shown relative to 100: progress 150 reads "50%", and 100 reads "0%".
-            editor.warmthLabel.setText(progress - 100 + "%");
+            editor.warmthValueText.setText(progress - 100 + "%");
             editor.warmthSeekBar.setValue(progress);
         }
     }

@@ -22,6 +22,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import app.listeners.MakeupApplier;
 import app.listeners.MatrixScaleTask;
@@ -30,6 +33,7 @@ import app.makeup.effect.LipEditor;
 import app.makeup.ui.ColorEyeAdapter;
 import app.makeup.ui.FaceItemAdapter;
 import app.state.AppState;
+import base.BaseActivity;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
 import norbevel.photoeditor.makeup.face.R;
@@ -65,7 +69,7 @@ public class MakeupDialogFragment extends Fragment {
      * setupMainMenu appends to this list without clearing it.
      */
     public final ArrayList<FaceData> menuItems = new ArrayList<>();
-    public f.g_2 host;
+    public BaseActivity host;
 
     public ImageEditing trialActivity;
     /**
@@ -380,9 +384,9 @@ public class MakeupDialogFragment extends Fragment {
                         AppState.currentType = editing.getString(R.string.makeup_lashes_pattern);
                         AppState.currentTitle = editing.getString(R.string.eyelashes);
 
-                        if (editing.lashBottom != null && editing.lashTop != null) {
-                            editing.lashTop.setImageAlpha(225);
-                            editing.lashBottom.setImageAlpha(225);
+                        if (editing.lashesView2 != null && editing.lashesView1 != null) {
+                            editing.lashesView1.setImageAlpha(225);
+                            editing.lashesView2.setImageAlpha(225);
                         } else {
                             ImageEditing.setupLashes(editing);
                         }
@@ -390,10 +394,10 @@ public class MakeupDialogFragment extends Fragment {
                         AppState.currentType = editing.getString(R.string.makeup_liner_pattern);
                         AppState.currentTitle = editing.getString(R.string.eyeliner);
 
-                        if (editing.linerLeft != null && editing.linerRight != null) {
-                            if (editing.lashBottom != null && editing.lashTop != null) {
-                                editing.lashTop.setImageAlpha(225);
-                                editing.lashBottom.setImageAlpha(225);
+                        if (editing.linerView1 != null && editing.linerView2 != null) {
+                            if (editing.lashesView2 != null && editing.lashesView1 != null) {
+                                editing.lashesView1.setImageAlpha(225);
+                                editing.lashesView2.setImageAlpha(225);
                             }
                         } else {
                             ImageEditing.setupLiner(editing);
@@ -402,10 +406,10 @@ public class MakeupDialogFragment extends Fragment {
                         AppState.currentType = editing.getString(R.string.makeup_eyebrow_pattern);
                         AppState.currentTitle = editing.getString(R.string.eyebrows);
 
-                        if (editing.browLeft != null && editing.browRight != null) {
+                        if (editing.eyebrowView1 != null && editing.eyebrowView2 != null) {
                             // Existing brow overlays are set back to alpha 70 rather than rebuilt.
-                            editing.browRight.setImageAlpha(70);
-                            editing.browLeft.setImageAlpha(70);
+                            editing.eyebrowView2.setImageAlpha(70);
+                            editing.eyebrowView1.setImageAlpha(70);
 
                         } else {
                             ImageEditing.setupBrows(editing);
@@ -510,7 +514,7 @@ public class MakeupDialogFragment extends Fragment {
 
 
         closeButton.setOnClickListener(new CloseClickListener(this));
-        doneButton.setOnClickListener(new DoneClickListener(this));
+        doneButton.setOnClickListener(new PanelDoneClickListener(this));
     }
 
     // Leaves the open makeup item, or closes the makeup editor when none is open
@@ -539,7 +543,7 @@ public class MakeupDialogFragment extends Fragment {
         }
         // With no panel open, Back closes the makeup editor.
         if (listener != null) {
-            ((MakeupApplier) listener).closeMakeup();
+            ((MakeupApplier) listener).finishAndReset();
         }
     }
 
@@ -564,10 +568,10 @@ public class MakeupDialogFragment extends Fragment {
             slideIn(seekbarLayout);
         } else {
             if (seekbarLayout.getVisibility() != View.GONE) {
-                o1.j_2 viewTransition = new o1.i_2();
-                viewTransition.h = 600L;
-                viewTransition.b(seekbarLayout);
-                o1.n_2.a(seekbarLayout, viewTransition);
+                Transition viewTransition = new Fade();
+                viewTransition.setDuration(600L);
+                viewTransition.addTarget(seekbarLayout);
+                TransitionManager.beginDelayedTransition(seekbarLayout, viewTransition);
                 seekbarLayout.setVisibility(View.GONE);
 
             }
@@ -677,15 +681,15 @@ public class MakeupDialogFragment extends Fragment {
         if (makeup1.equalsIgnoreCase(getString(R.string.lips))) {
             // Lips open the bar at 70 out of 140.
             setSeekRange(140, 70);
-            callback = new EyeShadowEditor(ImageEditing.sourceBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
+            callback = new EyeShadowEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
                     originalButton, plusButton, minusButton, eyeColorItems.get(0).getItem_name());
         } else if (makeup1.equalsIgnoreCase(getString(R.string.foundation))) {
             setSeekRange(70, 35);
-            callback = new LipEditor(ImageEditing.sourceBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
+            callback = new LipEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
                     originalButton, plusButton, minusButton, eyeColorItems.get(0).getItem_name(), 35);
         } else if (makeup1.equalsIgnoreCase(getString(R.string.makeup_Countour))) {
             setSeekRange(30, 15);
-            callback = new LipEditor(ImageEditing.sourceBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
+            callback = new LipEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
                     originalButton, plusButton, minusButton, eyeColorItems.get(0).getItem_name(), 15);
         }
     }

@@ -4,9 +4,9 @@ package app.editor2;
  * Turns the done button back on after the 500 ms pause.
  */
 public final class ReenableDoneRunnable implements Runnable {
-    public final DoneClickListener listener;
+    public final PanelDoneClickListener listener;
 
-    public ReenableDoneRunnable(DoneClickListener listener) {
+    public ReenableDoneRunnable(PanelDoneClickListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package app.editor2;
 import android.os.Handler;
 import android.view.View;
 
-import app.listeners.PreviewSink;
+import app.listeners.ImageLoadCallback;
 import app.state.AppState;
 
 public final class ResetClickListener implements View.OnClickListener {
@@ -18,10 +18,10 @@ public final class ResetClickListener implements View.OnClickListener {
             // Restores the editor from the image kept in AppState and pushes it to the sink as the
             // preview.
             editor.originalBitmap = AppState.originalBitmap;
-            AppState.previewBitmap = editor.originalBitmap;
+            AppState.editedBitmap = editor.originalBitmap;
             editor.imageView.setImageBitmap(editor.originalBitmap);
 
-            ((PreviewSink) editor.listener).setPreviewBitmap(AppState.previewBitmap);
+            ((ImageLoadCallback) editor.listener).setPreviewBitmap(AppState.editedBitmap);
 
             // Must be set before the seek bars move so their change listeners skip redrawing. The
             // runnable below is posted 1000 ms later on this thread's looper.
@@ -58,6 +58,6 @@ public final class ResetClickListener implements View.OnClickListener {
 
             new Handler().postDelayed(new ResetFlagRunnable(editor), 1000);
 
-            ((PreviewSink) editor.listener).onLoadResult(false);
+            ((ImageLoadCallback) editor.listener).onLoadResult(false);
         }
 }

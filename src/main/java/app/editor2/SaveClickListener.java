@@ -3,7 +3,7 @@ package app.editor2;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import app.listeners.PreviewSink;
+import app.listeners.ImageLoadCallback;
 import app.state.AppState;
 
 public final class SaveClickListener implements View.OnClickListener {
@@ -15,15 +15,15 @@ public final class SaveClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-            if (AppState.previewBitmap == null) {
+            if (AppState.editedBitmap == null) {
                 ((BitmapDrawable) editor.imageView.getDrawable()).getBitmap();
             }
 
-            // Saves the filtered preview if one exists, else the unedited original. The preview
-            // sink is then reset to the original and the controls are hidden.
-            AppState.savedBitmap = AppState.previewBitmap != null ? AppState.previewBitmap : editor.originalBitmap;
-            ((PreviewSink) editor.listener).setPreviewBitmap(editor.originalBitmap);
-            ((PreviewSink) editor.listener).onLoadResult(true);
+            // Keeps the adjusted picture if one exists, else the unedited original: onLoadResult(true)
+            // makes AppState.originalBitmap the editor's picture. The controls are then hidden.
+            AppState.originalBitmap = AppState.editedBitmap != null ? AppState.editedBitmap : editor.originalBitmap;
+            ((ImageLoadCallback) editor.listener).setPreviewBitmap(editor.originalBitmap);
+            ((ImageLoadCallback) editor.listener).onLoadResult(true);
 
             editor.setControlsVisibility(View.GONE);
         }

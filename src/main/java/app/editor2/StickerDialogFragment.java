@@ -17,7 +17,7 @@ import norbevel.photoeditor.makeup.face.R;
 import com.google.android.material.tabs.TabLayout;
 import com.xiaopo.flying.sticker.StickerView;
 
-import editor.StickerResultHandler;
+import app.listeners.ImageEditingResultCallback;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public final class StickerDialogFragment extends Fragment {
                 // Done reports true to the handler. Close reports false and then removes the
                 // placed stickers.
                 if (listener != null) {
-                    ((StickerResultHandler) listener).onBitmapReady(true);
+                    ((ImageEditingResultCallback) listener).onBitmapReady(true);
                 }
             }
         );
@@ -108,7 +108,7 @@ public final class StickerDialogFragment extends Fragment {
                                 closeTextButton.setClickable(true),
                         500
                 );
-                ((StickerResultHandler) listener).onBitmapReady(false);
+                ((ImageEditingResultCallback) listener).onBitmapReady(false);
                 // Remove every sticker and release the one being handled
                 stickerView.stickers.clear();
                 Sticker handlingSticker = stickerView.handlingSticker;
@@ -128,8 +128,9 @@ public final class StickerDialogFragment extends Fragment {
     }
 
     /**
-     * Declares no methods. It is cast to StickerResultHandler when used.
+     * Told true by done and false by close. It is cast to ImageEditingResultCallback when used.
      */
     public interface StickerListener {
+        void onBitmapReady(boolean keep);
     }
 }

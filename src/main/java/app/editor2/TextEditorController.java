@@ -31,7 +31,7 @@ import app.makeup.ui.FontStylePickerAdapter;
 import app.editor.TextEditorManager;
 import app.editor.TextStyle;
 import base.BaseActivity;
-import app.graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.state.AppState;
 
 import java.io.File;
@@ -256,9 +256,9 @@ public class TextEditorController extends Fragment {
         this.subAdapterRecycler = (RecyclerView) inflate.findViewById(R.id.rv_sub_adapter);
         this.colorRecycler = (RecyclerView) inflate.findViewById(R.id.rv_sub_color);
         RecyclerView recyclerView = this.colorRecycler;
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
-        this.editTextRecycler.setLayoutManager(new LinearLayoutManager(0));
-        this.subAdapterRecycler.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.editTextRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.subAdapterRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.fontAdapter = new FontStylePickerAdapter(getContext());
         // colorAdapter may still be null here. setupColorPalette attaches a fresh adapter each
         // time a color-type option is opened.
@@ -304,7 +304,7 @@ public class TextEditorController extends Fragment {
                             String string = TextEditorController.this.getString(R.string.color);
                             ImageEditing imageEditing = ((ImageEditing.TextPanelCallback) callback).activity;
                             imageEditing.sliderLayout.setVisibility(8);
-                            AppState.selectedOption = string;
+                            AppState.selectedTool = string;
                         }
                     }
                 } else if (str.equalsIgnoreCase(TextEditorController.this.getString(R.string.add))) {
@@ -320,7 +320,7 @@ public class TextEditorController extends Fragment {
                 } else {
                     // Covers the remaining options (italic, bg, gradient, c_space, opacity,
                     // underline, stroke). Each one first hides the slider and option rows and
-                    // records the option in AppState.selectedOption.
+                    // records the option in AppState.selectedTool.
                     textEditorController = TextEditorController.this;
                     EditorCallback callback = textEditorController.listener;
                     if (callback != null) {
@@ -328,7 +328,7 @@ public class TextEditorController extends Fragment {
                             ImageEditing imageEditing = ((ImageEditing.TextPanelCallback) callback).activity;
                             imageEditing.sliderLayout.setVisibility(8);
                             imageEditing.optionLayout.setVisibility(8);
-                            AppState.selectedOption = str;
+                            AppState.selectedTool = str;
                             if (str.equalsIgnoreCase(imageEditing.getString(R.string.italic))) {
                                 String editedText = imageEditing.editedText;
                                 if (editedText != null) {
@@ -336,40 +336,40 @@ public class TextEditorController extends Fragment {
                                 } else {
                                     imageEditing.currentText = imageEditing.defaultText;
                                 }
-                                imageEditing.currentTypeface = Typeface.defaultFromStyle(2);
+                                imageEditing.typeface = Typeface.defaultFromStyle(2);
                                 // Italic toggles both the activity flag and the stored item's
                                 // flag. When selectedTextIndex is past the end of textItems,
                                 // italic is treated as off.
-                                imageEditing.italicEnabled = !imageEditing.italicEnabled;
+                                imageEditing.italic = !imageEditing.italic;
                                 boolean italic;
-                                if (ImageEditing.selectedTextIndex < AppState.textItems.size()) {
-                                    ((Text_items_data) AppState.textItems.get(ImageEditing.selectedTextIndex)).setItalic(!((Text_items_data) AppState.textItems.get(ImageEditing.selectedTextIndex)).isItalic());
-                                    italic = ((Text_items_data) AppState.textItems.get(ImageEditing.selectedTextIndex)).isItalic();
+                                if (ImageEditing.selectedIndex < AppState.textItems.size()) {
+                                    ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setItalic(!((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).isItalic());
+                                    italic = ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).isItalic();
                                 } else {
                                     italic = false;
                                 }
-                                TextEditorManager textEditorManager = imageEditing.textEditorManager;
-                                View view = imageEditing.currentTextView;
+                                TextEditorManager textEditorManager = imageEditing.textEditor;
+                                View view = imageEditing.selectedView;
                                 String text = imageEditing.currentText;
-                                int color = imageEditing.currentColor;
+                                int color = imageEditing.textColor;
                                 String fontName = imageEditing.currentFont;
-                                Typeface typeface = imageEditing.currentTypeface;
+                                Typeface typeface = imageEditing.typeface;
                                 textEditorManager.getClass();
                                 AutoResizeTextView autoResizeTextView = (AutoResizeTextView) view.findViewById(R.id.tvPhotoEditorText);
                                 try {
                                     if (autoResizeTextView != null) {
-                                        ArrayList views = textEditorManager.views;
+                                        ArrayList views = textEditorManager.editableViews;
                                         if (views.contains(view)) {
                                             // An empty text leaves the view and the stored lists
                                             // unchanged.
                                             if (!TextUtils.isEmpty(text)) {
-                                                textEditorManager.viewContainer.updateViewLayout(view, view.getLayoutParams());
+                                                textEditorManager.editorView.updateViewLayout(view, view.getLayoutParams());
                                                 // The position in the shared view list minus
                                                 // viewIndexOffset gives the slot in texts, fontNames
                                                 // and colors. For example, view position 3 with
                                                 // offset 1 writes slot 2. Those lists must stay
                                                 // aligned with views.
-                                                int index = views.indexOf(view) - textEditorManager.viewIndexOffset;
+                                                int index = views.indexOf(view) - textEditorManager.removedCount;
                                                 Objects.toString(autoResizeTextView.getText());
                                                 Objects.toString(typeface);
                                                 if (italic) {
@@ -382,7 +382,7 @@ public class TextEditorController extends Fragment {
                                                 }
                                                 textEditorManager.texts.set(index, text);
                                                 textEditorManager.fontNames.set(index, fontName);
-                                                textEditorManager.colors.set(index, String.valueOf(color));
+                                                textEditorManager.textSizes.set(index, String.valueOf(color));
                                                 int indexOf = views.indexOf(view);
                                                 if (indexOf > -1) {
                                                     views.set(indexOf, view);
@@ -398,9 +398,9 @@ public class TextEditorController extends Fragment {
                                 // The background tint is applied only when a background color has
                                 // been set. An empty value would make Color.parseColor throw.
                                 if (!imageEditing.backgroundColor.equalsIgnoreCase("")) {
-                                    Drawable drawable = DrawableUtils.wrap(imageEditing.textBackgroundView.getBackground());
+                                    Drawable drawable = DrawableCompat.wrap(imageEditing.selectedView.findViewById(R.id.li_layout_back).getBackground());
                                     int parseInt = Color.parseColor(imageEditing.backgroundColor);
-                                    DrawableUtils.TintHelper.setTint(drawable, parseInt);
+                                    DrawableCompat.setTint(drawable, parseInt);
                                 }
                             } else if (!str.equalsIgnoreCase(imageEditing.getString(R.string.gradient))) {
                                 if (str.equalsIgnoreCase(imageEditing.getString(R.string.c_space))) {
@@ -432,8 +432,8 @@ public class TextEditorController extends Fragment {
                                     // is rebuilt without underline.
                                     imageEditing.underlineEnabled = !imageEditing.underlineEnabled;
                                     if (imageEditing.underlineEnabled) {
-                                        if (ImageEditing.selectedTextIndex < AppState.textItems.size()) {
-                                            ((Text_items_data) AppState.textItems.get(ImageEditing.selectedTextIndex)).setUnderLineColor("");
+                                        if (ImageEditing.selectedIndex < AppState.textItems.size()) {
+                                            ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setUnderLineColor("");
                                         }
                                         ImageEditing.currentTextItem.setUnderLineColor("");
                                     } else {
@@ -445,14 +445,14 @@ public class TextEditorController extends Fragment {
                                         } else {
                                             imageEditing.currentText = imageEditing.defaultText;
                                         }
-                                        imageEditing.textEditorManager.updateTextStyle(imageEditing.currentTextView, imageEditing.currentText, imageEditing.currentColor, imageEditing.currentFont, imageEditing.currentTypeface, imageEditing.underlineEnabled, 0);
+                                        imageEditing.textEditor.updateTextStyle(imageEditing.selectedView, imageEditing.currentText, imageEditing.textColor, imageEditing.currentFont, imageEditing.typeface, imageEditing.underlineEnabled, 0);
                                     }
                                     // The new flag is written to the current item first. The
                                     // second chain reads it back to decide whether to show the
                                     // underline palette.
                                     ImageEditing.currentTextItem.setUnderLine(imageEditing.underlineEnabled);
-                                    if (ImageEditing.selectedTextIndex < AppState.textItems.size()) {
-                                        ((Text_items_data) AppState.textItems.get(ImageEditing.selectedTextIndex)).setUnderLine(imageEditing.underlineEnabled);
+                                    if (ImageEditing.selectedIndex < AppState.textItems.size()) {
+                                        ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setUnderLine(imageEditing.underlineEnabled);
                                     }
                                 } else if (str.equalsIgnoreCase(imageEditing.getString(R.string.stroke))) {
                                     imageEditing.sliderLayout.setVisibility(0);
@@ -524,7 +524,7 @@ public class TextEditorController extends Fragment {
                         ImageEditing imageEditing = callback.activity;
                         imageEditing.sliderLayout.setVisibility(8);
                         imageEditing.optionLayout.setVisibility(8);
-                        AppState.selectedOption = str;
+                        AppState.selectedTool = str;
                         String editedText = imageEditing.editedText;
                         if (editedText != null) {
                             imageEditing.currentText = editedText;
@@ -534,10 +534,10 @@ public class TextEditorController extends Fragment {
                         imageEditing.currentFont = str;
                         // The font is stored and applied only when selectedTextIndex is inside
                         // AppState.fontPaths. The textItems list is range-checked separately.
-                        if (ImageEditing.selectedTextIndex < AppState.fontPaths.size()) {
-                            AppState.fontPaths.set(ImageEditing.selectedTextIndex, imageEditing.currentFont);
-                            if (ImageEditing.selectedTextIndex < AppState.textItems.size()) {
-                                ((Text_items_data) AppState.textItems.get(ImageEditing.selectedTextIndex)).setFont_name(imageEditing.currentFont);
+                        if (ImageEditing.selectedIndex < AppState.fontPaths.size()) {
+                            AppState.fontPaths.set(ImageEditing.selectedIndex, imageEditing.currentFont);
+                            if (ImageEditing.selectedIndex < AppState.textItems.size()) {
+                                ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setFont_name(imageEditing.currentFont);
                             }
                             if (imageEditing.currentFont != null) {
                                 // The font name is used as an asset path, so it must name a file
@@ -545,24 +545,24 @@ public class TextEditorController extends Fragment {
                                 Typeface fontTypeface = Typeface.createFromAsset(imageEditing.getAssets(), imageEditing.currentFont);
                                 callback.textStyle.attributes.put(TextStyle.Attribute.FONT_FAMILY, fontTypeface);
                             }
-                            TextEditorManager textEditorManager = imageEditing.textEditorManager;
-                            View view = imageEditing.currentTextView;
+                            TextEditorManager textEditorManager = imageEditing.textEditor;
+                            View view = imageEditing.selectedView;
                             String text = imageEditing.currentText;
-                            int color = imageEditing.currentColor;
+                            int color = imageEditing.textColor;
                             String fontName = imageEditing.currentFont;
-                            Typeface currentTypeface = imageEditing.currentTypeface;
+                            Typeface currentTypeface = imageEditing.typeface;
                             boolean underline = imageEditing.underlineEnabled;
-                            boolean italic = imageEditing.italicEnabled;
+                            boolean italic = imageEditing.italic;
                             textEditorManager.getClass();
                             AutoResizeTextView textView = (AutoResizeTextView) view.findViewById(R.id.tvPhotoEditorText);
                             if (textView != null) {
-                                ArrayList views = textEditorManager.views;
+                                ArrayList views = textEditorManager.editableViews;
                                 try {
                                     // The view must already be tracked and the text must be
                                     // non-empty. Otherwise nothing is changed.
                                     if (views.contains(view) && !TextUtils.isEmpty(text)) {
-                                        textEditorManager.viewContainer.updateViewLayout(view, view.getLayoutParams());
-                                        int index = views.indexOf(view) - textEditorManager.viewIndexOffset;
+                                        textEditorManager.editorView.updateViewLayout(view, view.getLayoutParams());
+                                        int index = views.indexOf(view) - textEditorManager.removedCount;
                                         Objects.toString(textView.getText());
                                         Objects.toString(currentTypeface);
                                         ArrayList<String> fontNames = textEditorManager.fontNames;
@@ -607,7 +607,7 @@ public class TextEditorController extends Fragment {
                                         // The text, font and color slots for this view are updated
                                         // together, so the parallel lists stay aligned.
                                         fontNames.set(index, fontName);
-                                        textEditorManager.colors.set(index, String.valueOf(color));
+                                        textEditorManager.textSizes.set(index, String.valueOf(color));
                                         int indexOf = views.indexOf(view);
                                         if (indexOf > -1) {
                                             views.set(indexOf, view);

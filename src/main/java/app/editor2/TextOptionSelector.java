@@ -27,7 +27,7 @@ import java.util.Objects;
 /**
  * Applies a picked colour to the selected text sticker. optionName decides whether it sets the
  * text colour, underline, stroke, background or gradient. Nothing happens without
- * controller.callback, and that callback must be an ImageEditingCallback.
+ * controller.listener, and that listener must be an ImageEditing.TextPanelCallback.
  */
 public final class TextOptionSelector implements ColorFontAdapter.ColorSelectListener {
     public final TextEditorController controller;
@@ -36,8 +36,8 @@ public final class TextOptionSelector implements ColorFontAdapter.ColorSelectLis
 
     @Override
     public void onColorSelected(FaceData data) {
-        if (controller.callback != null) {
-            ImageEditing imageEditing = ((ImageEditing.ImageEditingCallback) controller.callback).imageEditing;
+        if (controller.listener != null) {
+            ImageEditing imageEditing = ((ImageEditing.TextPanelCallback) controller.listener).activity;
             // optionName is matched, ignoring case, against localized strings. A name with no
             // match does nothing.
             if (optionName.equalsIgnoreCase(imageEditing.getString(R.string.color))) {
@@ -57,26 +57,26 @@ public final class TextOptionSelector implements ColorFontAdapter.ColorSelectLis
                 if (ImageEditing.selectedIndex < AppState.textItems.size()) {
                     ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setColor(imageEditing.textColor);
                 }
-                TextEditorManager manager = imageEditing.textEditorManager;
+                TextEditorManager manager = imageEditing.textEditor;
                 View view = imageEditing.selectedView;
                 String text = imageEditing.currentText;
                 int color = imageEditing.textColor;
-                String fontName = imageEditing.fontName;
+                String fontName = imageEditing.currentFont;
                 Typeface typeface = imageEditing.typeface;
                 // selectedIndex must be a valid index into textItems here.
                 int strokeColor = ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).getStrokeColor();
                 AutoResizeTextView textView = (AutoResizeTextView) view.findViewById(R.id.tvPhotoEditorText);
                 if (textView != null) {
-                    ArrayList views = manager.addedViews;
+                    ArrayList views = manager.editableViews;
                     try {
                         // Only views tracked by the manager with non-empty text are updated.
                         // Otherwise just the stored fields above change.
                         if (views.contains(view) && !TextUtils.isEmpty(text)) {
-                            manager.parentView.updateViewLayout(view, view.getLayoutParams());
+                            manager.editorView.updateViewLayout(view, view.getLayoutParams());
                             // Manager lists are offset from addedViews: a view at position 3 with
                             // indexOffset 1 writes slot 2. An out-of-range slot throws and is
                             // caught below.
-                            int index = views.indexOf(view) - manager.indexOffset;
+                            int index = views.indexOf(view) - manager.removedCount;
                             // results are not used
                             Objects.toString(textView.getText());
                             Objects.toString(typeface);
@@ -92,7 +92,7 @@ public final class TextOptionSelector implements ColorFontAdapter.ColorSelectLis
                             }
                             manager.texts.set(index, text);
                             manager.fontNames.set(index, fontName);
-                            manager.textColors.set(index, String.valueOf(color));
+                            manager.textSizes.set(index, String.valueOf(color));
                             int viewIndex = views.indexOf(view);
                             if (viewIndex > -1) {
                                 views.set(viewIndex, view);
@@ -117,9 +117,9 @@ public final class TextOptionSelector implements ColorFontAdapter.ColorSelectLis
                 if (ImageEditing.selectedIndex < AppState.textItems.size()) {
                     ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setUnderLineColor(data.getItem_name());
                 }
-                imageEditing.textEditorManager.updateUnderline(imageEditing.selectedView, imageEditing.currentText,
-                        imageEditing.textColor, imageEditing.fontName, imageEditing.typeface,
-                        imageEditing.underlineWidth, Color.parseColor(data.getItem_name()));
+                imageEditing.textEditor.updateTextStyle(imageEditing.selectedView, imageEditing.currentText,
+                        imageEditing.textColor, imageEditing.currentFont, imageEditing.typeface,
+                        imageEditing.underlineEnabled, Color.parseColor(data.getItem_name()));
             } else if (optionName.equalsIgnoreCase(imageEditing.getString(R.string.stroke))) {
                 new HashMap<>().put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor);
                 if (imageEditing.editedText != null) {
@@ -130,8 +130,8 @@ public final class TextOptionSelector implements ColorFontAdapter.ColorSelectLis
                 if (ImageEditing.selectedIndex < AppState.textItems.size()) {
                     ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setStrokeColor(Color.parseColor(data.getItem_name()));
                 }
-                imageEditing.textEditorManager.updateStroke(imageEditing.selectedView, imageEditing.currentText,
-                        imageEditing.textColor, imageEditing.fontName, imageEditing.typeface,
+                imageEditing.textEditor.updateText(imageEditing.selectedView, imageEditing.currentText,
+                        imageEditing.textColor, imageEditing.currentFont, imageEditing.typeface,
                         Color.parseColor(data.getItem_name()), 1, true);
             } else if (optionName.equalsIgnoreCase(imageEditing.getString(R.string.bg))) {
                 new HashMap<>().put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor);
@@ -145,32 +145,32 @@ public final class TextOptionSelector implements ColorFontAdapter.ColorSelectLis
                 if (ImageEditing.selectedIndex < AppState.textItems.size()) {
                     ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setBackgroundColor(imageEditing.backgroundColor);
                 }
-                TextEditorManager manager = imageEditing.textEditorManager;
+                TextEditorManager manager = imageEditing.textEditor;
                 View view = imageEditing.selectedView;
                 String text = imageEditing.currentText;
                 int color = imageEditing.textColor;
-                String fontName = imageEditing.fontName;
+                String fontName = imageEditing.currentFont;
                 Typeface typeface = imageEditing.typeface;
                 String backgroundColor = data.getItem_name();
                 TextView textView = (TextView) view.findViewById(R.id.tvPhotoEditorText);
                 View backLayout = (LinearLayout) view.findViewById(R.id.li_layout_back);
                 // The li_layout_back view must exist in the sticker and have a GradientDrawable
                 // background, or this throws outside any try.
-                GradientDrawable background = (GradientDrawable) backLayout.getBackground();
+                GradientDrawable background = (GradientDrawable) backLayout.getBackground().mutate();
                 background.setColor(Color.parseColor(backgroundColor));
                 backLayout.setBackground(background);
                 if (textView != null) {
-                    ArrayList views = manager.addedViews;
+                    ArrayList views = manager.editableViews;
                     try {
                         if (views.contains(view) && !TextUtils.isEmpty(text)) {
-                            manager.parentView.updateViewLayout(view, view.getLayoutParams());
-                            int index = views.indexOf(view) - manager.indexOffset;
+                            manager.editorView.updateViewLayout(view, view.getLayoutParams());
+                            int index = views.indexOf(view) - manager.removedCount;
                             // results are not used
                             Objects.toString(textView.getText());
                             Objects.toString(typeface);
                             manager.texts.set(index, text);
                             manager.fontNames.set(index, fontName);
-                            manager.textColors.set(index, String.valueOf(color));
+                            manager.textSizes.set(index, String.valueOf(color));
                             int viewIndex = views.indexOf(view);
                             if (viewIndex > -1) {
                                 views.set(viewIndex, view);
@@ -194,20 +194,20 @@ public final class TextOptionSelector implements ColorFontAdapter.ColorSelectLis
                 if (ImageEditing.selectedIndex < AppState.textItems.size()) {
                     ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setGradianColor(imageEditing.gradientData);
                 }
-                TextEditorManager manager = imageEditing.textEditorManager;
+                TextEditorManager manager = imageEditing.textEditor;
                 View view = imageEditing.selectedView;
                 String text = imageEditing.currentText;
                 int color = imageEditing.textColor;
-                String fontName = imageEditing.fontName;
+                String fontName = imageEditing.currentFont;
                 Typeface typeface = imageEditing.typeface;
                 String[] gradianData = data.getGradianData();
                 TextView textView = (TextView) view.findViewById(R.id.tvPhotoEditorText);
                 if (textView != null) {
-                    ArrayList views = manager.addedViews;
+                    ArrayList views = manager.editableViews;
                     try {
                         if (views.contains(view) && !TextUtils.isEmpty(text)) {
-                            manager.parentView.updateViewLayout(view, view.getLayoutParams());
-                            int index = views.indexOf(view) - manager.indexOffset;
+                            manager.editorView.updateViewLayout(view, view.getLayoutParams());
+                            int index = views.indexOf(view) - manager.removedCount;
                             // results are not used
                             Objects.toString(textView.getText());
                             Objects.toString(typeface);
@@ -222,7 +222,7 @@ public final class TextOptionSelector implements ColorFontAdapter.ColorSelectLis
                             textView.getPaint().setShader(gradient);
                             manager.texts.set(index, text);
                             manager.fontNames.set(index, fontName);
-                            manager.textColors.set(index, String.valueOf(color));
+                            manager.textSizes.set(index, String.valueOf(color));
                             int viewIndex = views.indexOf(view);
                             if (viewIndex > -1) {
                                 views.set(viewIndex, view);

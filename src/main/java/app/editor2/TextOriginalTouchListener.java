@@ -20,13 +20,13 @@ public final class TextOriginalTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.fragment.listener != null) {
                 // Hiển thị ảnh gốc
-                ((ImageEditingCallback) this.fragment.listener).activity.imageView.setImageBitmap(AppState.originalBitmap);
+                ((ImageEditingCallback) this.fragment.listener).activity.previewImage.setImageBitmap(AppState.originalBitmap);
             }
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (this.fragment.listener != null) {
                 // Khôi phục ảnh đã lọc
-                ((ImageEditingCallback) this.fragment.listener).activity.imageView
+                ((ImageEditingCallback) this.fragment.listener).activity.previewImage
                         .setImageBitmap(((ImageEditingCallback) this.fragment.listener).bitmapHolder[0]);
             }
             return false;

@@ -43,7 +43,7 @@ public final class TextSeekBarListener implements SeekBar.OnSeekBarChangeListene
             // Always filters AppState.originalBitmap, so repeated slider moves do not stack one
             // intensity on another.
             Bitmap filtered = bitmaps[0] = CGENativeLibrary.cgeFilterImage_MultipleEffects(original, callback.filterHolder[0], ratio);
-            callback.activity.imageView.setImageBitmap(filtered);
+            callback.activity.previewImage.setImageBitmap(filtered);
         }
     }
 

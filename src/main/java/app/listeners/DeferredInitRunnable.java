@@ -19,8 +19,8 @@ public final class DeferredInitRunnable implements Runnable {
     @Override
     public final void run() {
         // Controls are enabled before refreshPreview runs.
-        owner.editing.enableControls(true);
+        owner.editing.setEditingEnabled(true);
         ImageEditingCallback owner = this.owner;
-        owner.editing.refreshPreview();
+        owner.editing.refreshImage();
     }
 }

@@ -20,9 +20,9 @@ public final class DelayedLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Reads the static workingImage when run, not when created, and passes false to
-        // applyImage.
+        // Reads the static currentBitmap when run, not when created, and passes false to
+        // setPreview.
         ImageEditing editing = task.editing;
-        editing.applyImage(ImageEditing.workingImage, false);
+        editing.setPreview(ImageEditing.currentBitmap, false);
     }
 }

@@ -29,13 +29,13 @@ public final class EraserClickListener implements View.OnClickListener {
         editing.setSeekBarProgress(100);
         editing.eraserView.setColorFilter(editing.getResources().getColor(R.color.colorAds));
 
-        BrushView brushView = editing.brushHolder.brushView;
+        BrushView brushView = editing.textEditor.brushView;
         if (brushView != null) {
             // The eraser size is applied only if the brush view already exists. refreshBrush still
             // runs either way.
             brushView.setBrushEraserSize(40.0f);
         }
-        editing.brushHolder.refreshBrush();
+        editing.textEditor.refreshBrush();
 
         BrushEditFragment fragment = editing.brushFragment;
         if (fragment != null) {
@@ -45,7 +45,7 @@ public final class EraserClickListener implements View.OnClickListener {
                 for (int i = 0; i < fragment.styleAdapter.items.size(); i++) {
                     ((FaceData) fragment.styleAdapter.items.get(i)).setSelected(false);
                 }
-                fragment.styleAdapter.notifyDataChanged();
+                fragment.styleAdapter.notifyDataSetChanged();
             }
         }
         editing.progressView.setVisibility(View.GONE);

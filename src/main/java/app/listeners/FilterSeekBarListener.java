@@ -30,16 +30,16 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
         final ImageEditing localImageEditing = editing;
         final int levelSeekBarProgress = progress;
 
-        localImageEditing.levelBar.setValue(levelSeekBarProgress);
+        localImageEditing.seekBar.setValue(levelSeekBarProgress);
         // Only the first slot of levels and effectNames is used.
         levels[0] = level;
 
-        // The filter always starts from AppState.bitmap, stored first and then replaced by the
-        // result, so levels do not stack.
-        localImageEditing.filterBitmaps[0] = CGENativeLibrary.cgeFilterImage_MultipleEffects(
-                localImageEditing.filterBitmaps[0] = app.state.AppState.bitmap, effectNames[0], level);
+        // The filter always starts from AppState.currentBitmap, the picture the tool opened on,
+        // stored first and then replaced by the result, so levels do not stack.
+        localImageEditing.whitenBitmaps[0] = CGENativeLibrary.cgeFilterImage_MultipleEffects(
+                localImageEditing.whitenBitmaps[0] = app.state.AppState.currentBitmap, effectNames[0], level);
 
-        localImageEditing.previewImage.setImageBitmap(localImageEditing.filterBitmaps[0]);
+        localImageEditing.previewImage.setImageBitmap(localImageEditing.whitenBitmaps[0]);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class HideViewAnimatorListener extends AnimatorListenerAdapter {
         view.setAlpha(1.0f);
         view.setTranslationY(0.0f);
         // subToolsView is made visible before layout is passed to setAnimationVisiblesubAdapter.
-        editing.subToolsView.setVisibility(View.VISIBLE);
+        editing.subMenu.setVisibility(View.VISIBLE);
         ImageEditing editing = this.editing;
         editing.setAnimationVisiblesubAdapter(layout);
     }

@@ -22,7 +22,7 @@ public final class ImageEditingBrushCallback implements BrushEditFragment.BrushE
     public void onBrushModeChanged(boolean isEraser) {
 
         // Brush drawing is switched off in both modes before the menu changes.
-        BrushView brushView = editing.photoEditor.brushView;
+        BrushView brushView = editing.textEditor.brushView;
 
         if (brushView != null) {
             brushView.setBrushDrawingMode(false);
@@ -54,7 +54,7 @@ public final class ImageEditingBrushCallback implements BrushEditFragment.BrushE
                 final ImageEditing localImageEditing = editing;
                 localImageEditing.setMenuVisible(true);
                 localImageEditing.updateButtons();
-                BrushView brushView = localImageEditing.photoEditor.brushView;
+                BrushView brushView = localImageEditing.textEditor.brushView;
                 if (brushView != null) {
                     // Both stacks are emptied, so the cleared strokes cannot be undone.
                     brushView.undoStack.clear();

@@ -7,7 +7,7 @@ import app.textdialog.AddTextDialog;
 
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 
-public final class ImageEditingKeyboardCallback implements AddTextDialog.KeyboardListener {
+public final class ImageEditingKeyboardCallback implements AddTextDialog.ActionHandler {
 
     public final boolean isColor;
     public final ImageEditing editing;
@@ -30,14 +30,14 @@ public final class ImageEditingKeyboardCallback implements AddTextDialog.Keyboar
             @Override
             public void run() {
                 localImageEditing.setMenuVisible(true);
-                localImageEditing.photoEditor.clearSelection();
+                localImageEditing.textEditor.hideEditingControls();
                 localImageEditing.updateButtons();
             }
         }, 500L);
 
         // The keyboard is closed with the decor view's window token, which stays valid whatever
         // view had focus.
-        localImageEditing.inputManager.hideSoftInputFromWindow(
+        localImageEditing.inputMethodManager.hideSoftInputFromWindow(
                 localImageEditing.getWindow().getDecorView().getWindowToken(), 0);
 
         localImageEditing.getWindow().setSoftInputMode(3);

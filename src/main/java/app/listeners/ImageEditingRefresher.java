@@ -15,6 +15,6 @@ public final class ImageEditingRefresher implements Runnable {
 
     @Override
     public final void run() {
-        ImageEditing.refreshEditing(editing);
+        editing.refreshImage();
     }
 }

@@ -28,7 +28,7 @@ public final class ImageEditingRestoreTask implements Runnable {
         if (editing.pendingBitmap != null && editing.pendingView != null) {
             ImageEditing.restorePending(editing);
         }
-        if (editing.savedBitmap != null && editing.savedView != null) {
+        if (ImageEditing.currentBitmap != null && editing.savedView != null) {
             ImageEditing.restoreSaved(editing);
         }
         if (editing.originalBitmap != null && editing.originalView != null) {

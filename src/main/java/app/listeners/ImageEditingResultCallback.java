@@ -11,7 +11,7 @@ import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 /**
  * This listener is the only place shown here that updates AppState.bitmap.
  */
-public final class ImageEditingResultCallback implements StickerDialogFragment.ResultListener {
+public final class ImageEditingResultCallback implements StickerDialogFragment.StickerListener {
 
     public final ImageEditing editing;
     public final Bitmap[] bitmaps;
@@ -33,9 +33,9 @@ public final class ImageEditingResultCallback implements StickerDialogFragment.R
 
         if (isMove) {
 
-            ImageEditing.editedBitmap = bitmap[0];
+            ImageEditing.currentBitmap = bitmap[0];
 
-            localImageEditing.mainImage.setImageBitmap(bitmap[0]);
+            localImageEditing.previewImage.setImageBitmap(bitmap[0]);
         }
 
         // Tab 0 is selected and the preview and tool panel are hidden whatever isMove is. The menu

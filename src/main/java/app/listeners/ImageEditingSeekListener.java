@@ -15,8 +15,8 @@ import android.widget.TextView;
 import app.state.AppState;
 import app.editor.BrushView;
 import app.editor.TextEditorManager;
-import app.editor.TextStyleBuilder;
-import app.sticker.StickerView;
+import app.editor.TextStyle;
+import com.xiaopo.flying.sticker.StickerView;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Editing.Stickers.AutoResizeTextView;
 import norbevel.photoeditor.makeup.face.R;
@@ -72,14 +72,14 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.c_space))) {
-            HashMap<TextStyleBuilder.TextStyle, Integer> hashMap = new HashMap<TextStyleBuilder.TextStyle, Integer>();
-            hashMap.put(TextStyleBuilder.TextStyle.COLOR, ImageEditing.selectedColor);
-            if (editing.selectedText != null) {
+            HashMap<TextStyle.Attribute, Integer> hashMap = new HashMap<TextStyle.Attribute, Integer>();
+            hashMap.put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor);
+            if (editing.editedText != null) {
                 // With no selection, editText becomes the four-character text "null", so the
                 // isEmpty check below still passes.
-                editing.editText = editing.selectedText;
+                editing.currentText = editing.editedText;
             } else {
-                editing.editText = "null";
+                editing.currentText = "null";
             }
             // step is progress / 10, for example 37 gives 3.
             int step = progress / 10;
@@ -87,9 +87,9 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
             editing.valueIndicator.setValue(progress);
             TextEditorManager manager = editing.textEditor;
             View rootView = editing.selectedView;
-            String text = editing.editText;
+            String text = editing.currentText;
             int color = editing.textColor;
-            String fontPath = editing.fontPath;
+            String fontPath = editing.currentFont;
             Typeface typeface = editing.typeface;
             // Index is the raw progress, so progress 20 reads letterSpacings[20].
             float spacing = letterSpacings[progress];
@@ -99,16 +99,16 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
             Context context = manager.context;
             TextView measureView = new TextView(context);
             if (textView != null) {
-                ArrayList addedViews = manager.addedViews;
+                ArrayList addedViews = manager.editableViews;
                 try {
                     // Only views the manager still tracks, with non-empty text, get updated.
                     // Otherwise only the value label and indicator change.
                     if (addedViews.contains(rootView) && !TextUtils.isEmpty(text)) {
-                        manager.parentView.updateViewLayout(rootView, rootView.getLayoutParams());
+                        manager.editorView.updateViewLayout(rootView, rootView.getLayoutParams());
                         // texts, fonts and colors are indexed by position in addedViews minus
                         // viewOffset, so they must stay aligned with addedViews shifted by that
                         // offset.
-                        int index = addedViews.indexOf(rootView) - manager.viewOffset;
+                        int index = addedViews.indexOf(rootView) - manager.removedCount;
                         Objects.toString(textView.getText());
                         Objects.toString(typeface);
                         textView.setLetterSpacing(spacing);
@@ -150,8 +150,8 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
                         // Colors are stored as the decimal string of the int, so white 0xFFFFFFFF
                         // becomes "-1".
                         manager.texts.set(index, text);
-                        manager.fonts.set(index, fontPath);
-                        manager.colors.set(index, String.valueOf(color));
+                        manager.fontNames.set(index, fontPath);
+                        manager.textSizes.set(index, String.valueOf(color));
                         int position = addedViews.indexOf(rootView);
                         if (position > -1) {
                             addedViews.set(position, rootView);
@@ -164,39 +164,39 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
                 }
             }
         } else if (AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.opacity))) {
-            HashMap<TextStyleBuilder.TextStyle, Integer> hashMap2 = new HashMap<TextStyleBuilder.TextStyle, Integer>();
-            hashMap2.put(TextStyleBuilder.TextStyle.COLOR, ImageEditing.selectedColor);
-            if (editing.selectedText != null) {
-                editing.editText = editing.selectedText;
+            HashMap<TextStyle.Attribute, Integer> hashMap2 = new HashMap<TextStyle.Attribute, Integer>();
+            hashMap2.put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor);
+            if (editing.editedText != null) {
+                editing.currentText = editing.editedText;
             } else {
-                editing.editText = "null";
+                editing.currentText = "null";
             }
             int step = progress / 10;
             editing.valueText.setText("" + progress);
             editing.valueIndicator.setValue(progress);
             TextEditorManager manager = editing.textEditor;
             View rootView = editing.selectedView;
-            String text = editing.editText;
+            String text = editing.currentText;
             int color = editing.textColor;
-            String fontPath = editing.fontPath;
+            String fontPath = editing.currentFont;
             Typeface typeface = editing.typeface;
             // Index is the raw progress, so progress 50 reads alphas[50].
             float alpha = alphas[progress];
             TextView textView = (TextView) rootView.findViewById(R.id.tvPhotoEditorText);
             if (textView != null) {
-                ArrayList addedViews = manager.addedViews;
+                ArrayList addedViews = manager.editableViews;
                 try {
                     if (addedViews.contains(rootView) && !TextUtils.isEmpty(text)) {
-                        manager.parentView.updateViewLayout(rootView, rootView.getLayoutParams());
-                        int index = addedViews.indexOf(rootView) - manager.viewOffset;
+                        manager.editorView.updateViewLayout(rootView, rootView.getLayoutParams());
+                        int index = addedViews.indexOf(rootView) - manager.removedCount;
                         Objects.toString(textView.getText());
                         Objects.toString(typeface);
                         // Any shader on the text paint is removed before the new alpha is set.
                         textView.getPaint().setShader(null);
                         textView.setAlpha(alpha);
                         manager.texts.set(index, text);
-                        manager.fonts.set(index, fontPath);
-                        manager.colors.set(index, String.valueOf(color));
+                        manager.fontNames.set(index, fontPath);
+                        manager.textSizes.set(index, String.valueOf(color));
                         int position = addedViews.indexOf(rootView);
                         if (position > -1) {
                             addedViews.set(position, rootView);
@@ -208,20 +208,20 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
                 }
             }
         } else if (AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.stroke))) {
-            HashMap<TextStyleBuilder.TextStyle, Integer> hashMap3 = new HashMap<TextStyleBuilder.TextStyle, Integer>();
-            hashMap3.put(TextStyleBuilder.TextStyle.COLOR, ImageEditing.selectedColor);
-            if (editing.selectedText != null) {
-                editing.editText = editing.selectedText;
+            HashMap<TextStyle.Attribute, Integer> hashMap3 = new HashMap<TextStyle.Attribute, Integer>();
+            hashMap3.put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor);
+            if (editing.editedText != null) {
+                editing.currentText = editing.editedText;
             } else {
                 // Unlike the spacing and opacity branches, this falls back to defaultText rather
                 // than "null".
-                editing.editText = editing.defaultText;
+                editing.currentText = editing.defaultText;
             }
             // The label shows progress minus 4, so 0 shows -4 and 4 shows 0. updateText still
             // receives the raw progress, with white as the color argument.
             editing.valueText.setText("" + (progress - 4));
             editing.valueIndicator.setValue(progress - 4);
-            editing.textEditor.updateText(editing.selectedView, editing.editText, editing.textColor, editing.fontPath, editing.typeface, Color.parseColor("#ffffff"), progress, false);
+            editing.textEditor.updateText(editing.selectedView, editing.currentText, editing.textColor, editing.currentFont, editing.typeface, Color.parseColor("#ffffff"), progress, false);
         } else if (AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.pencil)) || AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.pencil1)) || AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.pencil2)) || AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.pencil3)) || AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.pencil4))) {
             editing.valueText.setText("" + progress);
             TextEditorManager manager = editing.textEditor;

@@ -26,13 +26,13 @@ public final class ImageLoadCallback implements AdjustImageFragment.AdjustListen
         // On success the original bitmap is shown at once. After 500 ms the preview is set and the
         // transition starts. After another 500 ms editing is re-enabled, about 1 s in total.
         if (success) {
-            editing.previewView.setVisibility(View.GONE);
+            editing.previewImage.setVisibility(View.GONE);
             editing.setCurrentMode(0);
 
-            editing.previewView.setImageBitmap(AppState.originalBitmap);
+            editing.previewImage.setImageBitmap(AppState.originalBitmap);
             // The delayed runnable reads the static field, not a local copy. If it is replaced
             // within the 500 ms, the newer bitmap is used.
-            ImageEditing.savedBitmap = AppState.originalBitmap;
+            ImageEditing.currentBitmap = AppState.originalBitmap;
             editing.photoView.setImageBitmap(AppState.originalBitmap);
             editing.progressView.setVisibility(View.GONE);
 
@@ -40,8 +40,8 @@ public final class ImageLoadCallback implements AdjustImageFragment.AdjustListen
                     new Runnable() {
                         @Override
                         public final void run() {
-                            editing.setBitmapPreview(
-                                    Bitmap.createBitmap(ImageEditing.savedBitmap), false);
+                            editing.setPreview(
+                                    Bitmap.createBitmap(ImageEditing.currentBitmap), false);
                             editing.startTransition(
                                     editing.transitionTarget,
                                     editing.transitionAnimation);
@@ -60,7 +60,7 @@ public final class ImageLoadCallback implements AdjustImageFragment.AdjustListen
         } else {
             // On failure the images stay unchanged. Only the transition and the delayed re-enable
             // run, after a single 500 ms delay.
-            editing.previewView.setVisibility(View.GONE);
+            editing.previewImage.setVisibility(View.GONE);
             editing.setCurrentMode(0);
             editing.startTransition(editing.transitionTarget, editing.transitionAnimation);
             new Handler().postDelayed(
@@ -76,6 +76,6 @@ public final class ImageLoadCallback implements AdjustImageFragment.AdjustListen
 
     @Override
     public final void setPreviewBitmap(Bitmap bitmap) {
-        editing.previewView.setImageBitmap(bitmap);
+        editing.previewImage.setImageBitmap(bitmap);
     }
 }

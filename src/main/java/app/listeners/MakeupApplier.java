@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import app.editor2.MakeupDialogFragment;
 import app.state.AppState;
-import app.zoom.CropLayout;
+import app.crop.CropLayout;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
 import norbevel.photoeditor.makeup.face.R;
@@ -21,7 +21,7 @@ import norbevel.photoeditor.makeup.face.R;
  * Applies chosen FaceData items to the ImageEditing fields and views, hides or shows makeup
  * layers, and clears them.
  */
-public final class MakeupApplier implements MakeupDialogFragment.DoneListener {
+public final class MakeupApplier implements MakeupDialogFragment.EditorOptionSelector {
 
     public final ImageEditing editing;
 
@@ -63,12 +63,12 @@ public final class MakeupApplier implements MakeupDialogFragment.DoneListener {
         if (tool.equalsIgnoreCase(editing.getString(R.string.eyes))
                 || AppState.currentType.equalsIgnoreCase(editing.getString(R.string.makeup_eyeballColor))) {
             if (hide) {
-                AppState.savedAlpha = editing.eyesView2.getImageAlpha();
-                editing.eyesView1.setImageAlpha(0);
-                editing.eyesView2.setImageAlpha(0);
+                AppState.savedAlpha = editing.leftEyeball.getImageAlpha();
+                editing.rightEyeball.setImageAlpha(0);
+                editing.leftEyeball.setImageAlpha(0);
             } else {
-                editing.eyesView1.setImageAlpha(AppState.savedAlpha);
-                editing.eyesView2.setImageAlpha(AppState.savedAlpha);
+                editing.rightEyeball.setImageAlpha(AppState.savedAlpha);
+                editing.leftEyeball.setImageAlpha(AppState.savedAlpha);
             }
         } else if (!AppState.currentType.equalsIgnoreCase(editing.getString(R.string.makeup_lashes_pattern))
                 && !AppState.currentType.equalsIgnoreCase(editing.getString(R.string.makeup_lashes_color))) {
@@ -229,8 +229,8 @@ public final class MakeupApplier implements MakeupDialogFragment.DoneListener {
         // frame.
         if (type.equalsIgnoreCase(editing.getString(R.string.eyes))) {
             editing.makeupLayout.removeAllViews();
-            editing.eyesView1 = null;
-            editing.eyesView2 = null;
+            editing.rightEyeball = null;
+            editing.leftEyeball = null;
         } else if (type.equalsIgnoreCase(editing.getString(R.string.eyelashes))) {
             ((FrameLayout) editing.findViewById(R.id.frame_eyelashes)).removeAllViews();
             editing.lashesView1 = null;

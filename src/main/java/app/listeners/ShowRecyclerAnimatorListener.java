@@ -58,11 +58,11 @@ public final class ShowRecyclerAnimatorListener extends AnimatorListenerAdapter 
         layout.setAlpha(1.0f);
         layout.setTranslationY(0.0f);
         ImageEditing editing = this.editing;
-        o1.j_2 transition = new o1.i_2();
+        androidx.transition.Transition transition = new androidx.transition.Fade();
         // 300L and the rv_main_items id are set before the object is handed on at the next call.
-        transition.h = 300L;
-        transition.j.add(Integer.valueOf(R.id.rv_main_items));
-        o1.n_2.a((ViewGroup) editing.findViewById(R.id.li_recyclerview), transition);
+        transition.setDuration(300L);
+        transition.addTarget(R.id.rv_main_items);
+        androidx.transition.TransitionManager.beginDelayedTransition((ViewGroup) editing.findViewById(R.id.li_recyclerview), transition);
         // The list is made visible only after the call on li_recyclerview has run.
         editing.mainItemsView.setVisibility(View.VISIBLE);
     }

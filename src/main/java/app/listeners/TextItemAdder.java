@@ -42,12 +42,12 @@ public final class TextItemAdder implements Runnable {
     @Override
     public final void run() {
         ImageEditing editing = editorHolder.editing;
-        editing.title = editing.getString(R.string.Text_item);
+        editing.currentTool = editing.getString(R.string.Text_item);
         HashMap hashMap = new HashMap();
         View selectedView = view;
         editing.selectedView = selectedView;
         String itemText = text;
-        editing.selectedText = itemText;
+        editing.editedText = itemText;
         editing.currentText = itemText;
         int itemColor = color;
         editing.selectedColor = itemColor;
@@ -80,7 +80,7 @@ public final class TextItemAdder implements Runnable {
                     public final void run() {
                         TextItemAdder textItemAdder = TextItemAdder.this;
                         ImageEditing currentEditing = textItemAdder.editorHolder.editing;
-                        TextEditorManager manager = currentEditing.textEditorManager;
+                        TextEditorManager manager = currentEditing.textEditor;
                         View view = currentEditing.selectedView;
                         ArrayList views = manager.editableViews;
                         if (views != null) {
@@ -122,25 +122,25 @@ public final class TextItemAdder implements Runnable {
                                 }
                             }
                         }
-                        textItemAdder.editorHolder.editing.textEditorManager.setClickToClose(true);
+                        textItemAdder.editorHolder.editing.textEditor.setClickToClose(true);
                     }
                 });
         // indexOf gives -1 when the selected view is not in editableViews.
-        ImageEditing.lastIndex = editing.textEditorManager.editableViews.indexOf(selectedView);
+        ImageEditing.selectedIndex = editing.textEditor.editableViews.indexOf(selectedView);
         editing.italic = itemTypeface.isItalic();
-        int lastIndex = ImageEditing.lastIndex;
+        int lastIndex = ImageEditing.selectedIndex;
         // An index of -1, or one past the end of textStrings, clears the selection instead of
         // throwing. For example, with 3 strings, index 3 means no selection.
         if (lastIndex == -1 || lastIndex >= textStrings.size()) {
-            editing.selectedString = null;
-            ImageEditing.selectedItemData = null;
+            editing.currentFont = null;
+            ImageEditing.currentTextItem = null;
         } else {
             // The selected string can be the null placeholder added above.
-            editing.selectedString = (String) textStrings.get(ImageEditing.lastIndex);
-            editing.underline = ((Text_items_data) AppState.textItems.get(ImageEditing.lastIndex)).isUnderLine();
+            editing.currentFont = (String) textStrings.get(ImageEditing.selectedIndex);
+            editing.underlineEnabled = ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).isUnderLine();
             // The record's italic flag overrides the value taken from the typeface earlier.
-            editing.italic = ((Text_items_data) AppState.textItems.get(ImageEditing.lastIndex)).isItalic();
-            ImageEditing.selectedItemData = (Text_items_data) AppState.textItems.get(ImageEditing.lastIndex);
+            editing.italic = ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).isItalic();
+            ImageEditing.currentTextItem = (Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex);
         }
         // This is posted after the frame update, so editing mode turns off and the title shows
         // only once the frames are set.
@@ -149,9 +149,9 @@ public final class TextItemAdder implements Runnable {
                     @Override
                     public final void run() {
                         TextItemAdder textItemAdder = TextItemAdder.this;
-                        textItemAdder.editorHolder.editing.setEditing(false, false);
+                        textItemAdder.editorHolder.editing.openTextEditor(false, false);
                         ImageEditing currentEditing = textItemAdder.editorHolder.editing;
-                        currentEditing.showTitle(currentEditing.getString(R.string.Text_item));
+                        currentEditing.setToolTitle(currentEditing.getString(R.string.Text_item));
                     }
                 });
     }

@@ -44,7 +44,7 @@ public final class TextItemRunnable implements Runnable {
 
         View selected = editor.selectedView = view;
         // currentText and originalText start out equal.
-        editor.currentText = editor.originalText = text;
+        editor.currentText = editor.editedText = text;
 
         editor.textColor = color;
 
@@ -52,7 +52,7 @@ public final class TextItemRunnable implements Runnable {
         map.put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor = color);
         // The view's position among added views also indexes fontPaths and textItems, so those
         // lists must stay parallel with addedViews. A missing view gives -1.
-        ImageEditing.selectedIndex = editor.photoEditor.addedViews.indexOf(selected);
+        ImageEditing.selectedIndex = editor.textEditor.editableViews.indexOf(selected);
 
         Typeface typeface = this.typeface;
         // The typeface sets italic only until matching text data is found, which then overrides
@@ -64,21 +64,21 @@ public final class TextItemRunnable implements Runnable {
         // With no match, fontPath and selectedTextData are cleared, but underline keeps its
         // previous value.
         if (ImageEditing.selectedIndex == -1 || ImageEditing.selectedIndex >= app.state.AppState.fontPaths.size()) {
-            editor.fontPath = null;
-            ImageEditing.selectedTextData = null;
+            editor.currentFont = null;
+            ImageEditing.currentTextItem = null;
         } else {
-            editor.fontPath = (String) app.state.AppState.fontPaths.get(ImageEditing.selectedIndex);
-            editor.underline = ((Text_items_data) app.state.AppState.textItems.get(ImageEditing.selectedIndex)).isUnderLine();
+            editor.currentFont = (String) app.state.AppState.fontPaths.get(ImageEditing.selectedIndex);
+            editor.underlineEnabled = ((Text_items_data) app.state.AppState.textItems.get(ImageEditing.selectedIndex)).isUnderLine();
             editor.italic = ((Text_items_data) app.state.AppState.textItems.get(ImageEditing.selectedIndex)).isItalic();
-            ImageEditing.selectedTextData = (Text_items_data) app.state.AppState.textItems.get(ImageEditing.selectedIndex);
+            ImageEditing.currentTextItem = (Text_items_data) app.state.AppState.textItems.get(ImageEditing.selectedIndex);
         }
 
         editor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                owner.editing.showPanels(false, false);
+                owner.editing.openTextEditor(false, false);
                 owner.editing.setToolTitle(owner.editing.getString(R.string.Text_item));
-                owner.editing.photoEditor.setEditMode(true);
+                owner.editing.textEditor.setClickToClose(true);
             }
         });
     }

@@ -76,13 +76,14 @@ public final class AppState {
             0xFFE53935, 0xFFD81B60, 0xFF8E24AA, 0xFF1E88E5, 0xFF43A047, 0xFFFDD835, 0xFF000000,
             0xFFFFFFFF};
 
-    // Filter rules for the three filter categories.
+    // Filter rules for the three filter categories, and the whiten tool's rule.
     public static String[] type0Filters = {"@adjust brightness 0.15", "@adjust contrast 1.4",
-            "@adjust exposure 0.4", "@adjust sharpen 2"};
+            "@adjust exposure 0.4", "@adjust contrast 1.2 @adjust saturation 1.3"};
     public static String[] type1Filters = {"@adjust saturation 0", "@adjust saturation 1.6",
-            "@adjust hue 30", "@adjust hue 200"};
+            "@adjust saturation 0.4 @adjust brightness 0.1", "@adjust saturation 0 @adjust contrast 1.5"};
     public static String[] type2Filters = {"@adjust brightness -0.15", "@adjust contrast 0.7",
             "@adjust exposure -0.4", "@adjust saturation 0.5"};
+    public static String whitenFilter = "@adjust exposure 0.3 @adjust saturation 0.7";
 
     // Placeholder art: the platform's bitmap icons stand for the app's missing tool icons and
     // makeup patterns.

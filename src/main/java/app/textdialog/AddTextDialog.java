@@ -179,12 +179,12 @@ public class AddTextDialog extends BottomSheetDialogFragment {
                     int gravity = AddTextDialog.textGravity;
                     ImageEditingKeyboardCallback imageEditingKeyboardCallback = (ImageEditingKeyboardCallback) handler;
                     boolean empty = TextUtils.isEmpty(enteredText);
-                    ImageEditing imageEditing = imageEditingKeyboardCallback.imageEditing;
+                    ImageEditing imageEditing = imageEditingKeyboardCallback.editing;
                     if (!empty) {
                         Attribute colorAttribute = Attribute.COLOR;
                         // With the keyboard flag set, a new sticker is added. Otherwise the
                         // currently selected sticker is updated in place.
-                        if (imageEditingKeyboardCallback.keyboardVisible) {
+                        if (imageEditingKeyboardCallback.isColor) {
                             // Adds a new text sticker to the editor
                             int selectedColor = ImageEditing.selectedColor;
                             int parseColor = Color.parseColor("#FF000000");
@@ -218,7 +218,7 @@ public class AddTextDialog extends BottomSheetDialogFragment {
                             Display defaultDisplay = ((WindowManager) imageEditing.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                             Point point = new Point();
                             defaultDisplay.getSize(point);
-                            TextEditorManager textEditorManager = imageEditing.textEditorManager;
+                            TextEditorManager textEditorManager = imageEditing.textEditor;
                             // Integer division happens before the cast, so a width of 1081 gives
                             // 540. The sticker's top-left corner lands at the centre, not its
                             // middle.
@@ -288,10 +288,10 @@ public class AddTextDialog extends BottomSheetDialogFragment {
                                             txtText.setBackground((Drawable) entry.getValue());
                                             break;
                                         }
-                                    case TEXT_SIZE:
+                                    case SIZE:
                                         txtText.setTextSize(((Float) entry.getValue()).floatValue());
                                         break;
-                                    case APPEARANCE:
+                                    case TEXT_APPEARANCE:
                                         if (entry.getValue() instanceof Integer) {
                                             int intValue = ((Integer) entry.getValue()).intValue();
                                             if (Build.VERSION.SDK_INT >= 23) {
@@ -350,7 +350,7 @@ public class AddTextDialog extends BottomSheetDialogFragment {
                             int width2 = textStickerView.getLayoutParams().width;
                             int height2 = textStickerView.getLayoutParams().height;
                             if (textType.equals(textType)) {
-                                EditListener editListener = textEditorManager.editListener;
+                                EditListener editListener = textEditorManager.listener;
                                 if (editListener != null) {
                                     textEditorManager.editableViews.size();
                                     EditorHolder editorHolder = (EditorHolder) editListener;
@@ -372,17 +372,17 @@ public class AddTextDialog extends BottomSheetDialogFragment {
                             // The edited text becomes the current and previous text for the next
                             // edit.
                             imageEditing.currentText = imageEditing.previousText = imageEditing.editedText;
-                            Text_items_data text_items_data = ImageEditing.selectedTextItem;
+                            Text_items_data text_items_data = ImageEditing.currentTextItem;
                             if (text_items_data != null) {
                                 text_items_data.setGravity(gravity);
                             }
 
-                            TextEditorManager textEditorManager = imageEditing.textEditorManager;
-                            View selectedView = imageEditing.selectedTextView;
+                            TextEditorManager textEditorManager = imageEditing.textEditor;
+                            View selectedView = imageEditing.selectedView;
                             String newText = imageEditing.editedText;
                             int textColor = imageEditing.textColor;
-                            String fontName = imageEditing.fontName;
-                            Typeface oldTypeface = imageEditing.textTypeface;
+                            String fontName = imageEditing.currentFont;
+                            Typeface oldTypeface = imageEditing.typeface;
                             // selectedView must be non-null, since this lookup runs outside the
                             // try block.
                             AutoResizeTextView txtText = (AutoResizeTextView) selectedView.findViewById(R.id.tvPhotoEditorText);
@@ -501,17 +501,18 @@ public class AddTextDialog extends BottomSheetDialogFragment {
                 // container.
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.dialog;
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet));
-                behavior.C(3);
-                behavior.I = false;
-                behavior.A(false);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setDraggable(false);
+                behavior.setHideable(false);
                 bottomSheetDialog.setCancelable(true);
             }
         }
     }
 
     /**
-     * This is an empty marker type. Every caller casts it to ImageEditingKeyboardCallback.
+     * Told when the keyboard closes. Every caller casts it to ImageEditingKeyboardCallback.
      */
     public interface ActionHandler {
+        void onKeyboardHidden();
     }
 }

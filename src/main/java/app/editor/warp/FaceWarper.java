@@ -189,13 +189,13 @@ public final class FaceWarper implements EditTool.EditListener {
                 seekBar.setProgress(seekBar.getProgress() + 1);
             }
         });
-        minusButton.setOnClickListener(new ProgressDecrementListener(seekBar));
+        minusButton.setOnClickListener(new SeekBarDecrementListener(seekBar));
     }
 
     @Override
-    public void close(boolean save) {
+    public void onFinish(boolean save) {
         if (save) {
-            ImageEditing.D(working);
+            ImageEditing.applyBitmap(working);
         } else {
             editor.deleteFile("tool_0.png");
             if (leftPatch != null && !leftPatch.isRecycled()) {
@@ -204,7 +204,7 @@ public final class FaceWarper implements EditTool.EditListener {
             working.recycle();
             history.clear();
             seekBar.setOnSeekBarChangeListener(null);
-            photoView.setImageBitmap(ImageEditing.S1);
+            photoView.setImageBitmap(ImageEditing.currentBitmap);
         }
     }
 
@@ -298,13 +298,13 @@ public final class FaceWarper implements EditTool.EditListener {
         matrix.getValues(matrixValues);
 
         if (tool.equalsIgnoreCase(editor.getString(R.string.thick))) {
-            // Margins scale linearly with l0: l0 = 796 gives left 8 and offsetY 20.
-            int left = (int) (editor.l0 * 4.0D / 398.0D);
-            int offsetY = (int) (editor.l0 * 10.0D / 398.0D);
+            // Margins scale linearly with faceWidth: faceWidth = 796 gives left 8 and offsetY 20.
+            int left = (int) (editor.faceWidth * 4.0D / 398.0D);
+            int offsetY = (int) (editor.faceWidth * 10.0D / 398.0D);
 
-            float minY = editor.E.get(0).x - (float) offsetY;
-            float topY = editor.E.get(0).y;
-            float[] ys = {topY, editor.E.get(1).y, editor.E.get(2).y, editor.E.get(3).y, editor.E.get(4).y};
+            float minY = editor.leftEyebrowTop.get(0).x - (float) offsetY;
+            float topY = editor.leftEyebrowTop.get(0).y;
+            float[] ys = {topY, editor.leftEyebrowTop.get(1).y, editor.leftEyebrowTop.get(2).y, editor.leftEyebrowTop.get(3).y, editor.leftEyebrowTop.get(4).y};
             Arrays.sort(ys);
 
             // Index of the highest point of the left contour
@@ -312,11 +312,11 @@ public final class FaceWarper implements EditTool.EditListener {
             // Ties resolve to the lowest index. When point 0 itself has the smallest y, the index
             // stays 0.
             if (topY != ys[0]) {
-                if (editor.E.get(1).y == ys[0]) {
+                if (editor.leftEyebrowTop.get(1).y == ys[0]) {
                     idx = 1;
-                } else if (editor.E.get(2).y == ys[0]) {
+                } else if (editor.leftEyebrowTop.get(2).y == ys[0]) {
                     idx = 2;
-                } else if (editor.E.get(3).y != ys[0] && editor.E.get(4).y == ys[0]) {
+                } else if (editor.leftEyebrowTop.get(3).y != ys[0] && editor.leftEyebrowTop.get(4).y == ys[0]) {
                     idx = 4;
                 } else {
                     idx = 3;
@@ -325,8 +325,8 @@ public final class FaceWarper implements EditTool.EditListener {
 
             // Patch size is a point distance plus the margin: points (0,0) and (30,40) give 50 +
             // offsetY.
-            float width = (float) Math.sqrt(Math.pow(editor.E.get(0).x - editor.E.get(4).x, 2.0) + Math.pow(editor.E.get(0).y - editor.E.get(4).y, 2.0)) + offsetY;
-            float height = (float) Math.sqrt(Math.pow(editor.E.get(idx).x - editor.D.get(idx).x, 2.0) + Math.pow(editor.E.get(idx).y - editor.D.get(idx).y, 2.0)) + offsetY;
+            float width = (float) Math.sqrt(Math.pow(editor.leftEyebrowTop.get(0).x - editor.leftEyebrowTop.get(4).x, 2.0) + Math.pow(editor.leftEyebrowTop.get(0).y - editor.leftEyebrowTop.get(4).y, 2.0)) + offsetY;
+            float height = (float) Math.sqrt(Math.pow(editor.leftEyebrowTop.get(idx).x - editor.leftEyebrowBottom.get(idx).x, 2.0) + Math.pow(editor.leftEyebrowTop.get(idx).y - editor.leftEyebrowBottom.get(idx).y, 2.0)) + offsetY;
 
             // View to bitmap pixels is (x - transX) / scaleX. With transX 50 and scale 2, x 250
             // maps to 100.
@@ -341,10 +341,10 @@ public final class FaceWarper implements EditTool.EditListener {
                 float halfWidth = w / 2.0f;
                 float halfHeight = h / 2.0f;
                 float centerX;
-                // A non-negative origin is extended to the left edge, and centerX keeps the
-                // original centre inside the widened patch. For example, leftX 40 and w 60 give
-                // centerX 70 and w 100.
-                if (leftX >= 0) {
+                // A patch starting left of the image is clipped at its edge, and centerX moves by
+                // the same amount so it stays over the same pixel. For example, leftX -10 and w 60
+                // give centerX 20 and w 50.
+                if (leftX < 0) {
                     w += leftX;
                     centerX = leftX + halfWidth;
                     leftX = 0;
@@ -352,9 +352,9 @@ public final class FaceWarper implements EditTool.EditListener {
                     centerX = halfWidth;
                 }
                 float phaseY;
-                // Likewise vertically; phaseY keeps the sine wave anchored at the original top
+                // Likewise at the top; phaseY keeps the sine wave anchored at the original top
                 // rather than at row 0.
-                if (leftY >= 0) {
+                if (leftY < 0) {
                     phaseY = -leftY;
                     h += leftY;
                     leftY = 0;
@@ -401,29 +401,29 @@ public final class FaceWarper implements EditTool.EditListener {
             }
 
             // Same formulas for the right side, which uses G and F and starts from point 4's x.
-            left = (int) (4.0D * editor.l0 / 398.0D);
-            offsetY = (int) (editor.l0 * 10.0D / 398.0D);
+            left = (int) (4.0D * editor.faceWidth / 398.0D);
+            offsetY = (int) (editor.faceWidth * 10.0D / 398.0D);
 
-            float minY2 = editor.G.get(4).x - (float) offsetY;
-            topY = editor.G.get(0).y;
-            float[] ys2 = {topY, editor.G.get(1).y, editor.G.get(2).y, editor.G.get(3).y, editor.G.get(4).y};
+            float minY2 = editor.rightEyebrowTop.get(4).x - (float) offsetY;
+            topY = editor.rightEyebrowTop.get(0).y;
+            float[] ys2 = {topY, editor.rightEyebrowTop.get(1).y, editor.rightEyebrowTop.get(2).y, editor.rightEyebrowTop.get(3).y, editor.rightEyebrowTop.get(4).y};
             Arrays.sort(ys2);
 
             int idx2 = 0;
             if (topY != ys2[0]) {
-                if (editor.G.get(1).y == ys2[0]) {
+                if (editor.rightEyebrowTop.get(1).y == ys2[0]) {
                     idx2 = 1;
-                } else if (editor.G.get(2).y == ys2[0]) {
+                } else if (editor.rightEyebrowTop.get(2).y == ys2[0]) {
                     idx2 = 2;
-                } else if (editor.G.get(3).y != ys2[0] && editor.G.get(4).y == ys2[0]) {
+                } else if (editor.rightEyebrowTop.get(3).y != ys2[0] && editor.rightEyebrowTop.get(4).y == ys2[0]) {
                     idx2 = 4;
                 } else {
                     idx2 = 3;
                 }
             }
 
-            float width2 = (float) Math.sqrt(Math.pow(editor.G.get(0).x - editor.G.get(4).x, 2.0) + Math.pow(editor.G.get(0).y - editor.G.get(4).y, 2.0)) + offsetY;
-            float height2 = (float) Math.sqrt(Math.pow(editor.G.get(idx2).x - editor.F.get(idx2).x, 2.0) + Math.pow(editor.G.get(idx2).y - editor.F.get(idx2).y, 2.0)) + offsetY;
+            float width2 = (float) Math.sqrt(Math.pow(editor.rightEyebrowTop.get(0).x - editor.rightEyebrowTop.get(4).x, 2.0) + Math.pow(editor.rightEyebrowTop.get(0).y - editor.rightEyebrowTop.get(4).y, 2.0)) + offsetY;
+            float height2 = (float) Math.sqrt(Math.pow(editor.rightEyebrowTop.get(idx2).x - editor.rightEyebrowBottom.get(idx2).x, 2.0) + Math.pow(editor.rightEyebrowTop.get(idx2).y - editor.rightEyebrowBottom.get(idx2).y, 2.0)) + offsetY;
 
             rightX = Math.round((minY2 - matrixValues[2]) / matrixValues[0]);
             rightY = Math.round((ys2[0] - left - matrixValues[5]) / matrixValues[4]);
@@ -435,7 +435,7 @@ public final class FaceWarper implements EditTool.EditListener {
                 float halfWidth = w / 2.0f;
                 float halfHeight = h / 2.0f;
                 float centerX;
-                if (rightX >= 0) {
+                if (rightX < 0) {
                     w += rightX;
                     centerX = rightX + halfWidth;
                     rightX = 0;
@@ -443,7 +443,7 @@ public final class FaceWarper implements EditTool.EditListener {
                     centerX = halfWidth;
                 }
                 float phaseY;
-                if (rightY >= 0) {
+                if (rightY < 0) {
                     phaseY = -rightY;
                     h += rightY;
                     rightY = 0;
@@ -481,14 +481,14 @@ public final class FaceWarper implements EditTool.EditListener {
 
         } else if (!tool.equalsIgnoreCase(editor.getString(R.string.lift)) && !tool.equalsIgnoreCase(editor.getString(R.string.raise))
                 && !tool.equalsIgnoreCase(editor.getString(R.string.tilt))) {
-            int offsetY = (int) (editor.l0 * 10.0D / 398.0D);
+            int offsetY = (int) (editor.faceWidth * 10.0D / 398.0D);
 
-            float minY = editor.G.get(4).x - (float) offsetY;
-            float topY = editor.G.get(0).y;
-            float[] ys = {topY, editor.G.get(1).y, editor.G.get(2).y, editor.G.get(3).y, editor.G.get(4).y};
+            float minY = editor.rightEyebrowTop.get(4).x - (float) offsetY;
+            float topY = editor.rightEyebrowTop.get(0).y;
+            float[] ys = {topY, editor.rightEyebrowTop.get(1).y, editor.rightEyebrowTop.get(2).y, editor.rightEyebrowTop.get(3).y, editor.rightEyebrowTop.get(4).y};
             Arrays.sort(ys);
 
-            float width = (float) Math.sqrt(Math.pow(editor.G.get(0).x - editor.G.get(4).x, 2.0) + Math.pow(editor.G.get(0).y - editor.G.get(4).y, 2.0)) + offsetY;
+            float width = (float) Math.sqrt(Math.pow(editor.rightEyebrowTop.get(0).x - editor.rightEyebrowTop.get(4).x, 2.0) + Math.pow(editor.rightEyebrowTop.get(0).y - editor.rightEyebrowTop.get(4).y, 2.0)) + offsetY;
 
             // This path also subtracts the view padding and truncates instead of rounding.
             leftX = (int) ((minY - matrixValues[2] - (float) photoView.getPaddingLeft()) / matrixValues[0]);
@@ -544,30 +544,30 @@ public final class FaceWarper implements EditTool.EditListener {
                 }
             }
         } else {
-            // The height margin here is 25/398 of l0, larger than offsetY's 10/398.
-            int extraHeight = (int) (25.0D * editor.l0 / 398.0D);
-            int offsetY = (int) (editor.l0 * 10.0D / 398.0D);
+            // The height margin here is 25/398 of faceWidth, larger than offsetY's 10/398.
+            int extraHeight = (int) (25.0D * editor.faceWidth / 398.0D);
+            int offsetY = (int) (editor.faceWidth * 10.0D / 398.0D);
 
-            float minY = editor.E.get(0).x - (float) offsetY;
-            float topY = editor.E.get(0).y;
-            float[] ys = {topY, editor.E.get(1).y, editor.E.get(2).y, editor.E.get(3).y, editor.E.get(4).y};
+            float minY = editor.leftEyebrowTop.get(0).x - (float) offsetY;
+            float topY = editor.leftEyebrowTop.get(0).y;
+            float[] ys = {topY, editor.leftEyebrowTop.get(1).y, editor.leftEyebrowTop.get(2).y, editor.leftEyebrowTop.get(3).y, editor.leftEyebrowTop.get(4).y};
             Arrays.sort(ys);
 
             int idx = 0;
             if (topY != ys[0]) {
-                if (editor.E.get(1).y == ys[0]) {
+                if (editor.leftEyebrowTop.get(1).y == ys[0]) {
                     idx = 1;
-                } else if (editor.E.get(2).y == ys[0]) {
+                } else if (editor.leftEyebrowTop.get(2).y == ys[0]) {
                     idx = 2;
-                } else if (editor.E.get(3).y != ys[0] && editor.E.get(4).y == ys[0]) {
+                } else if (editor.leftEyebrowTop.get(3).y != ys[0] && editor.leftEyebrowTop.get(4).y == ys[0]) {
                     idx = 4;
                 } else {
                     idx = 3;
                 }
             }
 
-            float width = (float) Math.sqrt(Math.pow(editor.E.get(0).x - editor.E.get(4).x, 2.0) + Math.pow(editor.E.get(0).y - editor.E.get(4).y, 2.0)) + offsetY;
-            float height = (float) Math.sqrt(Math.pow(editor.E.get(idx).x - editor.D.get(idx).x, 2.0) + Math.pow(editor.E.get(idx).y - editor.D.get(idx).y, 2.0)) + extraHeight;
+            float width = (float) Math.sqrt(Math.pow(editor.leftEyebrowTop.get(0).x - editor.leftEyebrowTop.get(4).x, 2.0) + Math.pow(editor.leftEyebrowTop.get(0).y - editor.leftEyebrowTop.get(4).y, 2.0)) + offsetY;
+            float height = (float) Math.sqrt(Math.pow(editor.leftEyebrowTop.get(idx).x - editor.leftEyebrowBottom.get(idx).x, 2.0) + Math.pow(editor.leftEyebrowTop.get(idx).y - editor.leftEyebrowBottom.get(idx).y, 2.0)) + extraHeight;
 
             leftX = Math.round((minY - matrixValues[2]) / matrixValues[0]);
             leftY = Math.round(((ys[0] - (float) offsetY) - matrixValues[5]) / matrixValues[4]);
@@ -579,7 +579,7 @@ public final class FaceWarper implements EditTool.EditListener {
                 float halfWidth = w / 2.0f;
                 float halfHeight = h / 2.0f;
                 float centerX;
-                if (leftX >= 0) {
+                if (leftX < 0) {
                     w += leftX;
                     centerX = leftX + halfWidth;
                     leftX = 0;
@@ -587,7 +587,7 @@ public final class FaceWarper implements EditTool.EditListener {
                     centerX = halfWidth;
                 }
                 float phaseY;
-                if (leftY >= 0) {
+                if (leftY < 0) {
                     phaseY = -leftY;
                     h += leftY;
                     leftY = 0;
@@ -639,29 +639,29 @@ public final class FaceWarper implements EditTool.EditListener {
      * without changes when point 0 has the smallest y or the clamped patch is under 30x10.
      */
     public void initRightMesh() {
-        int extraHeight = (int) (25.0D * editor.l0 / 398.0D);
-        int offsetY = (int) (editor.l0 * 10.0D / 398.0D);
+        int extraHeight = (int) (25.0D * editor.faceWidth / 398.0D);
+        int offsetY = (int) (editor.faceWidth * 10.0D / 398.0D);
 
-        float minY = editor.G.get(4).x - (float) offsetY;
-        float topY = editor.G.get(0).y;
-        float[] ys = {topY, editor.G.get(1).y, editor.G.get(2).y, editor.G.get(3).y, editor.G.get(4).y};
+        float minY = editor.rightEyebrowTop.get(4).x - (float) offsetY;
+        float topY = editor.rightEyebrowTop.get(0).y;
+        float[] ys = {topY, editor.rightEyebrowTop.get(1).y, editor.rightEyebrowTop.get(2).y, editor.rightEyebrowTop.get(3).y, editor.rightEyebrowTop.get(4).y};
         Arrays.sort(ys);
 
         int idx = 0;
         if (topY != ys[0]) {
-            if (editor.G.get(1).y == ys[0]) {
+            if (editor.rightEyebrowTop.get(1).y == ys[0]) {
                 idx = 1;
-            } else if (editor.G.get(2).y == ys[0]) {
+            } else if (editor.rightEyebrowTop.get(2).y == ys[0]) {
                 idx = 2;
-            } else if (editor.G.get(3).y != ys[0] && editor.G.get(4).y == ys[0]) {
+            } else if (editor.rightEyebrowTop.get(3).y != ys[0] && editor.rightEyebrowTop.get(4).y == ys[0]) {
                 idx = 4;
             } else {
                 idx = 3;
             }
         }
 
-        float width = (float) Math.sqrt(Math.pow(editor.G.get(0).x - editor.G.get(4).x, 2.0) + Math.pow(editor.G.get(0).y - editor.G.get(4).y, 2.0)) + offsetY;
-        float height = (float) Math.sqrt(Math.pow(editor.G.get(idx).x - editor.F.get(idx).x, 2.0) + Math.pow(editor.G.get(idx).y - editor.F.get(idx).y, 2.0)) + extraHeight;
+        float width = (float) Math.sqrt(Math.pow(editor.rightEyebrowTop.get(0).x - editor.rightEyebrowTop.get(4).x, 2.0) + Math.pow(editor.rightEyebrowTop.get(0).y - editor.rightEyebrowTop.get(4).y, 2.0)) + offsetY;
+        float height = (float) Math.sqrt(Math.pow(editor.rightEyebrowTop.get(idx).x - editor.rightEyebrowBottom.get(idx).x, 2.0) + Math.pow(editor.rightEyebrowTop.get(idx).y - editor.rightEyebrowBottom.get(idx).y, 2.0)) + extraHeight;
 
         rightX = Math.round((minY - matrixValues[2]) / matrixValues[0]);
         rightY = Math.round(((ys[0] - (float) offsetY) - matrixValues[5]) / matrixValues[4]);
@@ -676,7 +676,7 @@ public final class FaceWarper implements EditTool.EditListener {
         float halfWidth = w / 2.0f;
         float halfHeight = h / 2.0f;
         float centerX;
-        if (rightX >= 0) {
+        if (rightX < 0) {
             w += rightX;
             centerX = rightX + halfWidth;
             rightX = 0;
@@ -684,7 +684,7 @@ public final class FaceWarper implements EditTool.EditListener {
             centerX = halfWidth;
         }
         float phaseY;
-        if (rightY >= 0) {
+        if (rightY < 0) {
             phaseY = -rightY;
             h += rightY;
             rightY = 0;

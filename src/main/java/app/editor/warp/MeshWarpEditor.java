@@ -84,10 +84,10 @@ public final class MeshWarpEditor implements EditTool.EditListener {
             float originX = col * editor.cellSize;
             float originY = row * editor.cellSize;
 
-            // Example: with displaySize 690 the divisors are 400 and 300. Progress 100 then scales
+            // Example: with faceWidth 690 the divisors are 400 and 300. Progress 100 then scales
             // displacements by 0.25 for scale and about 0.33 for lift.
-            float maxOffsetX = (float) progress / (int) (200.0 * editor.imageEditing.displaySize / 345.0);
-            float maxOffsetY = (float) progress / (int) (150.0 * editor.imageEditing.displaySize / 345.0);
+            float maxOffsetX = (float) progress / (int) (200.0 * editor.imageEditing.faceWidth / 345.0);
+            float maxOffsetY = (float) progress / (int) (150.0 * editor.imageEditing.faceWidth / 345.0);
 
             // True adds the displacements, pushing vertices away from the centre; false subtracts
             // them, pulling vertices toward it.
@@ -136,14 +136,14 @@ public final class MeshWarpEditor implements EditTool.EditListener {
             // Converts view coordinates of the detected points to bitmap coordinates: (view -
             // translate) / scale. Example: view x 300, translate 50, scale 2.5 gives bitmap x 100.
             editor.photoView.getImageMatrix().getValues(editor.imageMatrixValues);
-            double distance = Math.sqrt(Math.pow(editor.imageEditing.outlinePoints.get(2).x - editor.imageEditing.markerPoints.get(0).x, 2.0) +
-                    Math.pow(editor.imageEditing.outlinePoints.get(2).y - editor.imageEditing.markerPoints.get(0).y, 2.0));
-            editor.pullWidth = (int) (float) Math.sqrt(Math.pow(editor.imageEditing.outlinePoints.get(0).y - editor.imageEditing.outlinePoints.get(2).y, 2.0) +
-                    Math.pow(editor.imageEditing.outlinePoints.get(0).x - editor.imageEditing.outlinePoints.get(2).x, 2.0)) + (int) (25.0 * editor.imageEditing.displaySize / 345.0);
+            double distance = Math.sqrt(Math.pow(editor.imageEditing.markerPoints.get(2).x - editor.imageEditing.markerPoints.get(0).x, 2.0) +
+                    Math.pow(editor.imageEditing.markerPoints.get(2).y - editor.imageEditing.markerPoints.get(0).y, 2.0));
+            editor.pullWidth = (int) (float) Math.sqrt(Math.pow(editor.imageEditing.markerPoints.get(0).y - editor.imageEditing.markerPoints.get(2).y, 2.0) +
+                    Math.pow(editor.imageEditing.markerPoints.get(0).x - editor.imageEditing.markerPoints.get(2).x, 2.0)) + (int) (25.0 * editor.imageEditing.faceWidth / 345.0);
             editor.baseHeight = (int) distance;
 
-            float startX = editor.imageEditing.outlinePoints.get(0).x - (int) (10.0 * editor.imageEditing.displaySize / 345.0);
-            float startY = editor.imageEditing.outlinePoints.get(0).y - (editor.baseHeight - (int) (30.0 * editor.imageEditing.displaySize / 345.0));
+            float startX = editor.imageEditing.markerPoints.get(0).x - (int) (10.0 * editor.imageEditing.faceWidth / 345.0);
+            float startY = editor.imageEditing.markerPoints.get(0).y - (editor.baseHeight - (int) (30.0 * editor.imageEditing.faceWidth / 345.0));
 
             editor.offsetX = Math.round((startX - editor.imageMatrixValues[Matrix.MTRANS_X]) / editor.imageMatrixValues[Matrix.MSCALE_X]);
             editor.offsetY = Math.round((startY - editor.imageMatrixValues[Matrix.MTRANS_Y]) / editor.imageMatrixValues[Matrix.MSCALE_Y]);
@@ -219,14 +219,14 @@ public final class MeshWarpEditor implements EditTool.EditListener {
             editor.active = true;
 
         } else if (editor.mode.equalsIgnoreCase(editor.imageEditing.getString(R.string.lift))) {
-            double distance = Math.sqrt(Math.pow(editor.imageEditing.outlinePoints.get(2).x - editor.imageEditing.markerPoints.get(0).x, 2.0) +
-                    Math.pow(editor.imageEditing.outlinePoints.get(2).y - editor.imageEditing.markerPoints.get(0).y, 2.0));
-            double side = Math.sqrt(Math.pow(editor.imageEditing.outlinePoints.get(0).y - editor.imageEditing.outlinePoints.get(2).y, 2.0) +
-                    Math.pow(editor.imageEditing.outlinePoints.get(0).x - editor.imageEditing.outlinePoints.get(2).x, 2.0));
+            double distance = Math.sqrt(Math.pow(editor.imageEditing.markerPoints.get(2).x - editor.imageEditing.markerPoints.get(0).x, 2.0) +
+                    Math.pow(editor.imageEditing.markerPoints.get(2).y - editor.imageEditing.markerPoints.get(0).y, 2.0));
+            double side = Math.sqrt(Math.pow(editor.imageEditing.markerPoints.get(0).y - editor.imageEditing.markerPoints.get(2).y, 2.0) +
+                    Math.pow(editor.imageEditing.markerPoints.get(0).x - editor.imageEditing.markerPoints.get(2).x, 2.0));
             
-            int diameter = (int) (float) side + (int) (60.0 * editor.imageEditing.displaySize / 345.0);
-            float startX = editor.imageEditing.outlinePoints.get(0).x - (int) (20.0 * editor.imageEditing.displaySize / 345.0);
-            float startY = editor.imageEditing.markerPoints.get(0).y - (int) (10.0 * editor.imageEditing.displaySize / 345.0);
+            int diameter = (int) (float) side + (int) (60.0 * editor.imageEditing.faceWidth / 345.0);
+            float startX = editor.imageEditing.markerPoints.get(0).x - (int) (20.0 * editor.imageEditing.faceWidth / 345.0);
+            float startY = editor.imageEditing.markerPoints.get(0).y - (int) (10.0 * editor.imageEditing.faceWidth / 345.0);
 
             // Uses the matrix values last read, in the constructor or by a width or narrow
             // preparation.
@@ -283,14 +283,14 @@ public final class MeshWarpEditor implements EditTool.EditListener {
         } else {
             // Same construction as the lift branch, but the box starts further left and below the
             // marker instead of above it.
-            double distance = Math.sqrt(Math.pow(editor.imageEditing.outlinePoints.get(2).x - editor.imageEditing.markerPoints.get(0).x, 2.0) +
-                    Math.pow(editor.imageEditing.outlinePoints.get(2).y - editor.imageEditing.markerPoints.get(0).y, 2.0));
-            double side = Math.sqrt(Math.pow(editor.imageEditing.outlinePoints.get(0).y - editor.imageEditing.outlinePoints.get(2).y, 2.0) +
-                    Math.pow(editor.imageEditing.outlinePoints.get(0).x - editor.imageEditing.outlinePoints.get(2).x, 2.0));
+            double distance = Math.sqrt(Math.pow(editor.imageEditing.markerPoints.get(2).x - editor.imageEditing.markerPoints.get(0).x, 2.0) +
+                    Math.pow(editor.imageEditing.markerPoints.get(2).y - editor.imageEditing.markerPoints.get(0).y, 2.0));
+            double side = Math.sqrt(Math.pow(editor.imageEditing.markerPoints.get(0).y - editor.imageEditing.markerPoints.get(2).y, 2.0) +
+                    Math.pow(editor.imageEditing.markerPoints.get(0).x - editor.imageEditing.markerPoints.get(2).x, 2.0));
 
-            int diameter = (int) (float) side + (int) (60.0 * editor.imageEditing.displaySize / 345.0);
-            float startX = editor.imageEditing.outlinePoints.get(0).x - (int) (30.0 * editor.imageEditing.displaySize / 345.0);
-            float startY = editor.imageEditing.markerPoints.get(0).y + (int) (10.0 * editor.imageEditing.displaySize / 345.0);
+            int diameter = (int) (float) side + (int) (60.0 * editor.imageEditing.faceWidth / 345.0);
+            float startX = editor.imageEditing.markerPoints.get(0).x - (int) (30.0 * editor.imageEditing.faceWidth / 345.0);
+            float startY = editor.imageEditing.markerPoints.get(0).y + (int) (10.0 * editor.imageEditing.faceWidth / 345.0);
 
             editor.offsetX = (int) ((startX - editor.imageMatrixValues[Matrix.MTRANS_X] - editor.photoView.getPaddingLeft()) / editor.imageMatrixValues[Matrix.MSCALE_X]);
             editor.offsetY = (int) ((startY - editor.imageMatrixValues[Matrix.MTRANS_Y] - editor.photoView.getPaddingTop()) / editor.imageMatrixValues[Matrix.MSCALE_Y]);
@@ -386,8 +386,8 @@ public final class MeshWarpEditor implements EditTool.EditListener {
                         // Narrow and width apply opposite signs. Within each mode the two halves
                         // of the bar also act in opposite directions.
                         for (int i = 0; i < MeshWarpEditor.this.vertexCount; i += 2) {
-                            // Example: displaySize 690 gives a divisor of 160.
-                            int divisor = (int) (MeshWarpEditor.this.imageEditing.displaySize * 80.0 / 345.0);
+                            // Example: faceWidth 690 gives a divisor of 160.
+                            int divisor = (int) (MeshWarpEditor.this.imageEditing.faceWidth * 80.0 / 345.0);
 
                             if (MeshWarpEditor.this.mode.equalsIgnoreCase(MeshWarpEditor.this.imageEditing.getString(R.string.narrow))) {
                                 if (direction) {
@@ -468,10 +468,10 @@ public final class MeshWarpEditor implements EditTool.EditListener {
     }
 
     @Override
-    public void finish(boolean keep) {
+    public void onFinish(boolean keep) {
         if (keep) {
             // Must come before release, which recycles workBitmap.
-            imageEditing.updateBitmap(workBitmap);
+            imageEditing.applyBitmap(workBitmap);
             release();
         } else {
             release();

@@ -331,16 +331,16 @@ public final class MeshWarpTool implements EditTool.EditListener{
         photoView.getImageMatrix().getValues(matrixValues);
 
         if (toolName.equalsIgnoreCase(editor.getString(R.string.tilt))) {
-            // Pixel offsets scale with editor.l0 / 398 in long arithmetic and are then truncated,
+            // Pixel offsets scale with editor.faceWidth / 398 in long arithmetic and are then truncated,
             // e.g. 20 * 796 / 398 = 40.
-            float x=editor.I.get(0).x-(int)(20L*editor.l0/398);
-            float  x2=editor.I.get(3).y-(int)(15L*editor.l0/398);
-            double x3=(editor.I.get(0).y-editor.I.get(8).y);
+            float x=editor.leftEyePoints.get(0).x-(int)(20L*editor.faceWidth/398);
+            float  x2=editor.leftEyePoints.get(3).y-(int)(15L*editor.faceWidth/398);
+            double x3=(editor.leftEyePoints.get(0).y-editor.leftEyePoints.get(8).y);
             // f and f2 are the distances between points 0 and 8 and between points 3 and 12 of
-            // editor.I; they size the region.
-            float  f=(float)Math.sqrt(Math.pow(editor.I.get(0).x-editor.I.get(8).x, 2.0d) + Math.pow(x3, 2.0d));
-            double x4=(editor.I.get(3).y-editor.I.get(12).y);
-            float  f2=  (float)Math.sqrt(Math.pow(editor.I.get(3).x-editor.I.get(12).x, 2.0d) + Math.pow(x4, 2.0d)) + (int)(30L*editor.l0/398);
+            // editor.leftEyePoints; they size the region.
+            float  f=(float)Math.sqrt(Math.pow(editor.leftEyePoints.get(0).x-editor.leftEyePoints.get(8).x, 2.0d) + Math.pow(x3, 2.0d));
+            double x4=(editor.leftEyePoints.get(3).y-editor.leftEyePoints.get(12).y);
+            float  f2=  (float)Math.sqrt(Math.pow(editor.leftEyePoints.get(3).x-editor.leftEyePoints.get(12).x, 2.0d) + Math.pow(x4, 2.0d)) + (int)(30L*editor.faceWidth/398);
 
             // Region origin, converted from view coordinates to bitmap pixels.
             firstLeft = Math.round(
@@ -353,7 +353,7 @@ public final class MeshWarpTool implements EditTool.EditListener{
             // Calculate width and height of the face
 
             int faceWidth = Math.round(
-                    ((f+(int)(50L*editor.l0/398)))/matrixValues[0]
+                    ((f+(int)(50L*editor.faceWidth/398)))/matrixValues[0]
             );
             int faceHeight = Math.round(
                     ((f2))/matrixValues[4]
@@ -436,12 +436,12 @@ public final class MeshWarpTool implements EditTool.EditListener{
             }
 
             ///////////////////// TILT FOR SECOND FACE ///////////////////////////////////
-            float x0=editor.N.get(0).x-(int)(20L*editor.l0/398);
-            float  x20=editor.N.get(3).y-(int)(15L*editor.l0/398);
-            double x30=(editor.N.get(0).y-editor.N.get(8).y);
-            float  f0=(float)Math.sqrt(Math.pow(editor.N.get(0).x-editor.N.get(8).x, 2.0d) + Math.pow(x30, 2.0d));
-            double x40=(editor.N.get(3).y-editor.N.get(12).y);
-            float  f20=  (float)Math.sqrt(Math.pow(editor.N.get(3).x-editor.N.get(12).x, 2.0d) + Math.pow(x40, 2.0d)) + (int)(30L*editor.l0/398);
+            float x0=editor.rightEyePoints.get(0).x-(int)(20L*editor.faceWidth/398);
+            float  x20=editor.rightEyePoints.get(3).y-(int)(15L*editor.faceWidth/398);
+            double x30=(editor.rightEyePoints.get(0).y-editor.rightEyePoints.get(8).y);
+            float  f0=(float)Math.sqrt(Math.pow(editor.rightEyePoints.get(0).x-editor.rightEyePoints.get(8).x, 2.0d) + Math.pow(x30, 2.0d));
+            double x40=(editor.rightEyePoints.get(3).y-editor.rightEyePoints.get(12).y);
+            float  f20=  (float)Math.sqrt(Math.pow(editor.rightEyePoints.get(3).x-editor.rightEyePoints.get(12).x, 2.0d) + Math.pow(x40, 2.0d)) + (int)(30L*editor.faceWidth/398);
 
             secondLeft = Math.round(
                     (x0-matrixValues[2])/matrixValues[0]
@@ -453,7 +453,7 @@ public final class MeshWarpTool implements EditTool.EditListener{
             // Calculate width and height of the face
 
             int facewidth0 = Math.round(
-                    ((f0+(int)(50L*editor.l0/398)))/matrixValues[0]
+                    ((f0+(int)(50L*editor.faceWidth/398)))/matrixValues[0]
             );
             int faceheight0 = Math.round(
                     ((f20))/matrixValues[4]
@@ -541,8 +541,8 @@ public final class MeshWarpTool implements EditTool.EditListener{
     @Override
     public void onFinish(boolean isApplied){
         if (isApplied) {
-            // The result goes to editor.D before release recycles it.
-            editor.D(workingBitmap);
+            // The result goes to editor.applyBitmap before release recycles it.
+            editor.applyBitmap(workingBitmap);
             release();
         }else {
             release();
@@ -558,7 +558,7 @@ public final class MeshWarpTool implements EditTool.EditListener{
         pending.clear();
         // Detached so later bar moves draw nothing into the recycled bitmap.
         seekBar.setOnSeekBarChangeListener(null);
-        photoView.setImageBitmap(ImageEditing.S1);
+        photoView.setImageBitmap(ImageEditing.currentBitmap);
     }
 
     /**
@@ -567,14 +567,14 @@ public final class MeshWarpTool implements EditTool.EditListener{
      */
     public void initFirstMesh(){
 
-        float x1=editor.I.get(0).x-(int)(20L*editor.l0/398);
-        float  x2=editor.I.get(3).y-(int)(30L*editor.l0/398);
-        double x3=(editor.I.get(0).x-editor.I.get(8).x);
-        float  f1=(float)Math.sqrt(Math.pow(editor.I.get(0).y-editor.I.get(8).y, 2.0d) + Math.pow(x3, 2.0d));
-        double x4=(editor.I.get(3).x-editor.I.get(12).x);
-        float  f2=(float)Math.sqrt(Math.pow(editor.I.get(3).y-editor.I.get(12).y, 2.0d) + Math.pow(x4, 2.0d));
+        float x1=editor.leftEyePoints.get(0).x-(int)(20L*editor.faceWidth/398);
+        float  x2=editor.leftEyePoints.get(3).y-(int)(30L*editor.faceWidth/398);
+        double x3=(editor.leftEyePoints.get(0).x-editor.leftEyePoints.get(8).x);
+        float  f1=(float)Math.sqrt(Math.pow(editor.leftEyePoints.get(0).y-editor.leftEyePoints.get(8).y, 2.0d) + Math.pow(x3, 2.0d));
+        double x4=(editor.leftEyePoints.get(3).x-editor.leftEyePoints.get(12).x);
+        float  f2=(float)Math.sqrt(Math.pow(editor.leftEyePoints.get(3).y-editor.leftEyePoints.get(12).y, 2.0d) + Math.pow(x4, 2.0d));
 
-        float edgePadding=(int)(20L*editor.l0/398);
+        float edgePadding=(int)(20L*editor.faceWidth/398);
 
         // Get the bounding rectangle of the selected area
         int left = (int)((x1-matrixValues[2]-photoView.getPaddingLeft()) / matrixValues[0]);
@@ -650,15 +650,15 @@ public final class MeshWarpTool implements EditTool.EditListener{
      */
     public void initSecondMesh(){
 
-        float x1=editor.N.get(0).x-(int)(20L*editor.l0/398);
-        float  x2=editor.N.get(3).y-(int)(30L*editor.l0/398);
-        double x3=(editor.N.get(0).x-editor.N.get(8).x);
-        float  f1=(float)Math.sqrt(Math.pow(editor.N.get(0).y-editor.N.get(8).y, 2.0d) + Math.pow(x3, 2.0d));
-        double x4=(editor.N.get(3).x-editor.N.get(12).x);
-        float  f2=(float)Math.sqrt(Math.pow(editor.N.get(3).y-editor.N.get(12).y, 2.0d) + Math.pow(x4, 2.0d));
+        float x1=editor.rightEyePoints.get(0).x-(int)(20L*editor.faceWidth/398);
+        float  x2=editor.rightEyePoints.get(3).y-(int)(30L*editor.faceWidth/398);
+        double x3=(editor.rightEyePoints.get(0).x-editor.rightEyePoints.get(8).x);
+        float  f1=(float)Math.sqrt(Math.pow(editor.rightEyePoints.get(0).y-editor.rightEyePoints.get(8).y, 2.0d) + Math.pow(x3, 2.0d));
+        double x4=(editor.rightEyePoints.get(3).x-editor.rightEyePoints.get(12).x);
+        float  f2=(float)Math.sqrt(Math.pow(editor.rightEyePoints.get(3).y-editor.rightEyePoints.get(12).y, 2.0d) + Math.pow(x4, 2.0d));
 
 
-        float edgePadding=(int)(20L*editor.l0/398);
+        float edgePadding=(int)(20L*editor.faceWidth/398);
 
         // Get the bounding rectangle of the selected area
         secondLeft = (int)((x1-matrixValues[2]-photoView.getPaddingLeft()) / matrixValues[0]);

@@ -208,30 +208,30 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
         tool.lastProgress = 0;
         tool.photoView.getImageMatrix().getValues(tool.matrixValues);
         // Exact landmark counts are required. Otherwise nothing is built and ready stays false.
-        if (tool.editor.upperLipPoints.size() == 9 && tool.editor.lowerLipPoints.size() == 9 && tool.editor.jawPoints.size() == 11 && tool.editor.nosePoints.size() == 9) {
+        if (tool.editor.upperLipBottom.size() == 9 && tool.editor.lowerLipTop.size() == 9 && tool.editor.upperLipTop.size() == 11 && tool.editor.lowerLipBottom.size() == 9) {
             if (tool.toolType.equalsIgnoreCase(tool.editor.getString(R.string.tilt))) {
                 // Paddings scale with faceWidth: a faceWidth of 796 gives upPadding 16 and
                 // xPadding 60.
                 int upPadding = (int) (8.0d * tool.editor.faceWidth / 398.0);
                 int xPadding = (int) (30.0d * tool.editor.faceWidth / 398.0);
                 int rightOffset = (int) (10.0d * tool.editor.faceWidth / 398.0);
-                float paddingX = tool.editor.jawPoints.get(0).x - ((int) (20.0d * tool.editor.faceWidth / 398.0));
-                float paddingY = tool.editor.jawPoints.get(0).x;
-                float[] highestPoints = new float[tool.editor.jawPoints.size()];
+                float paddingX = tool.editor.upperLipTop.get(0).x - ((int) (20.0d * tool.editor.faceWidth / 398.0));
+                float paddingY = tool.editor.upperLipTop.get(0).x;
+                float[] highestPoints = new float[tool.editor.upperLipTop.size()];
 
-                for (int i = 0; i < tool.editor.jawPoints.size(); i++) {
-                    highestPoints[i] = tool.editor.jawPoints.get(i).y;
+                for (int i = 0; i < tool.editor.upperLipTop.size(); i++) {
+                    highestPoints[i] = tool.editor.upperLipTop.get(i).y;
                 }
                 // After sorting, index 0 holds the smallest Y, the topmost jaw point, which sets
                 // the crop top.
                 Arrays.sort(highestPoints);
                 float minWidth = highestPoints[0];
-                for (int i = 0; i < tool.editor.jawPoints.size(); i++) {
-                    float y = tool.editor.jawPoints.get(i).y;
+                for (int i = 0; i < tool.editor.upperLipTop.size(); i++) {
+                    float y = tool.editor.upperLipTop.get(i).y;
 
                 }
-                float lastWidth = (float) Math.sqrt(Math.pow(tool.editor.jawPoints.get(0).x - tool.editor.jawPoints.get(10).x, 2.0) + Math.pow(tool.editor.jawPoints.get(0).y - tool.editor.jawPoints.get(10).y, 2.0));
-                float minHeight = (float) Math.sqrt(Math.pow(tool.editor.jawPoints.get(4).x - tool.editor.upperLipPoints.get(5).x, 2.0) + Math.pow(tool.editor.jawPoints.get(4).y - tool.editor.upperLipPoints.get(5).y, 2.0)) + ((float) rightOffset);
+                float lastWidth = (float) Math.sqrt(Math.pow(tool.editor.upperLipTop.get(0).x - tool.editor.upperLipTop.get(10).x, 2.0) + Math.pow(tool.editor.upperLipTop.get(0).y - tool.editor.upperLipTop.get(10).y, 2.0));
+                float minHeight = (float) Math.sqrt(Math.pow(tool.editor.upperLipTop.get(4).x - tool.editor.upperLipBottom.get(5).x, 2.0) + Math.pow(tool.editor.upperLipTop.get(4).y - tool.editor.upperLipBottom.get(5).y, 2.0)) + ((float) rightOffset);
                 // Converts view to bitmap coordinates as (view − translate) / scale. For example,
                 // 300 with translate 50 and scale 2 gives 125.
                 tool.offsetX = Math.round((paddingX - tool.matrixValues[2]) / tool.matrixValues[0]);
@@ -318,11 +318,11 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
                 int radius = (int) (20.0d * tool.editor.faceWidth / 345.0);
                 int leftOffset = (int) (60.0d * tool.editor.faceWidth / 345.0);
                 int upfalls = (int) (40.0d * tool.editor.faceWidth / 345.0);
-                if (tool.editor.upperLipPoints.size() <= 9 && tool.editor.lowerLipPoints.size() <= 9) {
-                    float bottomLeftX = tool.editor.upperLipPoints.get(8).x - ((float) radius);
-                    float bottomLeftY = tool.editor.lowerLipPoints.get(8).y;
-                    float centerDistance = (float) Math.sqrt(Math.pow(tool.editor.upperLipPoints.get(4).x - tool.editor.lowerLipPoints.get(4).x, 2.0) + Math.pow(tool.editor.upperLipPoints.get(4).y - tool.editor.lowerLipPoints.get(4).y, 2.0));
-                    float diagonalDist = (float) Math.sqrt(Math.pow(tool.editor.upperLipPoints.get(0).x - tool.editor.upperLipPoints.get(8).x, 2.0) + Math.pow(tool.editor.upperLipPoints.get(0).y - tool.editor.upperLipPoints.get(8).y, 2.0)) + ((float) upfalls);
+                if (tool.editor.upperLipBottom.size() <= 9 && tool.editor.lowerLipTop.size() <= 9) {
+                    float bottomLeftX = tool.editor.upperLipBottom.get(0).x - ((float) radius);
+                    float bottomLeftY = tool.editor.lowerLipTop.get(8).y;
+                    float centerDistance = (float) Math.sqrt(Math.pow(tool.editor.upperLipBottom.get(4).x - tool.editor.lowerLipTop.get(4).x, 2.0) + Math.pow(tool.editor.upperLipBottom.get(4).y - tool.editor.lowerLipTop.get(4).y, 2.0));
+                    float diagonalDist = (float) Math.sqrt(Math.pow(tool.editor.upperLipBottom.get(0).x - tool.editor.upperLipBottom.get(8).x, 2.0) + Math.pow(tool.editor.upperLipBottom.get(0).y - tool.editor.upperLipBottom.get(8).y, 2.0)) + ((float) upfalls);
                     // View padding is subtracted too, since landmarks are in view coordinates.
                     tool.offsetX = (int) (((bottomLeftX - tool.matrixValues[2]) - ((float) tool.photoView.getPaddingLeft())) / tool.matrixValues[0]);
                     tool.offsetY = (int) ((((bottomLeftY - ((float) leftOffset)) - tool.matrixValues[5]) - ((float) tool.photoView.getPaddingTop())) / tool.matrixValues[4]);
@@ -393,7 +393,7 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
         if (success) {
             // The bitmap is saved before release recycles it, so this order must hold.
             Bitmap bitmap = this.workBitmap;
-            ImageEditing.saveResult(bitmap);
+            ImageEditing.applyBitmap(bitmap);
             this.release();
         } else {
             this.release();
@@ -413,7 +413,7 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
         this.seekBar.setOnSeekBarChangeListener(null);
 
 
-        // The view is pointed back at mainBitmap so it no longer shows the recycled workBitmap.
-        this.photoView.setImageBitmap(ImageEditing.mainBitmap);
+        // The view is pointed back at currentBitmap so it no longer shows the recycled workBitmap.
+        this.photoView.setImageBitmap(ImageEditing.currentBitmap);
     }
 }

@@ -19,10 +19,10 @@ import com.mohammedalaa.seekbar.RangeSeekBarView;
 import app.editor2.MakeupDialogFragment;
 
 /**
- * Tints two brow bands: upperPath is built from the left eyebrow contours and lowerPath from the
- * right ones. Every draw starts from a fresh copy of originalBitmap.
+ * Tints the lips: upperPath is built from the upper lip contours and lowerPath from the lower
+ * ones. Every draw starts from a fresh copy of originalBitmap.
  */
-public final class EyeShadowEditor implements MakeupDialogFragment.Callback{
+public final class EyeShadowEditor implements MakeupDialogFragment.EditTool {
 
     public final Bitmap originalBitmap;
     public Bitmap resultBitmap;
@@ -68,7 +68,7 @@ public final class EyeShadowEditor implements MakeupDialogFragment.Callback{
     };
 
     /**
-     * Builds both brow paths once, then draws at alpha 70, which matches the slider midpoint of 70
+     * Builds both lip paths once, then draws at alpha 70, which matches the slider midpoint of 70
      * out of 140.
      */
     public EyeShadowEditor(Bitmap originalBitmap, ImageEditing imageEditing, PhotoView photoView, RangeSeekBarView seekBar, CardView card, ImageView plus, ImageView minus, String selectedColor) {
@@ -102,9 +102,9 @@ public final class EyeShadowEditor implements MakeupDialogFragment.Callback{
         if (upperPath.isEmpty()){
             // Each region runs along one contour and back along the other
             boolean ffo = true;
-            // An empty leftEyebrowTop list means no moveTo, so the first reversed lineTo starts
+            // An empty upperLipTop list means no moveTo, so the first reversed lineTo starts
             // from (0,0).
-            for (PointF p : imageEditing.leftEyebrowTop) {
+            for (PointF p : imageEditing.upperLipTop) {
                 if (ffo) {
                     upperPath.moveTo(p.x, p.y);
                     ffo = false;
@@ -114,14 +114,14 @@ public final class EyeShadowEditor implements MakeupDialogFragment.Callback{
             }
             // Reversing the bottom contour joins its last point to the top's last point, so the
             // band closes without crossing itself.
-            for (int i = this.imageEditing.leftEyebrowBottom.size() - 1; i >= 0; i--){
-                PointF p = this.imageEditing.leftEyebrowBottom.get(i);
+            for (int i = this.imageEditing.upperLipBottom.size() - 1; i >= 0; i--){
+                PointF p = this.imageEditing.upperLipBottom.get(i);
 
                 upperPath.lineTo(p.x, p.y);
             }
 
             boolean ffo2 = true;
-            for (PointF p : this.imageEditing.rightEyebrowTop) {
+            for (PointF p : this.imageEditing.lowerLipTop) {
                 if (ffo2) {
                     lowerPath.moveTo(p.x, p.y);
                     ffo2 = false;
@@ -129,8 +129,8 @@ public final class EyeShadowEditor implements MakeupDialogFragment.Callback{
                 }
                 lowerPath.lineTo(p.x, p.y);
             }
-            for (int i = this.imageEditing.rightEyebrowBottom.size() - 1; i >= 0; i--){
-                PointF p = this.imageEditing.rightEyebrowBottom.get(i);
+            for (int i = this.imageEditing.lowerLipBottom.size() - 1; i >= 0; i--){
+                PointF p = this.imageEditing.lowerLipBottom.get(i);
 
                 lowerPath.lineTo(p.x, p.y);
             }
@@ -153,11 +153,11 @@ public final class EyeShadowEditor implements MakeupDialogFragment.Callback{
     }
 
     @Override
-    public void release(boolean isSaved) {
+    public void setActive(boolean isSaved) {
         // resultBitmap is recycled in both branches. Detaching the listener keeps slider moves
         // from drawing into it afterwards.
         if (isSaved) {
-            imageEditing.commitBitmap(resultBitmap);
+            ImageEditing.applyBitmap(resultBitmap);
             this.resultBitmap.recycle();
             seekBar.setOnSeekBarChangeListener(null);
             photoView.setImageBitmap(ImageEditing.currentBitmap);
@@ -169,7 +169,7 @@ public final class EyeShadowEditor implements MakeupDialogFragment.Callback{
     }
 
     @Override
-    public void applyColor(int intensity, String color) {
+    public void applyItem(int intensity, String color) {
         eyeColor = color;
         seekBar.setOnSeekBarChangeListener(null);
         seekBar.setOnSeekBarChangeListener(null);

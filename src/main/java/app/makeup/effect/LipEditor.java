@@ -22,7 +22,7 @@ import app.editor2.MakeupDialogFragment;
  * Tints the face contour minus both eyes, both lips and the brow band. Every draw goes onto a
  * fresh copy of originalBitmap, so the original is never painted on.
  */
-public final class LipEditor implements MakeupDialogFragment.Callback{
+public final class LipEditor implements MakeupDialogFragment.EditTool {
     public final Bitmap originalBitmap;
     public Bitmap resultBitmap;
     public boolean ready=false;
@@ -107,8 +107,8 @@ public final class LipEditor implements MakeupDialogFragment.Callback{
         if (lipPath.isEmpty()){
             boolean ffo = true;
                     // The first point starts the outline and each later point is joined to it with
-                    // a line. An empty faceContour leaves lipPath empty, and nothing gets tinted.
-                    for (PointF p : imageEditing.faceContour) {
+                    // a line. An empty browPoints leaves lipPath empty, and nothing gets tinted.
+                    for (PointF p : imageEditing.browPoints) {
                 if (ffo) {
                     lipPath.moveTo(p.x, p.y);
                     ffo = false;
@@ -135,7 +135,7 @@ public final class LipEditor implements MakeupDialogFragment.Callback{
             // Cut the other feature regions out of the tinted area
             Path path1 = new Path();
             boolean ffqo = true;
-            for (PointF p : this.imageEditing.leftEyeContour) {
+            for (PointF p : this.imageEditing.leftEyePoints) {
                 if (ffqo) {
                     path1.moveTo(p.x, p.y);
                     ffqo = false;
@@ -170,7 +170,7 @@ public final class LipEditor implements MakeupDialogFragment.Callback{
             path1.reset();
 
             boolean ffqo3 = true;
-            for (PointF p : this.imageEditing.rightEyeContour) {
+            for (PointF p : this.imageEditing.rightEyePoints) {
                 if (ffqo3) {
                     path1.moveTo(p.x, p.y);
                     ffqo3 = false;
@@ -227,7 +227,7 @@ public final class LipEditor implements MakeupDialogFragment.Callback{
      * midpoint 20, whatever the intensity.
      */
     @Override
-    public void applyColor(int intensity, String color) {
+    public void applyItem(int intensity, String color) {
         lipColor = color;
         seekBar.setOnSeekBarChangeListener(null);
         seekBar.setOnSeekBarChangeListener(null);
@@ -247,11 +247,11 @@ public final class LipEditor implements MakeupDialogFragment.Callback{
     }
 
     @Override
-    public void release(boolean isSaved) {
+    public void setActive(boolean isSaved) {
         // resultBitmap is recycled in both branches, so the editor cannot draw again after
         // release.
         if (isSaved) {
-            imageEditing.commitBitmap(resultBitmap);
+            ImageEditing.applyBitmap(resultBitmap);
             this.resultBitmap.recycle();
             // Detaching stops later slider moves from redrawing into the recycled bitmap.
             seekBar.setOnSeekBarChangeListener(null);

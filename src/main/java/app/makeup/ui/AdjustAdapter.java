@@ -27,6 +27,13 @@ public final class AdjustAdapter extends RecyclerView.Adapter {
     public interface AdjustListener {
     }
 
+    /** Told the name of each picked tool. */
+    public Callback callback;
+
+    public interface Callback {
+        void onPicked(String name);
+    }
+
     public AdjustAdapter(Context context) {
         this.context = context;
     }
@@ -68,29 +75,29 @@ public final class AdjustAdapter extends RecyclerView.Adapter {
             @Override
             public final void onClick(View view) {
                 AdjustViewHolder holder = AdjustViewHolder.this;
-                if (holder.c() != -1) {
-                    int adapterPosition = holder.c();
+                if (holder.getAdapterPosition() != -1) {
+                    int adapterPosition = holder.getAdapterPosition();
                     AdjustAdapter adapter = AdjustAdapter.this;
                     if (adapterPosition < adapter.items.size()) {
                         AdjustListener adjustListener = adapter.listener;
-                        String itemName = ((FaceData) adapter.items.get(holder.c())).getItem_name();
+                        String itemName = ((FaceData) adapter.items.get(holder.getAdapterPosition())).getItem_name();
                         CallbackBridge bridge = (CallbackBridge) adjustListener;
-                        AdjustImageFragment fragment = bridge.fragment;
+                        AdjustImageFragment fragment = bridge.editor;
                         // Mark only the tapped adjustment as selected
-                        for (int i = 0; i < fragment.adjustAdapter.items.size(); i++) {
-                            if (((FaceData) fragment.adjustAdapter.items.get(i)).getItem_name().equalsIgnoreCase(itemName)) {
-                                ((FaceData) fragment.adjustAdapter.items.get(i)).setSelected(true);
+                        for (int i = 0; i < fragment.toolAdapter.items.size(); i++) {
+                            if (((FaceData) fragment.toolAdapter.items.get(i)).getItem_name().equalsIgnoreCase(itemName)) {
+                                ((FaceData) fragment.toolAdapter.items.get(i)).setSelected(true);
                             } else {
-                                ((FaceData) fragment.adjustAdapter.items.get(i)).setSelected(false);
+                                ((FaceData) fragment.toolAdapter.items.get(i)).setSelected(false);
                             }
                         }
-                        fragment.adjustAdapter.notifyDataSetChanged();
+                        fragment.toolAdapter.notifyDataSetChanged();
                         Bitmap bitmap = AppState.currentBitmap;
                         if (bitmap != null) {
-                            fragment.bitmap = bitmap;
+                            fragment.originalBitmap = bitmap;
                         }
                         // Restore the slider of a newly chosen adjustment to its stored value
-                        if (!fragment.selectedItem.equalsIgnoreCase(itemName)) {
+                        if (!fragment.title.equalsIgnoreCase(itemName)) {
                             if (itemName.equalsIgnoreCase(fragment.getString(R.string.contrast))) {
                                 fragment.contrastSeekBar.setMax(200);
                                 fragment.contrastSeekBar.setProgress(fragment.contrastValue);
@@ -108,26 +115,29 @@ public final class AdjustAdapter extends RecyclerView.Adapter {
                                 fragment.temperatureSeekBar.setProgress(fragment.temperatureValue);
                                 fragment.temperatureSeekBar.setValue(fragment.temperatureValue);
                             } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.shadows))) {
-                                fragment.shadowsSeekBar.setMax(100);
-                                fragment.shadowsSeekBar.setValue(fragment.shadowsValue);
+                                fragment.shadowSeekBar.setMax(100);
+                                fragment.shadowSeekBar.setValue(fragment.shadowValue);
                             } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.sharpen))) {
                                 fragment.sharpenSeekBar.setMax(10);
                                 fragment.sharpenSeekBar.setProgress(fragment.sharpenValue);
                                 fragment.sharpenSeekBar.setValue(fragment.sharpenValue);
                             } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.highlights))) {
-                                fragment.highlightsSeekBar.setMax(100);
-                                fragment.highlightsSeekBar.setProgress(fragment.highlightsValue);
-                                fragment.highlightsSeekBar.setValue(fragment.highlightsValue);
+                                fragment.highlightSeekBar.setMax(100);
+                                fragment.highlightSeekBar.setProgress(fragment.highlightValue);
+                                fragment.highlightSeekBar.setValue(fragment.highlightValue);
                             }
                         }
-                        fragment.selectedItem = itemName;
+                        fragment.title = itemName;
+                        if (adapter.callback != null) {
+                            adapter.callback.onPicked(itemName);
+                        }
                         // Show only the layout of the chosen adjustment
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.contrast))) {
                             fragment.contrastLayout.setVisibility(View.VISIBLE);
                             fragment.brightnessLayout.setVisibility(View.GONE);
-                            fragment.highlightsLayout.setVisibility(View.GONE);
+                            fragment.highlightLayout.setVisibility(View.GONE);
                             fragment.saturationLayout.setVisibility(View.GONE);
-                            fragment.shadowsLayout.setVisibility(View.GONE);
+                            fragment.shadowLayout.setVisibility(View.GONE);
                             fragment.sharpenLayout.setVisibility(View.GONE);
                             fragment.temperatureLayout.setVisibility(View.GONE);
                             fragment.showControls(0);
@@ -136,9 +146,9 @@ public final class AdjustAdapter extends RecyclerView.Adapter {
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.brightness))) {
                             fragment.contrastLayout.setVisibility(View.GONE);
                             fragment.brightnessLayout.setVisibility(View.VISIBLE);
-                            fragment.highlightsLayout.setVisibility(View.GONE);
+                            fragment.highlightLayout.setVisibility(View.GONE);
                             fragment.saturationLayout.setVisibility(View.GONE);
-                            fragment.shadowsLayout.setVisibility(View.GONE);
+                            fragment.shadowLayout.setVisibility(View.GONE);
                             fragment.sharpenLayout.setVisibility(View.GONE);
                             fragment.temperatureLayout.setVisibility(View.GONE);
                             fragment.showControls(0);
@@ -147,9 +157,9 @@ public final class AdjustAdapter extends RecyclerView.Adapter {
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.saturation))) {
                             fragment.contrastLayout.setVisibility(View.GONE);
                             fragment.brightnessLayout.setVisibility(View.GONE);
-                            fragment.highlightsLayout.setVisibility(View.GONE);
+                            fragment.highlightLayout.setVisibility(View.GONE);
                             fragment.saturationLayout.setVisibility(View.VISIBLE);
-                            fragment.shadowsLayout.setVisibility(View.GONE);
+                            fragment.shadowLayout.setVisibility(View.GONE);
                             fragment.sharpenLayout.setVisibility(View.GONE);
                             fragment.temperatureLayout.setVisibility(View.GONE);
                             fragment.showControls(0);
@@ -158,9 +168,9 @@ public final class AdjustAdapter extends RecyclerView.Adapter {
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.temperature))) {
                             fragment.contrastLayout.setVisibility(View.GONE);
                             fragment.brightnessLayout.setVisibility(View.GONE);
-                            fragment.highlightsLayout.setVisibility(View.GONE);
+                            fragment.highlightLayout.setVisibility(View.GONE);
                             fragment.saturationLayout.setVisibility(View.GONE);
-                            fragment.shadowsLayout.setVisibility(View.GONE);
+                            fragment.shadowLayout.setVisibility(View.GONE);
                             fragment.sharpenLayout.setVisibility(View.GONE);
                             fragment.temperatureLayout.setVisibility(View.VISIBLE);
                             fragment.showControls(0);
@@ -169,9 +179,9 @@ public final class AdjustAdapter extends RecyclerView.Adapter {
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.shadows))) {
                             fragment.contrastLayout.setVisibility(View.GONE);
                             fragment.brightnessLayout.setVisibility(View.GONE);
-                            fragment.highlightsLayout.setVisibility(View.GONE);
+                            fragment.highlightLayout.setVisibility(View.GONE);
                             fragment.saturationLayout.setVisibility(View.GONE);
-                            fragment.shadowsLayout.setVisibility(View.VISIBLE);
+                            fragment.shadowLayout.setVisibility(View.VISIBLE);
                             fragment.sharpenLayout.setVisibility(View.GONE);
                             fragment.temperatureLayout.setVisibility(View.GONE);
                             fragment.showControls(0);
@@ -180,9 +190,9 @@ public final class AdjustAdapter extends RecyclerView.Adapter {
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.sharpen))) {
                             fragment.contrastLayout.setVisibility(View.GONE);
                             fragment.brightnessLayout.setVisibility(View.GONE);
-                            fragment.highlightsLayout.setVisibility(View.GONE);
+                            fragment.highlightLayout.setVisibility(View.GONE);
                             fragment.saturationLayout.setVisibility(View.GONE);
-                            fragment.shadowsLayout.setVisibility(View.GONE);
+                            fragment.shadowLayout.setVisibility(View.GONE);
                             fragment.sharpenLayout.setVisibility(View.VISIBLE);
                             fragment.temperatureLayout.setVisibility(View.GONE);
                             fragment.showControls(0);
@@ -191,9 +201,9 @@ public final class AdjustAdapter extends RecyclerView.Adapter {
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.highlights))) {
                             fragment.contrastLayout.setVisibility(View.GONE);
                             fragment.brightnessLayout.setVisibility(View.GONE);
-                            fragment.highlightsLayout.setVisibility(View.VISIBLE);
+                            fragment.highlightLayout.setVisibility(View.VISIBLE);
                             fragment.saturationLayout.setVisibility(View.GONE);
-                            fragment.shadowsLayout.setVisibility(View.GONE);
+                            fragment.shadowLayout.setVisibility(View.GONE);
                             fragment.sharpenLayout.setVisibility(View.GONE);
                             fragment.temperatureLayout.setVisibility(View.GONE);
                             fragment.showControls(0);

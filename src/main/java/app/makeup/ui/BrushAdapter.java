@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.BrushPainter;
 import app.editor.BrushView;
 import app.editor2.BrushEditFragment;
 import app.editor2.BrushEditFragment.ColorEditorListener;
@@ -68,69 +67,69 @@ public final class BrushAdapter extends RecyclerView.Adapter {
             @Override
             public final void onClick(View view) {
                 BrushViewHolder holder = BrushViewHolder.this;
-                if (holder.c() != -1) {
-                    int adapterPosition = holder.c();
+                if (holder.getAdapterPosition() != -1) {
+                    int adapterPosition = holder.getAdapterPosition();
                     BrushAdapter adapter = BrushAdapter.this;
                     if (adapterPosition < adapter.items.size()) {
                         BrushListener brushListener = adapter.listener;
-                        String itemName = ((FaceData) adapter.items.get(holder.c())).getItem_name();
+                        String itemName = ((FaceData) adapter.items.get(holder.getAdapterPosition())).getItem_name();
                         ColorEditorListener editorListener = (ColorEditorListener) brushListener;
                         BrushEditFragment fragment = editorListener.owner;
                         // Mark only the tapped brush as selected
-                        for (int i = 0; i < fragment.brushAdapter.items.size(); i++) {
-                            if (itemName.equalsIgnoreCase(((FaceData) fragment.brushAdapter.items.get(i)).getItem_name())) {
-                                ((FaceData) fragment.brushAdapter.items.get(i)).setSelected(true);
+                        for (int i = 0; i < fragment.styleAdapter.items.size(); i++) {
+                            if (itemName.equalsIgnoreCase(((FaceData) fragment.styleAdapter.items.get(i)).getItem_name())) {
+                                ((FaceData) fragment.styleAdapter.items.get(i)).setSelected(true);
                             } else {
-                                ((FaceData) fragment.brushAdapter.items.get(i)).setSelected(false);
+                                ((FaceData) fragment.styleAdapter.items.get(i)).setSelected(false);
                             }
                         }
-                        fragment.brushPanel.setVisibility(View.VISIBLE);
-                        fragment.brushAdapter.notifyDataSetChanged();
-                        fragment.toolIcon.setColorFilter(fragment.getResources().getColor(R.color.black));
+                        fragment.seekBarLayout2.setVisibility(View.VISIBLE);
+                        fragment.styleAdapter.notifyDataSetChanged();
+                        fragment.eraserIcon.setColorFilter(fragment.getResources().getColor(R.color.black));
                         AppState.brushType = itemName;
-                        fragment.selectedBrush = itemName;
+                        fragment.currentMode = itemName;
                         if (!itemName.equalsIgnoreCase(fragment.getString(R.string.pencil2))
                                 && !itemName.equalsIgnoreCase(fragment.getString(R.string.pencil3))) {
-                            fragment.colorRow.setVisibility(View.VISIBLE);
+                            fragment.subAdapterLayout.setVisibility(View.VISIBLE);
                         } else {
-                            fragment.colorRow.setVisibility(View.GONE);
+                            fragment.subAdapterLayout.setVisibility(View.GONE);
                         }
-                        fragment.sizeRow.setVisibility(View.VISIBLE);
+                        fragment.seekBarLayout.setVisibility(View.VISIBLE);
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.pencil))) {
-                            fragment.setBrushSize(100);
-                            BrushPainter painter = fragment.brushView.painter;
-                            int drawMode = BrushView.drawMode;
+                            fragment.resetSeekBar(100);
+                            BrushView painter = fragment.editingActivity.textEditor.brushView;
+                            int drawMode = BrushView.NO_MODE;
                             painter.setBrushType(1);
                         }
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.pencil1))) {
-                            fragment.setBrushSize(100);
-                            BrushPainter painter = fragment.brushView.painter;
-                            int drawMode = BrushView.drawMode;
+                            fragment.resetSeekBar(100);
+                            BrushView painter = fragment.editingActivity.textEditor.brushView;
+                            int drawMode = BrushView.NO_MODE;
                             painter.setBrushType(2);
                         }
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.pencil2))) {
-                            fragment.setBrushSize(100);
-                            BrushPainter painter = fragment.brushView.painter;
-                            int drawMode = BrushView.drawMode;
+                            fragment.resetSeekBar(100);
+                            BrushView painter = fragment.editingActivity.textEditor.brushView;
+                            int drawMode = BrushView.NO_MODE;
                             painter.setBrushType(3);
                         }
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.pencil3))) {
-                            fragment.setBrushSize(100);
-                            BrushPainter painter = fragment.brushView.painter;
-                            int drawMode = BrushView.drawMode;
+                            fragment.resetSeekBar(100);
+                            BrushView painter = fragment.editingActivity.textEditor.brushView;
+                            int drawMode = BrushView.NO_MODE;
                             painter.setBrushType(4);
                         }
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.pencil4))) {
-                            fragment.setBrushSize(100);
-                            BrushPainter painter = fragment.brushView.painter;
-                            int drawMode = BrushView.drawMode;
+                            fragment.resetSeekBar(100);
+                            BrushView painter = fragment.editingActivity.textEditor.brushView;
+                            int drawMode = BrushView.NO_MODE;
                             painter.setBrushType(5);
                         }
                         if (itemName.equalsIgnoreCase(fragment.getString(R.string.gradient))) {
-                            fragment.sizeRow.setVisibility(View.GONE);
-                            fragment.setBrushSize(100);
-                            BrushPainter painter = fragment.brushView.painter;
-                            int drawMode = BrushView.drawMode;
+                            fragment.seekBarLayout.setVisibility(View.GONE);
+                            fragment.resetSeekBar(100);
+                            BrushView painter = fragment.editingActivity.textEditor.brushView;
+                            int drawMode = BrushView.NO_MODE;
                             painter.setBrushType(6);
                         }
                     }

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bodyheight.ColorApplyTask;
-import app.bodyheight.ColorEditor;
+import app.bodyheight.EditorListener;
 import app.state.AppState;
-import app.util.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import norbevel.photoeditor.makeup.face.R;
 
@@ -41,7 +41,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ColorViewHolder cvh = (ColorViewHolder) viewHolder;
-        DrawableUtils.TintHelper.setTint(DrawableUtils.wrap(cvh.background.getBackground()), AppState.colors[position]);
+        DrawableCompat.setTint(DrawableCompat.wrap(cvh.background.getBackground()), AppState.colors[position]);
         cvh.checkIcon.setColorFilter(this.context.getResources().getColor(R.color.white));
         if (this.selectedIndex == position) {
             cvh.checkIcon.setVisibility(android.view.View.VISIBLE);
@@ -66,15 +66,15 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public final void onClick(View view) {
                 ColorViewHolder holder = ColorViewHolder.this;
-                if (holder.c() != -1 && holder.c() < AppState.colors.length) {
+                if (holder.getAdapterPosition() != -1 && holder.getAdapterPosition() < AppState.colors.length) {
                     ColorAdapter adapter = ColorAdapter.this;
                     int previous = adapter.selectedIndex;
-                    adapter.selectedIndex = holder.c();
-                    adapter.a.c(previous);
-                    adapter.a.c(adapter.selectedIndex);
+                    adapter.selectedIndex = holder.getAdapterPosition();
+                    adapter.notifyItemChanged(previous);
+                    adapter.notifyItemChanged(adapter.selectedIndex);
                     if (adapter.listener != null) {
                         int selected = adapter.selectedIndex;
-                        ColorEditor.EditorListener editorListener = (ColorEditor.EditorListener) adapter.listener;
+                        EditorListener editorListener = (EditorListener) adapter.listener;
                         new Thread(new ColorApplyTask(editorListener, selected)).start();
                     }
                     adapter.notifyDataSetChanged();

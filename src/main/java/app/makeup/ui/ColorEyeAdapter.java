@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import norbevel.photoeditor.makeup.face.Model.FaceData;
 import norbevel.photoeditor.makeup.face.R;
-import graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Shows one FaceData list either as color swatches or as eyeball and pattern icons. isColorMode,
  * set by setItems, decides which.
  */
-public final class ColorEyeAdapter extends RecyclerView.e<RecyclerView.a0_2> {
+public final class ColorEyeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public OnItemSelectListener listener;
     public final Context context;
     public boolean isColorMode;
@@ -43,17 +44,17 @@ public final class ColorEyeAdapter extends RecyclerView.e<RecyclerView.a0_2> {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     /**
      * Always returns 0. The real choice is written into the static viewType as a side effect, and
-     * f reads it when creating holders. Because the field is static, all instances of this adapter
+     * onCreateViewHolder reads it when creating holders. Because the field is static, all instances of this adapter
      * share it.
      */
     @Override
-    public final int c(int pos) {
+    public final int getItemViewType(int pos) {
         if (isColorMode)
             viewType = 0;
         else
@@ -64,13 +65,13 @@ public final class ColorEyeAdapter extends RecyclerView.e<RecyclerView.a0_2> {
 
     @SuppressLint("WrongConstant")
     @Override
-    public final void e(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // For swatches, the item name is passed to Color.parseColor, so it must be a color string
         // such as "#FF0000". Any other value throws IllegalArgumentException.
         if (holder instanceof ColorHolder) {
             ColorHolder colorHolder = (ColorHolder) holder;
-            Drawable drawable = DrawableTint.wrap(colorHolder.container.getBackground());
-            DrawableTint.Impl.setTint(drawable, Color.parseColor(((FaceData) items.get(position)).getItem_name()));
+            Drawable drawable = DrawableCompat.wrap(colorHolder.container.getBackground());
+            DrawableCompat.setTint(drawable, Color.parseColor(((FaceData) items.get(position)).getItem_name()));
             int color = context.getResources().getColor(R.color.white);
             colorHolder.checkView.setColorFilter(color);
             // Only items flagged as selected show the white check mark.
@@ -105,11 +106,11 @@ public final class ColorEyeAdapter extends RecyclerView.e<RecyclerView.a0_2> {
     }
 
     @Override
-    public final RecyclerView.a0_2 f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        RecyclerView.a0_2 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         // Reads the static field rather than the viewType parameter. Holders therefore follow the
-        // mode recorded by the last c(int) call.
+        // mode recorded by the last getItemViewType call.
         if (ColorEyeAdapter.viewType == 0) {
             View view = layoutInflater.inflate(R.layout.item_color, parent, false);
             viewHolder = new ColorHolder(view);
@@ -127,13 +128,13 @@ public final class ColorEyeAdapter extends RecyclerView.e<RecyclerView.a0_2> {
         items.clear();
         items.addAll(list);
         isColorMode = b;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
      * Clicking one of these rows selects exactly the clicked row, by index.
      */
-    public final class EyeballHolder extends RecyclerView.a0_2 {
+    public final class EyeballHolder extends RecyclerView.ViewHolder {
         public final LinearLayout container;
         public final ImageView iconView;
 
@@ -144,15 +145,15 @@ public final class ColorEyeAdapter extends RecyclerView.e<RecyclerView.a0_2> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    // Clicks where c() is -1 or past the end of the list are ignored. Because of
+                    // Clicks where getAdapterPosition() is -1 or past the end of the list are ignored. Because of
                     // this, the list is never empty inside the loop.
-                    if (c() != -1 && c() < getOuter().items.size()) {
-                        // Clears every flag except the one at c(). The loop leaves after the last
+                    if (getAdapterPosition() != -1 && getAdapterPosition() < getOuter().items.size()) {
+                        // Clears every flag except the one at getAdapterPosition(). The loop leaves after the last
                         // index and then notifies once.
                         int i = 0;
                         while (true) {
                             if (i < getOuter().items.size()) {
-                                if (i == c())
+                                if (i == getAdapterPosition())
                                     ((FaceData) getOuter().items.get(i)).setSelected(true);
                                 else
                                     ((FaceData) getOuter().items.get(i)).setSelected(false);
@@ -164,8 +165,8 @@ public final class ColorEyeAdapter extends RecyclerView.e<RecyclerView.a0_2> {
                             // listener must be set before any click, or this throws
                             // NullPointerException. It receives the item after the flags are
                             // updated.
-                            getOuter().listener.onItemSelected((FaceData) getOuter().items.get(c()));
-                            getOuter().d();
+                            getOuter().listener.onItemSelected((FaceData) getOuter().items.get(getAdapterPosition()));
+                            getOuter().notifyDataSetChanged();
                             break;
                         }
                     }
@@ -178,7 +179,7 @@ public final class ColorEyeAdapter extends RecyclerView.e<RecyclerView.a0_2> {
         }
     }
 
-    public final class ColorHolder extends RecyclerView.a0_2 {
+    public final class ColorHolder extends RecyclerView.ViewHolder {
         public final LinearLayout container;
         public final ImageView checkView;
 
@@ -189,13 +190,13 @@ public final class ColorEyeAdapter extends RecyclerView.e<RecyclerView.a0_2> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    if (c() != -1 && c() < getOuter().items.size()) {
+                    if (getAdapterPosition() != -1 && getAdapterPosition() < getOuter().items.size()) {
                         int i = 0;
                         while (true) {
                             if (i < getOuter().items.size()) {
                                 // Selects every item whose name matches the clicked name, ignoring
                                 // case. For example, "#ff0000" and "#FF0000" both end up marked.
-                                if (((FaceData) getOuter().items.get(i)).getItem_name().equalsIgnoreCase(((FaceData) getOuter().items.get(c())).getItem_name()))
+                                if (((FaceData) getOuter().items.get(i)).getItem_name().equalsIgnoreCase(((FaceData) getOuter().items.get(getAdapterPosition())).getItem_name()))
                                     ((FaceData) getOuter().items.get(i)).setSelected(true);
                                 else
                                     ((FaceData) getOuter().items.get(i)).setSelected(false);
@@ -205,8 +206,8 @@ public final class ColorEyeAdapter extends RecyclerView.e<RecyclerView.a0_2> {
                                 }
                             }
                             // Only the clicked item is reported, even when several items matched.
-                            getOuter().listener.onItemSelected((FaceData) getOuter().items.get(c()));
-                            getOuter().d();
+                            getOuter().listener.onItemSelected((FaceData) getOuter().items.get(getAdapterPosition()));
+                            getOuter().notifyDataSetChanged();
                             break;
                         }
                     }

@@ -16,22 +16,22 @@ import android.widget.Toast;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.EditorState;
+import app.state.AppState;
 import app.editor.BrushView;
-import app.editor.TextOptions;
+import app.editor.TextStyle;
 import app.editor2.AdjustImageFragment;
 import app.editor2.BrushEditFragment;
 import app.editor2.FaceEditFragment;
 import app.editor2.MakeupDialogFragment;
 import app.editor2.StickerDialogFragment;
-import app.listeners.AdjustFragmentCallback;
-import app.listeners.BrushFragmentCallback;
+import app.listeners.ImageLoadCallback;
+import app.listeners.ImageEditingBrushCallback;
 import app.listeners.BrushViewClickListener;
-import app.listeners.FaceFragmentCallback;
+import app.listeners.ImageEditingCallback;
 import app.listeners.FilterSeekBarListener;
 import app.listeners.ImageEditingCallback2;
-import app.listeners.MakeupFragmentCallback;
-import app.listeners.StickerFragmentCallback;
+import app.listeners.MakeupApplier;
+import app.listeners.ImageEditingResultCallback;
 
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
@@ -116,13 +116,13 @@ public final class FaceAdapter extends RecyclerView.Adapter {
             public final void onClick(View param2View) {
               FaceViewHolder holder = FaceViewHolder.this;
               if (!FaceAdapter.this.clickLocked) {
-                int position = holder.c();
+                int position = holder.getAdapterPosition();
                 FaceAdapter adapter = FaceAdapter.this;
                 // Positions of -1 are rejected. So are positions past the current list size,
                 // because the list can change between layout and the tap.
-                if (position != -1 && holder.c() < adapter.items.size()) {
+                if (position != -1 && holder.getAdapterPosition() < adapter.items.size()) {
                   ItemListener itemListener = adapter.listener;
-                  String itemName = ((FaceData)adapter.items.get(holder.c())).getItem_name();
+                  String itemName = ((FaceData)adapter.items.get(holder.getAdapterPosition())).getItem_name();
                   ImageEditing editing = ((ImageEditingCallback2)itemListener).editing;
                   // This check reads currentTool, so it must run before the assignment below.
                   // Leaving the whiten tool always finishes it, even when the new tap is whiten
@@ -150,7 +150,7 @@ public final class FaceAdapter extends RecyclerView.Adapter {
                     // Brush drawing is switched off for every tool except brush. The brush branch
                     // switches it back on.
                     if (!itemName.equalsIgnoreCase(editing.getString(R.string.brush))) {
-                      BrushView brushView = editing.photoEditor.brushView;
+                      BrushView brushView = editing.textEditor.brushView;
                       if (brushView != null) {
                         brushView.setBrushDrawingMode(false);
                       }
@@ -167,11 +167,11 @@ public final class FaceAdapter extends RecyclerView.Adapter {
                       // A new fragment is built on every tap, and the previous reference is
                       // dropped.
                       editing.faceFragment = new FaceEditFragment(editing, editing);
-                      editing.faceFragment.listener = new FaceFragmentCallback(editing);
-                      androidx.fragment.app.y_2 fragmentManager = editing.l();
-                      androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                      transaction.d(editing.faceFragment, R.id.frame_add_frag);
-                      transaction.f();
+                      editing.faceFragment.selectionCallback = new ImageEditingCallback(editing);
+                      androidx.fragment.app.FragmentManager fragmentManager = editing.getSupportFragmentManager();
+                      androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                      transaction.replace(R.id.frame_add_frag, editing.faceFragment);
+                      transaction.commit();
                       editing.toggleViews(editing.toolbarLayout, editing.bottomLayout);
                     } else if (itemName.equalsIgnoreCase(editing.getString(R.string.body))) {
                       editing.openNorbeVel();
@@ -181,16 +181,16 @@ public final class FaceAdapter extends RecyclerView.Adapter {
                       editing.resetViews();
                       editing.makeupFragment = null;
                       editing.makeupFragment = new MakeupDialogFragment(editing, editing);
-                      editing.makeupFragment.listener = new MakeupFragmentCallback(editing);
-                      androidx.fragment.app.y_2 fragmentManager = editing.l();
-                      androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                      transaction.d(editing.makeupFragment, R.id.frame_add_frag);
-                      transaction.f();
+                      editing.makeupFragment.listener = new MakeupApplier(editing);
+                      androidx.fragment.app.FragmentManager fragmentManager = editing.getSupportFragmentManager();
+                      androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                      transaction.replace(R.id.frame_add_frag, editing.makeupFragment);
+                      transaction.commit();
                     } else if (itemName.equalsIgnoreCase(editing.getString(R.string.adjust))) {
                       editing.showEditorView(false);
                       // Adjust starts from the source image, replacing whatever
-                      // EditorState.currentBitmap held.
-                      Bitmap bitmap = EditorState.currentBitmap = ImageEditing.sourceBitmap;
+                      // AppState.currentBitmap held.
+                      Bitmap bitmap = AppState.currentBitmap = ImageEditing.currentBitmap;
                       editing.previewImage.setImageBitmap(bitmap);
                       editing.previewImage.setVisibility(View.VISIBLE);
                       editing.setEditorViewVisibility(View.GONE);
@@ -199,18 +199,18 @@ public final class FaceAdapter extends RecyclerView.Adapter {
                       editing.resetViews();
                       editing.adjustFragment = null;
                       editing.adjustFragment = new AdjustImageFragment();
-                      editing.adjustFragment.listener = new AdjustFragmentCallback(editing);
-                      androidx.fragment.app.y_2 fragmentManager = editing.l();
-                      androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                      transaction.d(editing.adjustFragment, R.id.frame_add_frag);
-                      transaction.f();
+                      editing.adjustFragment.listener = new ImageLoadCallback(editing);
+                      androidx.fragment.app.FragmentManager fragmentManager = editing.getSupportFragmentManager();
+                      androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                      transaction.replace(R.id.frame_add_frag, editing.adjustFragment);
+                      transaction.commit();
                     } else if (itemName.equalsIgnoreCase(editing.getString(R.string.Text_item))) {
                       editing.showEditorView(false);
                       editing.bottomLayout.setVisibility(View.VISIBLE);
                       editing.openTextEditor(true, true);
                     } else {
                       boolean isBrush = itemName.equalsIgnoreCase(editing.getString(R.string.brush));
-                      TextOptions.TextStyle colorStyle = TextOptions.TextStyle.COLOR;
+                      TextStyle.Attribute colorStyle = TextStyle.Attribute.COLOR;
                       if (isBrush) {
                         editing.bottomLayout.setVisibility(View.GONE);
                         editing.toggleViews(editing.toolbarLayout, editing.bottomLayout);
@@ -218,12 +218,12 @@ public final class FaceAdapter extends RecyclerView.Adapter {
                         editing.resetViews();
                         DrawableCompat.setTint(DrawableCompat.wrap(editing.colorPreview.getBackground()), Color.parseColor("#000000"));
                         // Transparent drawing surface matching the image area.
-                        Bitmap bitmap = Bitmap.createBitmap(editing.imageContainer.getMeasuredWidth(),
-                            editing.imageContainer.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap(editing.mainView.getMeasuredWidth(),
+                            editing.mainView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                         new Canvas(bitmap)
                             .drawColor(editing.getResources().getColor(R.color.full_transparent_bg));
                         editing.photoEditorView.getSource().setImageBitmap(bitmap);
-                        BrushView brushView = editing.photoEditor.brushView;
+                        BrushView brushView = editing.textEditor.brushView;
                         if (brushView != null) {
                           brushView.setBrushDrawingMode(true);
                         }
@@ -233,19 +233,19 @@ public final class FaceAdapter extends RecyclerView.Adapter {
                         editing.brushToolButton.setOnClickListener(new BrushViewClickListener(editing));
                         // The brush tool uses a slider range of 0 to 4. Whiten sets it to 100.
                         editing.setSliderMax(4);
-                        editing.brushFragment.listener = new BrushFragmentCallback(editing);
-                        androidx.fragment.app.y_2 fragmentManager = editing.l();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.d(editing.brushFragment, R.id.frame_add_frag);
-                        transaction.f();
+                        editing.brushFragment.listener = new ImageEditingBrushCallback(editing);
+                        androidx.fragment.app.FragmentManager fragmentManager = editing.getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.frame_add_frag, editing.brushFragment);
+                        transaction.commit();
                       } else if (itemName.equalsIgnoreCase(editing.getString(R.string.filter))) {
                         editing.bottomLayout.setVisibility(View.GONE);
                         // Filters, like whiten and sticker, also restart from the source image.
-                        EditorState.currentBitmap = ImageEditing.sourceBitmap;
+                        AppState.currentBitmap = ImageEditing.currentBitmap;
                         editing.openFilters();
                       } else if (itemName.equalsIgnoreCase(editing.getString(R.string.whitten))) {
-                        EditorState.selectedTool = editing.getString(R.string.whitten);
-                        EditorState.currentBitmap = ImageEditing.sourceBitmap;
+                        AppState.selectedTool = editing.getString(R.string.whitten);
+                        AppState.currentBitmap = ImageEditing.currentBitmap;
                         editing.setbottomVisible(editing.bottomLayout);
                         editing.sliderPanel.setVisibility(View.VISIBLE);
                         editing.sliderBar.setVisibility(View.VISIBLE);
@@ -257,19 +257,19 @@ public final class FaceAdapter extends RecyclerView.Adapter {
                         // The label, slider and filter strength start together: progress 50 of max
                         // 100 matches the 0.5F strength used below.
                         editing.valueText.setText("50");
-                        editing.previewImage.setImageBitmap(EditorState.currentBitmap);
+                        editing.previewImage.setImageBitmap(AppState.currentBitmap);
                         editing.previewImage.setVisibility(View.VISIBLE);
                         editing.setEditorViewVisibility(View.GONE);
-                        Bitmap[] bitmaps = {EditorState.currentBitmap};
+                        Bitmap[] bitmaps = {AppState.currentBitmap};
                         // whitenBitmaps and bitmaps are the same array. The filtered result stored
                         // in bitmaps[0] is therefore what whitenBitmaps[0] shows further down.
                         editing.whitenBitmaps = bitmaps;
                         float[] intensity = {1.0F};
                         String[] filters = {""};
                         intensity[0] = 0.5F;
-                        filters[0] = EditorState.whitenFilter;
+                        filters[0] = AppState.whitenFilter;
                         // Apply the whitening filter at half strength to start.
-                        bitmaps[0] = EditorState.currentBitmap;
+                        bitmaps[0] = AppState.currentBitmap;
                         bitmaps[0] = CGENativeLibrary.cgeFilterImage_MultipleEffects(bitmaps[0], filters[0], 0.5F);
                         editing.setSliderMax(100);
                         editing.seekBar.setProgress(50);
@@ -281,13 +281,13 @@ public final class FaceAdapter extends RecyclerView.Adapter {
                         editing.resetViews();
                       } else if (itemName.equalsIgnoreCase(editing.getString(R.string.sticker))) {
                         editing.bottomLayout.setVisibility(View.GONE);
-                        EditorState.currentBitmap = ImageEditing.sourceBitmap;
-                        editing.stickerHelper.setActive(false);
+                        AppState.currentBitmap = ImageEditing.currentBitmap;
+                        editing.stickerView.setLocked(false);
                         // Stickers need a network connection. Without one, only the toast appears.
                         // The bottom layout stays hidden and currentBitmap stays reset to the
                         // source image.
-                        if (EditorState.isNetworkAvailable(editing)) {
-                          editing.previewImage.setImageBitmap(EditorState.currentBitmap);
+                        if (AppState.isNetworkAvailable(editing)) {
+                          editing.previewImage.setImageBitmap(AppState.currentBitmap);
                           editing.previewImage.setVisibility(View.VISIBLE);
                           editing.setEditorViewVisibility(View.GONE);
                           editing.toggleViews(editing.toolbarLayout, editing.bottomLayout);
@@ -295,17 +295,17 @@ public final class FaceAdapter extends RecyclerView.Adapter {
                           editing.brushToolButton.setVisibility(View.GONE);
                           editing.resetViews();
                           new HashMap<>().put(colorStyle, editing.selectedColor);
-                          Bitmap[] bitmaps = {EditorState.currentBitmap};
+                          Bitmap[] bitmaps = {AppState.currentBitmap};
                           editing.stickerFragment = null;
-                          editing.stickerFragment = new StickerDialogFragment(editing.stickerHelper);
+                          editing.stickerFragment = new StickerDialogFragment(editing.stickerView);
                           // The callback receives a one-element array holding the source bitmap at
                           // the time of the tap.
-                          editing.stickerFragment.listener = new StickerFragmentCallback(editing, bitmaps);
-                          editing.actionBarLayout.setVisibility(View.GONE);
-                          androidx.fragment.app.y_2 fragmentManager = editing.l();
-                          androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                          transaction.d(editing.stickerFragment, R.id.frame_add_frag);
-                          transaction.f();
+                          editing.stickerFragment.listener = new ImageEditingResultCallback(editing, bitmaps);
+                          editing.toolbarLayout.setVisibility(View.GONE);
+                          androidx.fragment.app.FragmentManager fragmentManager = editing.getSupportFragmentManager();
+                          androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                          transaction.replace(R.id.frame_add_frag, editing.stickerFragment);
+                          transaction.commit();
                         } else {
                           Toast.makeText(editing,
                               editing.getResources().getString(R.string.please_connect_internet), Toast.LENGTH_SHORT)

@@ -144,10 +144,10 @@ public final class FaceItemAdapter extends RecyclerView.Adapter {
                 public final void onClick(View view) {
                     // A tap is forwarded only when this value is not -1 and is below the item
                     // count. This ignores taps that arrive after the list shrank.
-                    if (FaceItemViewHolder.this.c() != -1) {
-                        int position = FaceItemViewHolder.this.c();
+                    if (FaceItemViewHolder.this.getAdapterPosition() != -1) {
+                        int position = FaceItemViewHolder.this.getAdapterPosition();
                         if (position < FaceItemAdapter.this.items.size()) {
-                            FaceItemAdapter.this.listener.onItemClick((FaceItemAdapter.this.items.get(FaceItemViewHolder.this.c())).getItem_name());
+                            FaceItemAdapter.this.listener.onItemClick((FaceItemAdapter.this.items.get(FaceItemViewHolder.this.getAdapterPosition())).getItem_name());
                         }
                     }
                 }

@@ -25,7 +25,6 @@ import app.bodyheight.BodyHeightEditor;
 import app.bodyheight.BodyWarpEditor;
 import app.bodyheight.BrushEditor;
 import app.bodyheight.HipsWarpTool;
-import app.bodyheight.WaistWarpTool;
 import app.editor2.BodyEditFragment;
 import app.state.AppState;
 
@@ -49,7 +48,7 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
      */
     public FaceItemListAdapter.OnFaceItemClickListener listener;
 
-    public FaceItemListAdapter(androidx.fragment.app.p context) {
+    public FaceItemListAdapter(androidx.fragment.app.FragmentActivity context) {
 
         this.context = context;
     }
@@ -129,95 +128,95 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
 
             view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (FaceItemListViewHolder.this.c() != -1) {
-                        int position = FaceItemListViewHolder.this.c();
+                    if (FaceItemListViewHolder.this.getAdapterPosition() != -1) {
+                        int position = FaceItemListViewHolder.this.getAdapterPosition();
                         if (position < FaceItemListAdapter.this.items.size()) {
                             OnFaceItemClickListener itemListener = FaceItemListAdapter.this.listener;
-                            String itemName = (FaceItemListAdapter.this.items.get(FaceItemListViewHolder.this.c())).getItem_name();
+                            String itemName = (FaceItemListAdapter.this.items.get(FaceItemListViewHolder.this.getAdapterPosition())).getItem_name();
                             BodyEditFragment.FaceItemListener clickListener = (BodyEditFragment.FaceItemListener) itemListener;
                             BodyEditFragment fragment = clickListener.fragment;
                             // Taps are ignored while the fragment is busy, or when the tapped name
                             // equals the selected one, ignoring case.
-                            if (!fragment.busy && !fragment.selectedItem.equalsIgnoreCase(itemName)) {
+                            if (!fragment.animating && !fragment.selectedItem.equalsIgnoreCase(itemName)) {
                                 // Selection flags are updated on the fragment's faceAdapter, not
                                 // on this adapter's items. Only items whose name matches become
                                 // selected.
-                                for (int i = 0; i < fragment.faceAdapter.items.size(); i++) {
-                                    if (itemName.equalsIgnoreCase(fragment.faceAdapter.items.get(i).getItem_name())) {
-                                        fragment.faceAdapter.items.get(i).setSelected(true);
+                                for (int i = 0; i < fragment.adapter.items.size(); i++) {
+                                    if (itemName.equalsIgnoreCase(fragment.adapter.items.get(i).getItem_name())) {
+                                        fragment.adapter.items.get(i).setSelected(true);
                                     } else {
-                                        fragment.faceAdapter.items.get(i).setSelected(false);
+                                        fragment.adapter.items.get(i).setSelected(false);
                                     }
                                 }
-                                fragment.faceAdapter.notifyDataSetChanged();
+                                fragment.adapter.notifyDataSetChanged();
                                 // selectedItem must change here so the repeat check above blocks a
                                 // second tap on the same item.
                                 fragment.selectedItem = itemName;
-                                fragment.toolOptions.setVisibility(View.VISIBLE);
                                 fragment.refreshImage();
                                 // The old tool is disabled on both paths before a new one replaces
                                 // it. The brush panel is hidden only when it was showing.
-                                if (fragment.brushLayout.getVisibility() == View.VISIBLE) {
-                                    fragment.hideView(fragment.brushLayout);
-                                    fragment.hideView(fragment.brushControls);
-                                    BodyEditFragment.EditTool tool = fragment.currentTool;
+                                if (fragment.faceItems.getVisibility() == View.VISIBLE) {
+                                    fragment.hideView(fragment.faceItems);
+                                    fragment.hideView(fragment.seekBarLayout);
+                                    BodyEditFragment.PanelVisibilityListener tool = fragment.panelListener;
                                     if (tool != null) {
-                                        tool.setEnabled(false);
+                                        tool.onVisibilityChanged(false);
                                     }
                                 } else {
-                                    BodyEditFragment.EditTool tool = fragment.currentTool;
+                                    BodyEditFragment.PanelVisibilityListener tool = fragment.panelListener;
                                     if (tool != null) {
-                                        tool.setEnabled(false);
+                                        tool.onVisibilityChanged(false);
                                     }
                                 }
+                                fragment.seekBarLayout.setVisibility(View.VISIBLE);
                                 // Paint controls are hidden for every tool and shown again only
                                 // for paintSkin.
-                                fragment.paintControls.setVisibility(View.GONE);
+                                fragment.eraserLayout.setVisibility(View.GONE);
                                 // A name that matches no branch leaves currentTool as the tool
                                 // just disabled.
                                 boolean isRefine = itemName.equalsIgnoreCase(fragment.getString(R.string.refine));
                                 ImageEditing activity = fragment.imageEditing;
                                 if (isRefine) {
-                                    fragment.initSeekBar(80, 40);
+                                    fragment.resetSeekBar(80, 40);
                                     if (fragment.adContainer != null) {
                                         boolean unlocked = AppState.isPremium;
                                     }
                                     fragment.refreshImage();
-                                    Bitmap bitmap = ImageEditing.editBitmap;
-                                    fragment.currentTool = new BodyWarpEditor(bitmap, activity, activity.editView, fragment.seekBar, fragment.undoButton, fragment.redoButton, fragment.compareButton);
+                                    Bitmap bitmap = ImageEditing.currentBitmap;
+                                    fragment.panelListener = new BodyWarpEditor(bitmap, activity, activity.photoView, fragment.seekBar, fragment.showOriginalCard, fragment.plusButton, fragment.minusButton);
                                 } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.height))) {
-                                    fragment.initSeekBar(80, 40);
+                                    fragment.resetSeekBar(80, 40);
                                     if (fragment.adContainer != null) {
                                         boolean unlocked = AppState.isPremium;
                                     }
                                     fragment.refreshImage();
-                                    Bitmap bitmap = ImageEditing.editBitmap;
-                                    fragment.currentTool = new BodyHeightEditor(bitmap, activity, activity.editView, fragment.seekBar, fragment.undoButton, fragment.redoButton, fragment.compareButton);
+                                    Bitmap bitmap = ImageEditing.currentBitmap;
+                                    fragment.panelListener = new BodyHeightEditor(bitmap, activity, activity.photoView, fragment.seekBar, fragment.showOriginalCard, fragment.plusButton, fragment.minusButton);
                                 } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.waist))) {
-                                    fragment.initSeekBar(80, 40);
+                                    fragment.resetSeekBar(80, 40);
                                     if (fragment.adContainer != null) {
                                         boolean unlocked = AppState.isPremium;
                                     }
                                     fragment.refreshImage();
-                                    Bitmap bitmap = ImageEditing.editBitmap;
-                                    fragment.currentTool = new WaistWarpTool(bitmap, activity, activity.editView, fragment.seekBar, fragment.undoButton, fragment.redoButton, fragment.compareButton);
+                                    Bitmap bitmap = ImageEditing.currentBitmap;
+                                    fragment.panelListener = new BodyWarpEditor(bitmap, activity, activity.photoView, fragment.seekBar, fragment.showOriginalCard, fragment.plusButton, fragment.minusButton);
                                 } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.hips))) {
-                                    fragment.initSeekBar(80, 40);
+                                    fragment.resetSeekBar(80, 40);
                                     if (fragment.adContainer != null) {
                                         boolean unlocked = AppState.isPremium;
                                     }
                                     fragment.refreshImage();
-                                    Bitmap bitmap = ImageEditing.editBitmap;
-                                    fragment.currentTool = new HipsWarpTool(bitmap, activity, activity.editView, fragment.seekBar, fragment.undoButton, fragment.redoButton, fragment.compareButton);
+                                    Bitmap bitmap = ImageEditing.currentBitmap;
+                                    fragment.panelListener = new HipsWarpTool(bitmap, activity, activity.photoView, fragment.seekBar, fragment.showOriginalCard, fragment.plusButton, fragment.minusButton);
                                 } else if (itemName.equalsIgnoreCase(fragment.getString(R.string.paintSkin))) {
-                                    fragment.initSeekBar(80, 40);
+                                    fragment.resetSeekBar(80, 40);
                                     if (fragment.adContainer != null) {
                                         boolean unlocked = AppState.isPremium;
                                     }
-                                    fragment.paintControls.setVisibility(View.VISIBLE);
+                                    fragment.eraserLayout.setVisibility(View.VISIBLE);
                                     fragment.refreshImage();
-                                    Bitmap bitmap = ImageEditing.editBitmap;
-                                    LinearLayout brushLayout = fragment.brushLayout;
+                                    Bitmap bitmap = ImageEditing.currentBitmap;
+                                    LinearLayout brushLayout = fragment.faceItems;
                                     if (brushLayout.getVisibility() != View.VISIBLE) {
                                         brushLayout.setVisibility(View.VISIBLE);
                                         // getLayoutTransition must not return null here, so
@@ -227,7 +226,7 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
                                     // Unlike the other tools, the brush also takes brushSeekBar,
                                     // brushControls, paintControls, the eraser button and the
                                     // listener's paintTarget.
-                                    fragment.currentTool = new BrushEditor(bitmap, activity, activity.editView, fragment.brushSeekBar, fragment.seekBar, fragment.brushControls, fragment.undoButton, fragment.redoButton, fragment.compareButton, fragment.paintControls, fragment.eraserButton,
+                                    fragment.panelListener = new BrushEditor(bitmap, activity, activity.photoView, fragment.subItemsList, fragment.seekBar, fragment.seekBarLayout, fragment.showOriginalCard, fragment.plusButton, fragment.minusButton, fragment.eraserLayout, fragment.eraserButton,
                                             clickListener.paintTarget);
                                 }
                             }

@@ -32,27 +32,27 @@ public final class FilterClickListener implements View.OnClickListener {
             adapter.intensity = 50;
             String filterTitle = "Filter " + position;
             String filterName = adapter.names.get(position);
-            TextEditFragment2 fragment = ((SubFilterClickListener) adapter.listener).fragment;
-            EffectsAdapter effectsAdapter = fragment.effectsAdapter;
+            TextEditFragment2 fragment = ((SubFilterClickListener) adapter.listener).textFragment;
+            EffectsAdapter effectsAdapter = fragment.filterAdapter;
             effectsAdapter.selectedPosition = position;
-            effectsAdapter.d();
-            TextEditFragment2.FilterCallback filterCallback = fragment.filterCallback;
+            effectsAdapter.notifyDataSetChanged();
+            TextEditFragment2.TextEditListener filterCallback = fragment.listener;
             if (filterCallback != null) {
                 ImageEditingCallback callback = (ImageEditingCallback) filterCallback;
                 AppState.filterName = filterTitle;
-                callback.intensity[0] = 0.5F;
-                String[] filters = callback.filters;
+                callback.intensityHolder[0] = 0.5F;
+                String[] filters = callback.filterHolder;
                 filters[0] = filterName;
                 // Always filters from AppState.originalBitmap, so choosing a new filter replaces
                 // the previous one instead of stacking on it.
                 Bitmap source = AppState.originalBitmap;
-                Bitmap[] bitmaps = callback.bitmaps;
+                Bitmap[] bitmaps = callback.bitmapHolder;
                 bitmaps[0] = source;
                 Bitmap bitmap = bitmaps[0] = CGENativeLibrary.cgeFilterImage_MultipleEffects(source, filters[0], 0.5F);
-                callback.activity.mainImageView.setImageBitmap(bitmap);
+                callback.activity.previewImage.setImageBitmap(bitmap);
             }
-            fragment.selectedFilter = filterTitle;
-            EffectsAdapter currentAdapter = fragment.effectsAdapter;
+            fragment.currentFilter = filterTitle;
+            EffectsAdapter currentAdapter = fragment.filterAdapter;
             // selectedPosition was just set to position, so this reads back the adapter's
             // intensity, which is 50.
             if (currentAdapter.selectedPosition == position) {
@@ -69,14 +69,14 @@ public final class FilterClickListener implements View.OnClickListener {
             // Position 0 hides both rows. Otherwise the options row is hidden for "none" and for
             // position 3 under "Type 1".
             if (position == 0) {
-                fragment.optionsLayout.setVisibility(8);
+                fragment.subAdapterLayout.setVisibility(8);
                 fragment.seekBarLayout.setVisibility(8);
             } else {
                 fragment.seekBarLayout.setVisibility(0);
-                if (!filterName.equalsIgnoreCase("none") && (!fragment.filterType.equalsIgnoreCase("Type 1") || position != 3)) {
-                    fragment.optionsLayout.setVisibility(0);
+                if (!filterName.equalsIgnoreCase("none") && (!fragment.currentTypeDefault.equalsIgnoreCase("Type 1") || position != 3)) {
+                    fragment.subAdapterLayout.setVisibility(0);
                 } else {
-                    fragment.optionsLayout.setVisibility(8);
+                    fragment.subAdapterLayout.setVisibility(8);
                 }
             }
         }

@@ -39,7 +39,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
             FilterTypeAdapter.FilterTypeListener filterTypeListener = adapter.listener;
             ArrayList<FiltersType> arrayList = adapter.items;
             List<String> asList = (arrayList.get(i2)).getFilter();
-            String textColor = (adapter.items.get(i2)).getTitle();
+            String textColor = ((FiltersType) adapter.items.get(i2)).getTitle();
             // The listener must be a TextFilterClickListener, otherwise the cast throws.
             app.editor2.TextFilterClickListener txtrListener = (app.editor2.TextFilterClickListener) filterTypeListener;
             TextFilterClickListener filterListener = txtrListener;
@@ -47,7 +47,7 @@ public final class FilterClickListener2 implements View.OnClickListener {
             String title = textColor;
             ArrayList<Bitmap> arrayList2 = new ArrayList<>();
             final TextEditFragment2 fragment = filterListener.textFragment;
-            fragment.currentType = title;
+            fragment.currentTypeDefault = title;
             for (int i3 = 0; i3 < paramsList.size(); i3++) {
                 Bitmap originBitmap = filterListener.bitmap;
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor2.FontSelectionHandler;
 import norbevel.photoeditor.makeup.face.Model.FontData;
 import norbevel.photoeditor.makeup.face.R;
 
@@ -113,11 +112,10 @@ public final class FontStylePickerAdapter extends RecyclerView.Adapter<RecyclerV
                 @Override
                 public void onClick(View v) {
 
-                    // With a null listener, taps do nothing. A non-null listener must be a
-                    // FontSelectionHandler, or the cast throws ClassCastException.
+                    // With a null listener, taps do nothing.
                     if (FontStylePickerAdapter.this.listener != null) {
 
-                        ((FontSelectionHandler) FontStylePickerAdapter.this.listener).onFontSelected(fonts.get(c()).getName());
+                        FontStylePickerAdapter.this.listener.onFontSelected(fonts.get(getAdapterPosition()).getName());
                     }
                 }
             });
@@ -125,11 +123,10 @@ public final class FontStylePickerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * This type has no methods. Click handlers cast it to FontSelectionHandler to deliver the font
-     * name.
+     * Click handlers deliver the tapped font's name through it.
      */
     public interface FontSelectListener {
-
+        void onFontSelected(String name);
     }
 
     public final class LargeFontStyleHolder extends RecyclerView.ViewHolder {
@@ -149,7 +146,7 @@ public final class FontStylePickerAdapter extends RecyclerView.Adapter<RecyclerV
 
                     if (FontStylePickerAdapter.this.listener != null) {
 
-                        ((FontSelectionHandler) FontStylePickerAdapter.this.listener).onFontSelected(fonts.get(c()).getName());
+                        FontStylePickerAdapter.this.listener.onFontSelected(fonts.get(getAdapterPosition()).getName());
                     }
                 }
             });

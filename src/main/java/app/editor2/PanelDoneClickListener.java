@@ -11,10 +11,10 @@ import app.listeners.MakeupApplier;
  * Done on the panel keeps the layer by passing true to clearLayer and activating the tool. With no
  * panel open, it behaves like Back.
  */
-public final class DoneClickListener implements View.OnClickListener {
+public final class PanelDoneClickListener implements View.OnClickListener {
     public final MakeupDialogFragment fragment;
 
-    public DoneClickListener(MakeupDialogFragment fragment) {
+    public PanelDoneClickListener(MakeupDialogFragment fragment) {
         this.fragment = fragment;
     }
 

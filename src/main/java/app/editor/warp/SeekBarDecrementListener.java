@@ -7,9 +7,9 @@ import com.mohammedalaa.seekbar.RangeSeekBarView;
 /**
  * Lowers the bar by one per click and stops at zero.
  */
-public final class ProgressDecrementListener implements View.OnClickListener {
+public final class SeekBarDecrementListener implements View.OnClickListener {
 
-    public ProgressDecrementListener(RangeSeekBarView seekBar) {
+    public SeekBarDecrementListener(RangeSeekBarView seekBar) {
         this.seekBar = seekBar;
     }
 

@@ -1,0 +1,149 @@
+package norbevel.photoeditor.makeup.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor2.AdjustImageFragment;
+import app.editor2.TextEditFragment2;
+import app.state.AppState;
+import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
+import norbevel.photoeditor.makeup.face.Model.FaceData;
+
+import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Adjust, filters and whiten: each previews its change and done keeps it in the editor's picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class AdjustFilterTest {
+
+    // The photo's grey level; every channel of the loaded picture starts near it.
+    private static final int GREY = 100;
+
+    /**
+     * Opens ImageEditing on a small grey photo as GalleryActivity does and waits for the load and
+     * the face.
+     */
+    static ImageEditing open(String tool) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cropedddimag/crop_image.jpg");
+        photo.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(44, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(GREY, GREY, GREY));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        Files.write(photo.toPath(), out.toByteArray());
+        ImageEditing.currentBitmap = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditing.class)
+                .putExtra("selected_path", photo.getPath()).putExtra("key_main", 0).putExtra("keyyy11", tool);
+        ImageEditing editing = Robolectric.buildActivity(ImageEditing.class, intent).setup().get();
+        for (int i = 0; i < 100 && (ImageEditing.currentBitmap == null || editing.progressDialog.isShowing() || editing.selectedFaceCount == 0); i++) {
+            settle();
+        }
+        assertNotNull(ImageEditing.currentBitmap);
+        settle();
+        return editing;
+    }
+
+    static void settle() throws InterruptedException {
+        Thread.sleep(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the tool menu's row of the tool. */
+    static void pickTool(ImageEditing editing, int name) throws Exception {
+        for (int i = 0; i < editing.faceAdapter.items.size(); i++) {
+            if (((FaceData) editing.faceAdapter.items.get(i)).getItem_name().equalsIgnoreCase(editing.getString(name))) {
+                editing.mainItemsView.scrollToPosition(i);
+                settle();
+                editing.mainItemsView.findViewHolderForAdapterPosition(i).itemView.performClick();
+                settle();
+                return;
+            }
+        }
+        fail(editing.getString(name));
+    }
+
+    private static int red(Bitmap bitmap) {
+        return Color.red(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+    }
+
+    @Test
+    public void adjustSliderPreviewsAndDoneKeepsIt() throws Exception {
+        ImageEditing editing = open("aaa");
+        int before = red(ImageEditing.currentBitmap);
+        pickTool(editing, R.string.adjust);
+        AdjustImageFragment adjust = editing.adjustFragment;
+        // Brightness 250 is +50 on every channel.
+        adjust.brightnessSeekBar.setProgress(250);
+        assertEquals(before + 50, red(AppState.editedBitmap), 1);
+        adjust.applyButton.performClick();
+        for (int i = 0; i < 15; i++) {
+            settle();
+        }
+        assertEquals(before + 50, red(ImageEditing.currentBitmap), 1);
+    }
+
+    @Test
+    public void filterTapPreviewsAtHalfStrengthSliderSetsItAndDoneKeepsIt() throws Exception {
+        ImageEditing editing = open(RuntimeEnvironment.getApplication().getString(R.string.filter));
+        TextEditFragment2 panel = editing.filterFragment;
+        assertNotNull(panel);
+        int before = red(ImageEditing.currentBitmap);
+        // Three types, each with "none" first.
+        assertEquals(3, panel.categoryList.getAdapter().getItemCount());
+        assertEquals("none", panel.filterAdapter.names.get(0));
+        assertEquals(AppState.type0Filters.length + 1, panel.filterAdapter.getItemCount());
+        // type0Filters[0] is brightness 0.15: +38 at full strength, +19 at half.
+        RecyclerView.ViewHolder cell = panel.filterList.findViewHolderForAdapterPosition(1);
+        cell.itemView.findViewById(R.id.item_image).performClick();
+        assertEquals(before + 19, red(currentPreview(editing)), 1);
+        panel.seekBar.setProgress(100);
+        assertEquals(before + 38, red(currentPreview(editing)), 1);
+        // The second type lists its own filters after "none".
+        panel.categoryList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.li_main).performClick();
+        assertEquals(AppState.type1Filters[0], panel.filterAdapter.names.get(1));
+        panel.doneButton.performClick();
+        settle();
+        assertEquals(before + 38, red(ImageEditing.currentBitmap), 1);
+    }
+
+    @Test
+    public void whitenPreviewsAndFinishWhitenKeepsIt() throws Exception {
+        ImageEditing editing = open("aaa");
+        int before = red(ImageEditing.currentBitmap);
+        pickTool(editing, R.string.whitten);
+        // Whiten opens at half strength; the slider sets it.
+        int half = red(currentPreview(editing));
+        assertTrue(half > before + 5);
+        editing.seekBar.setProgress(100);
+        int whitened = red(currentPreview(editing));
+        assertTrue(whitened > half + 5);
+        editing.finishWhiten(true);
+        assertEquals(whitened, red(ImageEditing.currentBitmap));
+    }
+
+    private static Bitmap currentPreview(ImageEditing editing) {
+        return ((android.graphics.drawable.BitmapDrawable) editing.previewImage.getDrawable()).getBitmap();
+    }
+}
