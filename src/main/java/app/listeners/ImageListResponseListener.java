@@ -39,7 +39,7 @@ public final class ImageListResponseListener implements com.android.volley.Respo
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // A new ModelImage for each item; currentImage ends as the last one parsed.
                 activity.currentImage = new ModelImage();
-                activity.currentImage.img_data = AppState.imageBaseUrl + jsonObject.getString("img_data");
+                activity.currentImage.img_data = AppState.url(AppState.imageBaseUrl) + jsonObject.getString("img_data");
                 // images is static, so repeated responses append to the same list.
                 MainActivity.images.add(activity.currentImage);
                 activity.imagePaths.add(activity.currentImage.img_data);

@@ -25,6 +25,7 @@ import java.time.Duration;
 import norbevel.photoeditor.makeup.face.Activity.CreationActivity;
 import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
+import norbevel.photoeditor.makeup.face.Activity.MainActivity;
 import norbevel.photoeditor.makeup.face.Activity.ShareSaveActivity;
 import norbevel.photoeditor.makeup.face.Activity.TattooActivity;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import server.StandInServer;
 
 /** Issue 7: pick a photo from the media store, crop it, edit and save it, find it in My creations. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,5 +184,29 @@ public class PhotoFlowTest {
         assertFalse(saved.exists());
         assertTrue(CreationActivity.creations.isEmpty());
         assertEquals(View.VISIBLE, creations.emptyView.getVisibility());
+    }
+
+    @Test
+    public void sampleModelImagesComeFromTheServerAndOpenLikeAPhoto() throws Exception {
+        StandInServer server = new StandInServer();
+        AppState.serverBase = server.start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            File models = new File(main.getDataDir(), "TnvBodyFaceEditor");
+            for (int i = 0; i < 30 && !new File(models, "face2.png").exists(); i++) {
+                settle(500);
+            }
+            assertTrue(new File(models, "face1.png").exists() && new File(models, "face2.png").exists());
+            GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                    new Intent().putExtra("Key", 0).putExtra("Key_tattoo", "Edit")).setup().get();
+            settle(500);
+            RecyclerView grid = gallery.findViewById(R.id.model_rv);
+            assertEquals(2, grid.getChildCount());
+            grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+            assertEquals(View.VISIBLE, gallery.saveButton.getVisibility());
+            assertTrue(gallery.cropUri.getPath().startsWith(models.getPath()));
+        } finally {
+            server.stop();
+        }
     }
 }

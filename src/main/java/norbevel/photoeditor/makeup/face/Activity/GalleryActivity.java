@@ -162,7 +162,7 @@ public class GalleryActivity extends BaseActivity {
         modelRecyclerView.setAdapter(modelAdapter);
 
 
-        File innearFolder = new File("/data/user/0/norbevel.photoeditor.makeup.face/TnvBodyFaceEditor");
+        File innearFolder = new File(getDataDir() + "/TnvBodyFaceEditor");
         // listFiles returns null when the path is not a readable directory, which leads to the
         // "Empty Folder" branch.
         File[] list = innearFolder.listFiles();

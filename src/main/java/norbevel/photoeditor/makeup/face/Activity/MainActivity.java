@@ -127,7 +127,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String fileName = currentImage.getImg_data().substring(currentImage.getImg_data().lastIndexOf('/') + 1, currentImage.getImg_data().length());
         // The folder sits under this app's package directory and is created on first use; later
         // runs reuse it.
-        File file = new File("/data/user/0/" + getPackageName() + "/TnvBodyFaceEditor");
+        File file = new File(getDataDir() + "/TnvBodyFaceEditor");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -142,7 +142,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             // An exception on one entry is caught and ignored, so the remaining entries are still
             // processed.
             try {
-                String str = "/data/user/0/" + getPackageName() + "/TnvBodyFaceEditor/" + fileName2;
+                String str = getDataDir() + "/TnvBodyFaceEditor/" + fileName2;
                 final File file3 = new File(str);
                 if (!file3.exists()) {
                     Downloader.Config config = new Downloader.Config();
