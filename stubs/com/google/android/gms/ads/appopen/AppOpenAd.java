@@ -1,66 +1,18 @@
-// Stand-in for Google Mobile Ads' AppOpenAd. load answers with a blank ad on the main looper, as the real SDK does; a
-// missing ad unit id fails the load. show reports the ad shown, then dismissed, so the app's after-ad code runs.
+// Stand-in for Google Mobile Ads' AppOpenAd: a blank ad (see BlankFullScreenAd).
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.BlankFullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.ResponseInfo;
 
-public final class AppOpenAd {
-    private final String adUnitId;
-    private final ResponseInfo responseInfo = new ResponseInfo();
-    private FullScreenContentCallback callback;
-    private OnPaidEventListener onPaidEventListener;
-
+public final class AppOpenAd extends BlankFullScreenAd {
     AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                loadCallback.onAdFailedToLoad(new LoadAdError("Invalid request: missing ad unit id"));
-            } else {
-                loadCallback.onAdLoaded(new AppOpenAd(adUnitId));
-            }
-        });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) {
-        this.onPaidEventListener = listener;
-    }
-
-    public void show(Activity activity) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-            }
-        });
-        handler.post(() -> {
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        answer(adUnitId, () -> loadCallback.onAdLoaded(new AppOpenAd(adUnitId)), loadCallback::onAdFailedToLoad);
     }
 
     public abstract static class AppOpenAdLoadCallback {
