@@ -31,11 +31,11 @@ public final class EraserClickListener implements View.OnClickListener {
 
         BrushView brushView = editing.textEditor.brushView;
         if (brushView != null) {
-            // The eraser size is applied only if the brush view already exists. refreshBrush still
+            // The eraser size is applied only if the brush view already exists. enableEraser still
             // runs either way.
             brushView.setBrushEraserSize(40.0f);
         }
-        editing.textEditor.refreshBrush();
+        editing.textEditor.enableEraser();
 
         BrushEditFragment fragment = editing.brushFragment;
         if (fragment != null) {

@@ -7,11 +7,11 @@ import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.logging.Logger;
 
 /**
- * kind 0 runs the file branch and any other value runs the default branch. Each branch casts the
- * four fields to its own types, so mismatched objects throw ClassCastException.
+ * kind 0 creates ImageEditing's file named by argument, then releases the bitmap on the handler's
+ * thread. The fields are cast to those types, so mismatched objects throw
+ * ClassCastException.
  */
 public final class TaskRunnable implements Runnable {
 
@@ -87,35 +87,13 @@ public final class TaskRunnable implements Runnable {
                     e.printStackTrace();
                 }
 
-                // Posted through the handler, so this step runs on the handler's thread with the
-                // bitmap and the constant 2.
-                handlerPlus.post(new androidx.appcompat.widget.r1_2(bitmap, 2));
-                break;
-            default:
-                i6.b_2 backgroundTask = (i6.b_2) target;
-                d6.s_2 extendedPriority = (d6.s_2) argument;
-                a6.h_2 callbackTask = (a6.h_2) callback;
-                d6.n_2 event = (d6.n_2) payload;
-                Logger logger = i6.b_2.f;
-                try {
-                    // Lookup is keyed by extendedPriority.b(). A null result is reported as an
-                    // IllegalArgumentException naming that key.
-                    e6.k_2 interfaceAd = backgroundTask.c.a(extendedPriority.b());
-                    if (interfaceAd == null) {
-                        String errorMessage = String.format("Transport backend '%s' is not registered", extendedPriority.b());
-                        logger.warning(errorMessage);
-                        callbackTask.c(new IllegalArgumentException(errorMessage));
-                    } else {
-                        d6.h_2 builder = interfaceAd.a(event);
-                        backgroundTask.e.g(new i6.a_2(backgroundTask, extendedPriority, builder));
-                        callbackTask.c(null);
+                // The bitmap is released on the handler's thread once the file is closed.
+                handlerPlus.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        bitmap.recycle();
                     }
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    // Every outcome reports through callbackTask.c: null on success, the exception
-                    // otherwise.
-                    callbackTask.c(e);
-                }
+                });
                 break;
         }
     }

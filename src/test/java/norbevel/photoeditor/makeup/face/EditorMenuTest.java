@@ -10,8 +10,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import app.editor2.FaceEditFragment;
 import java.io.File;
+import norbevel.photoeditor.makeup.face.Model.FaceData;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
+import app.state.AppState;
+import org.junit.After;
 import org.junit.Test;
+import server.StandInServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,14 +24,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the editor finds the face, its menu opens a tool's panel, back closes it, then leaves. */
+/** Issue 11: the editor finds the face, its menu opens each tool's panel, back closes it, then leaves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class EditorMenuTest {
+    private final StandInServer server = new StandInServer();
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void menuOpensAToolPanelOnAFaceAndBackClosesIt() throws Exception {
+        AppState.serverBase = server.start();
         File picked = PhotoFlowTest.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png"), 0xFFE0B090, 1_000_000_000L);
         ImageEditing editor = Robolectric.buildActivity(ImageEditing.class,
                 new Intent().putExtra("selected_path", picked.getPath()).putExtra("key_main", 0).putExtra("keyyy11", "aaa"))
@@ -51,19 +62,27 @@ public class EditorMenuTest {
         assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag));
         PhotoFlowTest.settle(600);
 
+        // Every tool in the menu opens its panel (a PNG each), and back closes it again.
         editor.hasFaceImage = true;
-        editor.mainItemsView.getChildAt(0).performClick();
-        PhotoFlowTest.settle(600);
-        Fragment panel = editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag);
-        assertTrue(panel instanceof FaceEditFragment);
-        assertTrue(panel.getView().isShown());
-        assertEquals(View.GONE, editor.mainMenu.getVisibility());
-
-        editor.onBackPressed();
-        PhotoFlowTest.settle(600);
-        assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag));
-        assertEquals(View.VISIBLE, editor.mainMenu.getVisibility());
-        assertFalse(editor.isFinishing());
+        for (int i = 0; i < editor.faceAdapter.items.size(); i++) {
+            String tool = ((FaceData) editor.faceAdapter.items.get(i)).getItem_name();
+            editor.mainItemsView.scrollToPosition(i);
+            PhotoFlowTest.settle(600);
+            editor.mainItemsView.findViewHolderForAdapterPosition(i).itemView.performClick();
+            PhotoFlowTest.settle(1500);
+            Fragment panel = editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag);
+            assertTrue(tool, panel != null && panel.getView().isShown() || editor.previewImage.isShown());
+            Screenshots.save(editor.getWindow().getDecorView(), "editor-" + i + "-" + tool);
+            if (i == 0) {
+                assertTrue(panel instanceof FaceEditFragment);
+                assertEquals(View.GONE, editor.mainMenu.getVisibility());
+            }
+            editor.onBackPressed();
+            PhotoFlowTest.settle(600);
+            assertNull(tool, editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag));
+            assertEquals(tool, View.VISIBLE, editor.mainMenu.getVisibility());
+            assertFalse(tool, editor.isFinishing());
+        }
 
         editor.onBackPressed();
         assertTrue(editor.isFinishing());

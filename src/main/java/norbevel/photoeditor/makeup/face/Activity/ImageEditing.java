@@ -121,6 +121,9 @@ public class ImageEditing extends BaseActivity implements SubTattooFragment.Bitm
     /** The brush tool's button over the photo, showing the brush colour. */
     public View brushToolButton;
     public View colorPreview;
+    /** The eraser control that EraserClickListener tints; the file an editing step is written to (TaskRunnable). */
+    public ImageView eraserView;
+    public FileOutputStream fileOutput;
     /** The tool menu's adapter, and the panels it opens. */
     public FaceAdapter faceAdapter;
     public FaceEditFragment faceFragment;
