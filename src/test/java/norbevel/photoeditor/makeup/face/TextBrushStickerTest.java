@@ -2,6 +2,7 @@ package norbevel.photoeditor.makeup.face;
 
 import static norbevel.photoeditor.makeup.face.PhotoFlowTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,27 @@ public class TextBrushStickerTest {
         assertEquals(Color.BLACK, pixel(saved, brush, 60, 40));
         assertEquals(GREY, pixel(saved, brush, 60, 100));
         assertEquals(GREY, pixel(saved, brush, 60, 160));
+    }
+
+    @Test
+    public void eachBrushStylePicksItsTypeAndLeavingTheEraserKeepsIt() {
+        tool(R.string.brush);
+        BrushView brush = editor.textEditor.brushView;
+        RecyclerView styles = editor.brushFragment.editTextList;
+        for (int i = 0; i < 6; i++) {
+            styles.scrollToPosition(i);
+            settle(200);
+            styles.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(i + 1, brush.brushType);
+            stroke(brush, 20 + 25 * i);
+            assertEquals(i + 1, brush.undoStack.size());
+        }
+        // Gradient uses no single colour, so its colour row stays hidden after the eraser too.
+        editor.brushFragment.eraserLayout.performClick();
+        editor.brushFragment.eraserLayout.performClick();
+        assertEquals(6, brush.brushType);
+        assertEquals(View.GONE, editor.brushFragment.subAdapterLayout.getVisibility());
+        assertTrue(brush.getDrawingPaint().getShader() != null);
     }
 
     /** The first SubTattooFragment among the fragments under manager. */
