@@ -1,5 +1,6 @@
 package app.bodyheight;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -532,8 +533,11 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
         return true;
     }
 
-    /** Where a kept step's region lies and the mesh that warped it; its file holds the region before. */
-    public final class UndoStep {
+    /**
+     * Where a kept step's region lies and the mesh that warped it; its file holds the region before.
+     * The hips tool keeps its steps in this form too.
+     */
+    public static class UndoStep {
         public final int left, top, cols, rows;
         public final float[] points;
 
@@ -543,6 +547,24 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
             this.cols = cols;
             this.rows = rows;
             this.points = points;
+        }
+
+        /** Draws the region of step back onto canvas as it was before the step, or warped again. */
+        public final boolean draw(Context context, int step, boolean warp, Canvas canvas, View view) {
+            Bitmap before = BitmapFactory.decodeFile(context.getFileStreamPath("tool_" + step + ".png").getPath());
+            if (before == null) {
+                return false;
+            }
+            if (warp) {
+                Bitmap warped = Bitmap.createBitmap(before.getWidth(), before.getHeight(), Bitmap.Config.ARGB_8888);
+                new Canvas(warped).drawBitmapMesh(before, cols, rows, points, 0, null, 0, null);
+                before.recycle();
+                before = warped;
+            }
+            canvas.drawBitmap(before, left, top, null);
+            before.recycle();
+            view.invalidate();
+            return true;
         }
     }
 
@@ -555,23 +577,8 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
         event.recycle();
     }
 
-    /** Draws the region of step back as it was before the step, or warped again. */
     public final boolean drawStep(int step, boolean warp) {
-        UndoStep undoStep = (UndoStep) history.get(step - 1);
-        Bitmap before = BitmapFactory.decodeFile(editing.getFileStreamPath("tool_" + step + ".png").getPath());
-        if (before == null) {
-            return false;
-        }
-        if (warp) {
-            Bitmap warped = Bitmap.createBitmap(before.getWidth(), before.getHeight(), Bitmap.Config.ARGB_8888);
-            new Canvas(warped).drawBitmapMesh(before, undoStep.cols, undoStep.rows, undoStep.points, 0, null, 0, null);
-            before.recycle();
-            before = warped;
-        }
-        canvas.drawBitmap(before, undoStep.left, undoStep.top, null);
-        before.recycle();
-        photoView.invalidate();
-        return true;
+        return ((UndoStep) history.get(step - 1)).draw(editing, step, warp, canvas, photoView);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.bodyheight;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -71,16 +70,9 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
     public final Bitmap originalBitmap;
 
     /** Where a kept step's box lies and the mesh that warped it; its file holds the box before. */
-    public final class HistoryEntry {
-        public final int left, top, cols, rows;
-        public final float[] points;
-
+    public final class HistoryEntry extends BodyWarpEditor.UndoStep {
         public HistoryEntry(int left, int top, int cols, int rows, float[] points) {
-            this.left = left;
-            this.top = top;
-            this.cols = cols;
-            this.rows = rows;
-            this.points = points;
+            super(left, top, cols, rows, points);
         }
     }
 
@@ -636,23 +628,8 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
         event.recycle();
     }
 
-    /** Draws the box of step back as it was before the step, or warped again. */
     public boolean drawStep(int step, boolean warp) {
-        HistoryEntry entry = history.get(step - 1);
-        Bitmap before = BitmapFactory.decodeFile(editor.getFileStreamPath("tool_" + step + ".png").getPath());
-        if (before == null) {
-            return false;
-        }
-        if (warp) {
-            Bitmap warped = Bitmap.createBitmap(before.getWidth(), before.getHeight(), Bitmap.Config.ARGB_8888);
-            new Canvas(warped).drawBitmapMesh(before, entry.cols, entry.rows, entry.points, 0, null, 0, null);
-            before.recycle();
-            before = warped;
-        }
-        canvas.drawBitmap(before, entry.left, entry.top, null);
-        before.recycle();
-        photoView.invalidate();
-        return true;
+        return history.get(step - 1).draw(editor, step, warp, canvas, photoView);
     }
 
     @Override
