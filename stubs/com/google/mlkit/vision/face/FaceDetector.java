@@ -1,8 +1,11 @@
 // Stand-in for ML Kit's on-device face detector (com.google.mlkit:face-detection), which cannot
-// run here. It finds one face in every image: a face box centred in the photo, and contours that
-// follow one fixed template scaled to that box, with ML Kit's point counts per contour.
+// run here. It looks for skin-toned pixels in the photo: with none it finds no face; otherwise one
+// face whose box is the skin-toned area's bounds, and contours that follow one fixed template
+// scaled to that box, with ML Kit's point counts per contour.
 package com.google.mlkit.vision.face;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.util.SparseArray;
@@ -23,12 +26,20 @@ public class FaceDetector {
     }
 
     public Task<List<Face>> process(InputImage image) {
-        // The face box keeps a 1 : 1.3 aspect and fills 60% of the width or 80% of the height.
-        float width = Math.min(image.getWidth() * 0.6F, image.getHeight() * 0.8F / 1.3F);
-        float height = width * 1.3F;
-        float left = (image.getWidth() - width) / 2F;
-        float top = (image.getHeight() - height) / 2F;
-        Rect box = new Rect(Math.round(left), Math.round(top), Math.round(left + width), Math.round(top + height));
+        Bitmap bitmap = image.getBitmapInternal();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int width = bitmap.getWidth();
+        Rect box = new Rect(width, pixels.length, 0, 0);
+        for (int i = 0; i < pixels.length; i++) {
+            if (isSkin(pixels[i])) {
+                box.set(Math.min(box.left, i % width), Math.min(box.top, i / width),
+                        Math.max(box.right, i % width + 1), Math.max(box.bottom, i / width + 1));
+            }
+        }
+        if (box.isEmpty()) {
+            return Tasks.forResult(Collections.<Face>emptyList());
+        }
         SparseArray<FaceContour> contours = new SparseArray<>();
         if (options.contourMode == FaceDetectorOptions.CONTOUR_MODE_ALL) {
             float[][] template = {
@@ -45,12 +56,19 @@ public class FaceDetector {
                 float[] coords = template[type - 1];
                 List<PointF> points = new ArrayList<>();
                 for (int i = 0; i < coords.length; i += 2) {
-                    points.add(new PointF(left + coords[i] * width, top + coords[i + 1] * height));
+                    points.add(new PointF(box.left + coords[i] * box.width(), box.top + coords[i + 1] * box.height()));
                 }
                 contours.put(type, new FaceContour(type, points));
             }
         }
         return Tasks.forResult(Collections.singletonList(new Face(box, contours)));
+    }
+
+    /** A common RGB rule for skin in daylight: red leads green and blue by enough, and none is dark. */
+    private static boolean isSkin(int color) {
+        int red = Color.red(color), green = Color.green(color), blue = Color.blue(color);
+        return red > 95 && green > 40 && blue > 20 && red > green && red > blue
+                && red - Math.min(green, blue) > 15 && red - green > 15;
     }
 
     /** count points on an ellipse in face-box units, from startAngle in steps of stepAngle degrees (clockwise on screen). */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -38,18 +39,18 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class AdjustFilterTest {
 
-    // The photo's grey level; every channel of the loaded picture starts near it.
-    private static final int GREY = 100;
+    // The photo's skin tone, in which the face detector finds a face.
+    private static final int SKIN = Color.rgb(160, 110, 80);
 
     /**
-     * Opens ImageEditing on a small grey photo as GalleryActivity does and waits for the load and
+     * Opens ImageEditing on a small skin-toned photo as GalleryActivity does and waits for the load and
      * the face.
      */
     static ImageEditing open(String tool) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cropedddimag/crop_image.jpg");
         photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(44, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(GREY, GREY, GREY));
+        bitmap.eraseColor(SKIN);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         Files.write(photo.toPath(), out.toByteArray());
@@ -102,6 +103,31 @@ public class AdjustFilterTest {
             settle();
         }
         assertEquals(before + 50, red(ImageEditing.currentBitmap), 1);
+    }
+
+    @Test
+    public void sharpenStrengthensEdgesAndKeepsFlatAreas() throws Exception {
+        ImageEditing editing = open("aaa");
+        // A light block on the photo's right half gives it an edge.
+        Bitmap photo = ImageEditing.currentBitmap;
+        Canvas light = new Canvas(photo);
+        light.clipRect(photo.getWidth() / 2, 0, photo.getWidth(), photo.getHeight());
+        light.drawColor(Color.rgb(230, 200, 170));
+        int x = photo.getWidth() / 2, y = photo.getHeight() / 2;
+        int edge = Color.red(photo.getPixel(x, y)) - Color.red(photo.getPixel(x - 1, y));
+        pickTool(editing, R.string.adjust);
+        AdjustImageFragment adjust = editing.adjustFragment;
+        adjust.sharpenSeekBar.setProgress(5);
+        for (int i = 0; i < 20 && adjust.sharpenValue != 5; i++) {
+            settle();
+        }
+        Bitmap sharp = AppState.editedBitmap;
+        assertEquals(5, adjust.sharpenValue);
+        assertEquals(255, Color.alpha(sharp.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(sharp.getPixel(x, y)));
+        assertTrue(Color.red(sharp.getPixel(x, y)) - Color.red(sharp.getPixel(x - 1, y)) > edge + 20);
+        assertEquals(photo.getPixel(4, y), sharp.getPixel(4, y));
+        assertEquals(photo.getPixel(photo.getWidth() - 4, y), sharp.getPixel(photo.getWidth() - 4, y));
     }
 
     @Test

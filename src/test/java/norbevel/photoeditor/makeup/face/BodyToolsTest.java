@@ -20,8 +20,6 @@ import app.bodyheight.BodyWarpEditor;
 import app.bodyheight.BrushEditor;
 import app.editor2.BodyEditFragment;
 import app.state.AppState;
-import java.io.File;
-import java.io.FileOutputStream;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.NewAds.Blling.BillingActivity;
 import org.junit.Before;
@@ -53,13 +51,7 @@ public class BodyToolsTest {
                 photo.setPixel(x, y, Color.rgb(x * 2, y, (x / 6 % 2) * 200));
             }
         }
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        editor = Robolectric.buildActivity(ImageEditing.class, new Intent().putExtra("selected_path", picked.getPath())
-                .putExtra("key_main", 0).putExtra("keyyy11", RuntimeEnvironment.getApplication().getString(R.string.refine)))
-                .setup().get();
+        editor = PhotoFlowTest.openEditor(photo, RuntimeEnvironment.getApplication().getString(R.string.refine));
         settle(2500);
         body = editor.bodyFragment;
         original = ImageEditing.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);

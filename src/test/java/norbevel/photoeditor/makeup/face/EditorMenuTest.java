@@ -6,14 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import app.editor2.FaceEditFragment;
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import app.state.AppState;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import server.StandInServer;
 import org.junit.runner.RunWith;
@@ -31,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 public class EditorMenuTest {
     private final StandInServer server = new StandInServer();
 
+    @Before
+    public void startServer() throws Exception {
+        AppState.serverBase = server.start();
+    }
+
     @After
     public void stopServer() {
         server.stop();
@@ -38,7 +52,6 @@ public class EditorMenuTest {
 
     @Test
     public void menuOpensAToolPanelOnAFaceAndBackClosesIt() throws Exception {
-        AppState.serverBase = server.start();
         File picked = PhotoFlowTest.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png"), 0xFFE0B090, 1_000_000_000L);
         ImageEditing editor = Robolectric.buildActivity(ImageEditing.class,
                 new Intent().putExtra("selected_path", picked.getPath()).putExtra("key_main", 0).putExtra("keyyy11", "aaa"))
@@ -51,19 +64,10 @@ public class EditorMenuTest {
         assertEquals(11, editor.upperLipTop.size());
         assertEquals(9, editor.lowerLipBottom.size());
         assertEquals(3, editor.markerPoints.size());
-        assertTrue(editor.browPoints.get(18).y < editor.photoView.getHeight());
+        assertTrue(editor.browPoints.get(18).y <= editor.photoView.getHeight());
         assertTrue(editor.leftEyePoints.get(0).x > editor.rightEyePoints.get(0).x);
 
-        // Without a face the menu refuses.
-        editor.hasFaceImage = false;
-        editor.selectedFaceCount = 0;
-        editor.mainItemsView.getChildAt(0).performClick();
-        assertEquals("No Face Selected Please Select face image", ShadowToast.getTextOfLatestToast());
-        assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag));
-        PhotoFlowTest.settle(600);
-
         // Every tool in the menu opens its panel (a PNG each), and back closes it again.
-        editor.hasFaceImage = true;
         for (int i = 0; i < editor.faceAdapter.items.size(); i++) {
             String tool = ((FaceData) editor.faceAdapter.items.get(i)).getItem_name();
             editor.mainItemsView.scrollToPosition(i);
@@ -86,5 +90,49 @@ public class EditorMenuTest {
 
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
+    }
+
+    /** Opens the editor on a landscape (sky over grass), with a skin-toned face drawn in face, if any. */
+    private static ImageEditing landscape(RectF face) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(220, 320, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(0xFF87CEEB);
+        Paint paint = new Paint();
+        paint.setColor(0xFF3C9A3C);
+        canvas.drawRect(0, 200, 220, 320, paint);
+        if (face != null) {
+            paint.setColor(0xFFE0B090);
+            canvas.drawOval(face, paint);
+        }
+        ImageEditing editor = PhotoFlowTest.openEditor(photo, "aaa");
+        PhotoFlowTest.settle(1500);
+        return editor;
+    }
+
+    @Test
+    public void aLandscapeHasNoFaceAndAFaceOffCentreGetsLandmarksInsideIt() throws Exception {
+        ImageEditing editor = landscape(null);
+        assertEquals(0, editor.selectedFaceCount);
+        editor.mainItemsView.getChildAt(0).performClick();
+        assertEquals("No Face Selected Please Select face image", ShadowToast.getTextOfLatestToast());
+        assertNull(editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag));
+
+        RectF face = new RectF(20, 40, 100, 150);
+        editor = landscape(face);
+        assertEquals(1, editor.selectedFaceCount);
+        // The face as the photo view shows it: scaled as the loaded picture was, then by the view's matrix.
+        Matrix shown = new Matrix(editor.photoView.getImageMatrix());
+        shown.preScale(ImageEditing.currentBitmap.getWidth() / 220f, ImageEditing.currentBitmap.getHeight() / 320f);
+        shown.mapRect(face);
+        face.inset(-1, -1);
+        for (List<PointF> contour : Arrays.asList(editor.browPoints, editor.leftEyePoints, editor.rightEyePoints,
+                editor.upperLipTop, editor.lowerLipBottom, editor.nosePoints)) {
+            for (PointF point : contour) {
+                assertTrue(point + " in " + face, face.contains(point.x, point.y));
+            }
+        }
+        // The outline reaches the face's sides, so it follows the face and not the whole photo.
+        assertEquals(face.centerX(), editor.browPoints.get(0).x, 2);
+        assertEquals(face.top + 1, editor.browPoints.get(0).y, 2);
     }
 }

@@ -116,10 +116,10 @@ public class MakeupTest {
         MakeupDialogFragment panel = openCategory(editing, category);
         ImageView overlay = category == 3 ? editing.lashesView1 : category == 4 ? editing.linerView1 : editing.eyebrowView1;
         assertNotNull(overlay.getDrawable());
-        int grey = Color.red(ImageEditing.currentBitmap.getPixel(2, 2));
+        int before = Color.red(ImageEditing.currentBitmap.getPixel(2, 2));
         panel.doneButton.performClick();
         settle();
-        assertTrue(savedRed(editing, overlay) < grey - 10);
+        assertTrue(savedRed(editing, overlay) < before - 10);
     }
 
     @Test

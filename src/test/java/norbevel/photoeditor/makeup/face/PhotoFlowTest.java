@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -77,6 +78,16 @@ public class PhotoFlowTest {
         }
         file.setLastModified(modified);
         return file;
+    }
+
+    /** Writes photo where the crop leaves it and opens the editor on it, as the crop's result does. */
+    static ImageEditing openEditor(Bitmap photo, String tool) throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Robolectric.buildActivity(ImageEditing.class, new Intent().putExtra("selected_path", picked.getPath())
+                .putExtra("key_main", 0).putExtra("keyyy11", tool)).setup().get();
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -152,10 +163,26 @@ public class PhotoFlowTest {
 
     @Test
     public void editorShowsThePhotoSavesItAndMyCreationsDeletesIt() throws Exception {
-        File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png"), 0xFF00FF00, 1_000_000_000L);
-        ImageEditing editor = Robolectric.buildActivity(ImageEditing.class,
-                new Intent().putExtra("selected_path", picked.getPath()).putExtra("key_main", 0).putExtra("keyyy11", "aaa"))
-                .setup().get();
+        // A photo large enough to be scaled down: grain (so the PNG passes My creations' 1 KB floor),
+        // a green middle and its four corners in four colours.
+        Bitmap photo = Bitmap.createBitmap(440, 640, Bitmap.Config.ARGB_8888);
+        java.util.Random grain = new java.util.Random(7);
+        for (int y = 0; y < 640; y++) {
+            for (int x = 0; x < 440; x++) {
+                photo.setPixel(x, y, 0xFF808080 + grain.nextInt(32));
+            }
+        }
+        int[] corners = {0xFFFF0000, 0xFF0000FF, 0xFFFFFF00, 0xFF00FFFF};
+        for (int i = 0; i < 5; i++) {
+            Canvas area = new Canvas(photo);
+            if (i < 4) {
+                area.clipRect(i % 2 * 400, i / 2 * 600, i % 2 * 400 + 40, i / 2 * 600 + 40);
+            } else {
+                area.clipRect(180, 280, 260, 360);
+            }
+            area.drawColor(i < 4 ? corners[i] : 0xFF00FF00);
+        }
+        ImageEditing editor = openEditor(photo, "aaa");
         settle(1000);
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) editor.photoView.getDrawable()).getBitmap();
         assertEquals(0xFF00FF00, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
@@ -168,7 +195,14 @@ public class PhotoFlowTest {
         File saved = new File(share.getStringExtra("fileName"));
         assertEquals(new File(AppState.savedFolderPath), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".png"));
-        assertEquals(0xFF00FF00, BitmapFactory.decodeFile(saved.getPath()).getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        Bitmap written = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(220, shown.getWidth());
+        assertEquals(320, shown.getHeight());
+        assertEquals(shown.getWidth() + "x" + shown.getHeight(), written.getWidth() + "x" + written.getHeight());
+        assertEquals(0xFF00FF00, written.getPixel(110, 160));
+        for (int i = 0; i < 4; i++) {
+            assertEquals(corners[i], written.getPixel(i % 2 * 218 + 1, i / 2 * 318 + 1));
+        }
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
 
         ActivityController<CreationActivity> controller = Robolectric.buildActivity(CreationActivity.class).setup();

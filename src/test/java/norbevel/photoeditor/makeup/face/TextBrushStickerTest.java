@@ -41,16 +41,16 @@ import server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class TextBrushStickerTest {
-    private static final int GREY = 0xFF808080;
+    private static final int SKIN = 0xFFA06E50;
     private final StandInServer server = new StandInServer();
     private ImageEditing editor;
 
-    /** Opens the editor on a grey photo as GalleryActivity does. */
+    /** Opens the editor on a skin-toned photo as GalleryActivity does. */
     @Before
     public void openEditor() throws Exception {
         AppState.serverBase = server.start();
         AppState.savedFolderPath = RuntimeEnvironment.getApplication().getFilesDir() + "/saved/";
-        File picked = PhotoFlowTest.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png"), GREY, 1_000_000_000L);
+        File picked = PhotoFlowTest.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png"), SKIN, 1_000_000_000L);
         editor = Robolectric.buildActivity(ImageEditing.class, new Intent().putExtra("selected_path", picked.getPath())
                 .putExtra("key_main", 0).putExtra("keyyy11", "aaa")).setup().get();
         settle(2500);
@@ -141,8 +141,8 @@ public class TextBrushStickerTest {
 
         Bitmap saved = save();
         assertEquals(Color.BLACK, pixel(saved, brush, 60, 40));
-        assertEquals(GREY, pixel(saved, brush, 60, 100));
-        assertEquals(GREY, pixel(saved, brush, 60, 160));
+        assertEquals(SKIN, pixel(saved, brush, 60, 100));
+        assertEquals(SKIN, pixel(saved, brush, 60, 160));
     }
 
     @Test
@@ -195,6 +195,6 @@ public class TextBrushStickerTest {
         settle(800);
 
         Bitmap saved = save();
-        assertNotEquals(GREY, pixel(saved, editor.stickerView, editor.stickerView.getWidth() / 2, editor.stickerView.getHeight() / 2));
+        assertNotEquals(SKIN, pixel(saved, editor.stickerView, editor.stickerView.getWidth() / 2, editor.stickerView.getHeight() / 2));
     }
 }

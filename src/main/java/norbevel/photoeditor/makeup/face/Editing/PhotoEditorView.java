@@ -29,6 +29,20 @@ public class PhotoEditorView extends RelativeLayout {
         addView(brushDrawingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * An overlay on the photo: it fills the frame once the frame has its size, and gives the frame
+     * no size of its own, so the wrap_content frame takes the photo's size.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY
+                || MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            setMeasuredDimension(0, 0);
+            return;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public ImageView getSource() {
         return source;
     }
