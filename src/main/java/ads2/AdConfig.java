@@ -45,7 +45,7 @@ public final class AdConfig {
     public static int firstClickInterstitial = 0;
     public static int interstitialCounter = 0;
 
-    // The shared interstitials: empty until a load is requested, and each request is made once.
+    // The shared interstitials: empty until a load is requested; a request flag stays set until that load ends.
     public static AdObject interstitialAd = new AdObject(null);
     public static AdObject adObject = new AdObject(null);
     public static boolean interstitialRequested = false;

@@ -7,11 +7,14 @@ import adlisteners.AdListener2;
 
 import admodel.AdObject;
 
+import ads2.AdConfig;
+
 import xb.AdEventListener;
 
 /**
  * Fills an AdObject when its interstitial loads and, once it is shown, tells the screen's
  * AdListener2 how the ad ended. A used ad is dropped, so the object reads as not loaded again.
+ * When a load ends, loaded or not, the screens may request the next one.
  */
 public final class InterstitialLoadListener extends AdEventListener {
     public final AdObject adObject;
@@ -25,6 +28,12 @@ public final class InterstitialLoadListener extends AdEventListener {
     @Override
     public void onLoaded(InterstitialAd ad) {
         adObject.ad = ad;
+        AdConfig.interstitialRequested = AdConfig.interstitialAdRequested = false;
+    }
+
+    @Override
+    public void onLoadFailed() {
+        AdConfig.interstitialRequested = AdConfig.interstitialAdRequested = false;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import java.io.File;
 import java.time.Duration;
@@ -41,6 +42,8 @@ public class AppLauncher {
     AppState.serverBase = server.start();
     Application app = RuntimeEnvironment.getApplication();
     System.out.println("[launcher] application: " + app.getClass().getName());
+    // the device's storage layout, whose root holds Pictures
+    PhotoFlowTest.deviceStorage(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
     startManifestProviders(app);
     // the device's media store, which Robolectric lacks
     Robolectric.setupContentProvider(media.MediaStoreProvider.class, "media");

@@ -9,19 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.state.AppState;
 import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Map;
 import java.time.Duration;
 import norbevel.photoeditor.makeup.face.Activity.CreationActivity;
 import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
@@ -39,8 +44,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 
 /** Issue 7: pick a photo from the media store, crop it, edit and save it, find it in My creations. */
@@ -53,8 +60,16 @@ public class PhotoFlowTest {
     @Before
     public void device() {
         Robolectric.setupContentProvider(media.MediaStoreProvider.class, "media");
+        deviceStorage(pictures);
         AppState.savedFolderPath = pictures.getAbsolutePath() + "/MakeupFaceEditor/";
         settle(2000);
+    }
+
+    /** The device's storage layout: Pictures is in the external storage root, which FileProvider shares. */
+    static void deviceStorage(File pictures) {
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        // FileProvider keeps the roots it has read, and each test has its own storage folder.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Lets real time pass for background tasks and the main looper's clock move on. */
@@ -218,6 +233,36 @@ public class PhotoFlowTest {
         assertFalse(saved.exists());
         assertTrue(CreationActivity.creations.isEmpty());
         assertEquals(View.VISIBLE, creations.emptyView.getVisibility());
+    }
+
+    @Test
+    public void shareSendsTheSavedPictureToWhatsAppWhenInstalledAndToAnyApp() throws Exception {
+        File saved = photo(new File(AppState.savedFolderPath, "1.png"), 0xFF00FF00, 1_000_000_000L);
+        ShareSaveActivity share = Robolectric.buildActivity(ShareSaveActivity.class,
+                new Intent().putExtra("fileName", saved.getPath()).putExtra("name", "imagemain")).setup().get();
+        share.whatsappButton.performClick();
+        assertEquals("Can't find this App, please download and try it again", ShadowToast.getTextOfLatestToast());
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(share.getPackageManager()).installPackage(whatsapp);
+        share.whatsappButton.performClick();
+        Intent sent = shadowOf(share).getNextStartedActivity();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertSharesFile(sent, saved);
+        share.shareAllButton.performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertSharesFile(chooser.getParcelableExtra(Intent.EXTRA_INTENT), saved);
+    }
+
+    private static void assertSharesFile(Intent sent, File saved) throws Exception {
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://norbevel.photoeditor.makeup.face.provider/external_files/Pictures/MakeupFaceEditor/1.png", uri.toString());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertEquals(saved.length(), in.readAllBytes().length);
+        }
     }
 
     @Test

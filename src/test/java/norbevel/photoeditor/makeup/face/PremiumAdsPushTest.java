@@ -154,6 +154,16 @@ public class PremiumAdsPushTest {
         assertEquals(0, next.getIntExtra("Key", -1));
         assertEquals(0, AdConfig.interstitialCounter);
         assertFalse(AppOpenManager.getInstance().adsDisabled);
+        // The shown ad is used up: the next tile finds none loaded, asks for one and opens at once,
+        main.findViewById(R.id.rel_faceeditor).performClick();
+        assertEquals(GalleryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        idle(100);
+        assertTrue(AdConfig.interstitialAd.isLoaded());
+        // and the one after shows it first.
+        main.findViewById(R.id.rel_faceeditor).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        idle(100);
+        assertEquals(GalleryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -143,9 +143,20 @@ public class StoreTest {
         assertEquals(2, packs.tabLayout.getTabCount());
         SubTattooFragment tribal = fragment(packs.getChildFragmentManager().getFragments(), SubTattooFragment.class);
         assertEquals(View.VISIBLE, tribal.downloadLayout.getVisibility());
+        assertEquals(View.GONE, tribal.proLayout.getVisibility());
         tribal.downloadLayout.performClick();
         settle(3000);
         assertEquals(View.GONE, tribal.downloadLayout.getVisibility());
+        assertEquals(View.GONE, tribal.proLayout.getVisibility());
+        // The premium pack beside it offers a free user Pro only, no download.
+        packs.tabLayout.getTabAt(1).select();
+        settle(1000);
+        for (Fragment page : packs.getChildFragmentManager().getFragments()) {
+            if (page != tribal && page.getView() != null) {
+                assertEquals(View.VISIBLE, ((SubTattooFragment) page).proLayout.getVisibility());
+                assertEquals(View.GONE, ((SubTattooFragment) page).downloadLayout.getVisibility());
+            }
+        }
         assertEquals(3, tribal.recyclerView.getAdapter().getItemCount());
 
         tribal.recyclerView.getChildAt(0).performClick();
