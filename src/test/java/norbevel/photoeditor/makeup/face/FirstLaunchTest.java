@@ -14,13 +14,18 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
+import java.io.File;
 import java.time.Duration;
 import ads2.AdConfig;
+import app.editor2.FaceEditFragment;
 import app.makeup.fragment.PageFourFragment;
 import app.state.AppState;
+import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Activity.IntroActivity;
 import norbevel.photoeditor.makeup.face.Activity.LanguageActivity;
 import norbevel.photoeditor.makeup.face.Activity.MainActivity;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import server.StandInServer;
 
@@ -166,6 +172,38 @@ public class FirstLaunchTest {
     Intent intent = next(splash(), 3000);
     MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     assertEquals("hi", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void pickedLanguageShowsMainTilesAndEditorMenuInItAndAToolStillOpens() throws Exception {
+    // Language row, its code, then the texts of the photo-editor tile and of the editor's first tool.
+    String[][] picks = {{"Spanish", "es", "Editor de fotos", "Cara"}, {"Indonesian", "in", "Editor Foto", "Wajah"}};
+    File photo = PhotoFlowTest.photo(new File(app.getCacheDir(), "crop_image.png"), 0xFFE0B090, 1_000_000_000L);
+    for (String[] pick : picks) {
+      AppState.languageOpenMode = 0;
+      LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+      RecyclerView list = language.languageRecyclerView;
+      for (int i = 0; i < list.getChildCount(); i++) {
+        TextView name = list.getChildAt(i).findViewById(R.id.txt_language);
+        if (name != null && name.getText().toString().equals(pick[0])) list.getChildAt(i).performClick();
+      }
+      language.saveButton.performClick();
+      assertEquals(pick[1], prefs.getString("check_language", ""));
+
+      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      ViewGroup tile = main.findViewById(R.id.rel_photoeditor);
+      assertEquals(pick[2], ((TextView) tile.getChildAt(0)).getText().toString());
+
+      ImageEditing editor = Robolectric.buildActivity(ImageEditing.class, new Intent().putExtra("selected_path", photo.getPath())
+          .putExtra("key_main", 0).putExtra("keyyy11", "aaa")).setup().get();
+      PhotoFlowTest.settle(1500);
+      TextView tool = (TextView) editor.mainItemsView.getChildAt(0).findViewById(R.id.txt_itemName);
+      assertEquals(pick[3], tool.getText().toString());
+      editor.mainItemsView.getChildAt(0).performClick();
+      PhotoFlowTest.settle(1500);
+      assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag) instanceof FaceEditFragment);
+    }
   }
 
   @Test
