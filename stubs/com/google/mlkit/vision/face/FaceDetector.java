@@ -27,9 +27,9 @@ public class FaceDetector {
 
     public Task<List<Face>> process(InputImage image) {
         Bitmap bitmap = image.getBitmapInternal();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         int width = bitmap.getWidth();
+        int[] pixels = new int[width * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, bitmap.getHeight());
         Rect box = new Rect(width, pixels.length, 0, 0);
         for (int i = 0; i < pixels.length; i++) {
             if (isSkin(pixels[i])) {
@@ -67,7 +67,7 @@ public class FaceDetector {
     /** A common RGB rule for skin in daylight: red leads green and blue by enough, and none is dark. */
     private static boolean isSkin(int color) {
         int red = Color.red(color), green = Color.green(color), blue = Color.blue(color);
-        return red > 95 && green > 40 && blue > 20 && red > green && red > blue
+        return red > 95 && green > 40 && blue > 20 && red > blue
                 && red - Math.min(green, blue) > 15 && red - green > 15;
     }
 

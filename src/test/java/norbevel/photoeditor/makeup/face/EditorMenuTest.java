@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -15,7 +14,6 @@ import android.graphics.RectF;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import app.editor2.FaceEditFragment;
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
@@ -26,9 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import server.StandInServer;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -52,10 +48,9 @@ public class EditorMenuTest {
 
     @Test
     public void menuOpensAToolPanelOnAFaceAndBackClosesIt() throws Exception {
-        File picked = PhotoFlowTest.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png"), 0xFFE0B090, 1_000_000_000L);
-        ImageEditing editor = Robolectric.buildActivity(ImageEditing.class,
-                new Intent().putExtra("selected_path", picked.getPath()).putExtra("key_main", 0).putExtra("keyyy11", "aaa"))
-                .setup().get();
+        Bitmap photo = Bitmap.createBitmap(220, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFFE0B090);
+        ImageEditing editor = PhotoFlowTest.openEditor(photo, "aaa");
         PhotoFlowTest.settle(1500);
         // The landmark counts the tools check, in view coordinates inside the photo.
         assertEquals(36, editor.browPoints.size());

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
-import java.io.File;
 import java.time.Duration;
 import ads2.AdConfig;
 import app.editor2.FaceEditFragment;
@@ -179,7 +179,8 @@ public class FirstLaunchTest {
   public void pickedLanguageShowsMainTilesAndEditorMenuInItAndAToolStillOpens() throws Exception {
     // Language row, its code, then the texts of the photo-editor tile and of the editor's first tool.
     String[][] picks = {{"Spanish", "es", "Editor de fotos", "Cara"}, {"Indonesian", "in", "Editor Foto", "Wajah"}};
-    File photo = PhotoFlowTest.photo(new File(app.getCacheDir(), "crop_image.png"), 0xFFE0B090, 1_000_000_000L);
+    Bitmap photo = Bitmap.createBitmap(220, 200, Bitmap.Config.ARGB_8888);
+    photo.eraseColor(0xFFE0B090);
     for (String[] pick : picks) {
       AppState.languageOpenMode = 0;
       LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
@@ -195,8 +196,7 @@ public class FirstLaunchTest {
       ViewGroup tile = main.findViewById(R.id.rel_photoeditor);
       assertEquals(pick[2], ((TextView) tile.getChildAt(0)).getText().toString());
 
-      ImageEditing editor = Robolectric.buildActivity(ImageEditing.class, new Intent().putExtra("selected_path", photo.getPath())
-          .putExtra("key_main", 0).putExtra("keyyy11", "aaa")).setup().get();
+      ImageEditing editor = PhotoFlowTest.openEditor(photo, "aaa");
       PhotoFlowTest.settle(1500);
       TextView tool = (TextView) editor.mainItemsView.getChildAt(0).findViewById(R.id.txt_itemName);
       assertEquals(pick[3], tool.getText().toString());

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -181,21 +182,20 @@ public class PhotoFlowTest {
         // A photo large enough to be scaled down: grain (so the PNG passes My creations' 1 KB floor),
         // a green middle and its four corners in four colours.
         Bitmap photo = Bitmap.createBitmap(440, 640, Bitmap.Config.ARGB_8888);
-        java.util.Random grain = new java.util.Random(7);
-        for (int y = 0; y < 640; y++) {
-            for (int x = 0; x < 440; x++) {
-                photo.setPixel(x, y, 0xFF808080 + grain.nextInt(32));
-            }
+        int[] grain = new int[440 * 640];
+        java.util.Random random = new java.util.Random(7);
+        for (int i = 0; i < grain.length; i++) {
+            grain[i] = 0xFF808080 + random.nextInt(32);
         }
+        photo.setPixels(grain, 0, 440, 0, 0, 440, 640);
+        Canvas canvas = new Canvas(photo);
+        Paint paint = new Paint();
+        paint.setColor(0xFF00FF00);
+        canvas.drawRect(180, 280, 260, 360, paint);
         int[] corners = {0xFFFF0000, 0xFF0000FF, 0xFFFFFF00, 0xFF00FFFF};
-        for (int i = 0; i < 5; i++) {
-            Canvas area = new Canvas(photo);
-            if (i < 4) {
-                area.clipRect(i % 2 * 400, i / 2 * 600, i % 2 * 400 + 40, i / 2 * 600 + 40);
-            } else {
-                area.clipRect(180, 280, 260, 360);
-            }
-            area.drawColor(i < 4 ? corners[i] : 0xFF00FF00);
+        for (int i = 0; i < 4; i++) {
+            paint.setColor(corners[i]);
+            canvas.drawRect(i % 2 * 400, i / 2 * 600, i % 2 * 400 + 40, i / 2 * 600 + 40, paint);
         }
         ImageEditing editor = openEditor(photo, "aaa");
         settle(1000);

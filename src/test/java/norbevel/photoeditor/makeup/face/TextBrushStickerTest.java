@@ -21,14 +21,12 @@ import app.editor2.TextEditorController;
 import app.makeup.ui.SubTattooFragment;
 import app.state.AppState;
 import app.textdialog.AddTextDialog;
-import java.io.File;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,9 +48,9 @@ public class TextBrushStickerTest {
     public void openEditor() throws Exception {
         AppState.serverBase = server.start();
         AppState.savedFolderPath = RuntimeEnvironment.getApplication().getFilesDir() + "/saved/";
-        File picked = PhotoFlowTest.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png"), SKIN, 1_000_000_000L);
-        editor = Robolectric.buildActivity(ImageEditing.class, new Intent().putExtra("selected_path", picked.getPath())
-                .putExtra("key_main", 0).putExtra("keyyy11", "aaa")).setup().get();
+        Bitmap photo = Bitmap.createBitmap(220, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(SKIN);
+        editor = PhotoFlowTest.openEditor(photo, "aaa");
         settle(2500);
     }
 
