@@ -253,6 +253,10 @@ public class PhotoFlowTest {
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertSharesFile(chooser.getParcelableExtra(Intent.EXTRA_INTENT), saved);
+        // Opened without a file, an app's button reports the failure.
+        share = Robolectric.buildActivity(ShareSaveActivity.class, new Intent().putExtra("name", "imagemain")).setup().get();
+        share.whatsappButton.performClick();
+        assertEquals("Fail to sharing", ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertSharesFile(Intent sent, File saved) throws Exception {

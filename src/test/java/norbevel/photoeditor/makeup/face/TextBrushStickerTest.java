@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -110,6 +112,18 @@ public class TextBrushStickerTest {
         panel.colorAdapter.listener.onColorSelected((FaceData) panel.colorAdapter.items.get(2));
         panel.faceAdapter.listener.onItemClick(editor.getString(R.string.color));
         panel.colorAdapter.listener.onColorSelected((FaceData) panel.colorAdapter.items.get(6));
+        assertEquals(Color.parseColor("#ee4957"), text.textView.getCurrentTextColor());
+        // An outline wider than 4 leaves the fill style and colour for the next draw; a colour
+        // picked with an outline on shows at once, and one set plainly is kept.
+        panel.faceAdapter.listener.onItemClick(editor.getString(R.string.stroke));
+        panel.colorAdapter.listener.onColorSelected((FaceData) panel.colorAdapter.items.get(3));
+        editor.seekBar.setProgress(9);
+        panel.faceAdapter.listener.onItemClick(editor.getString(R.string.color));
+        panel.colorAdapter.listener.onColorSelected((FaceData) panel.colorAdapter.items.get(2));
+        assertEquals(Color.parseColor("#3897f1"), text.textView.getCurrentTextColor());
+        text.textView.setTextColor(Color.parseColor("#ee4957"));
+        text.textView.draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(Paint.Style.FILL, text.textView.getPaint().getStyle());
         assertEquals(Color.parseColor("#ee4957"), text.textView.getCurrentTextColor());
         panel.doneImage.performClick();
         settle(800);

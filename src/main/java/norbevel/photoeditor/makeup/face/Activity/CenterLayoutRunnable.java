@@ -1,5 +1,6 @@
 package norbevel.photoeditor.makeup.face.Activity;
 
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 public final class CenterLayoutRunnable implements Runnable {
@@ -11,7 +12,7 @@ public final class CenterLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.layout.setGravity(13);
+        this.layout.setGravity(Gravity.CENTER);
         this.layout.requestLayout();
     }
 }

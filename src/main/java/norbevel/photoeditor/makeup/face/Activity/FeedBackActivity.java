@@ -59,7 +59,7 @@ public class FeedBackActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+";
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

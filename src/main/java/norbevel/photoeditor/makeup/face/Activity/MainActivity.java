@@ -690,6 +690,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public final void onResume() {
         super.onResume();
         AppState.refreshState(this);
+        // onStop unregistered the update listener; a download that ends meanwhile still prompts.
+        AppUpdateManager manager = this.appUpdateManager;
+        if (manager != null) {
+            manager.registerListener(this.installStateListener);
+        }
     }
 
     @Override

@@ -249,10 +249,10 @@ public class ShareSaveActivity extends BaseActivity {
     }
 
     /**
-     * Builds a content URI for filePath through FileProvider. filePath must be non-null, because
-     * new File(null) throws NullPointerException.
+     * Builds a content URI for filePath through FileProvider, or null when no file was passed in.
      */
     public final Uri getShareUri() {
+        if (filePath == null) return null;
         Context context = getApplicationContext();
         String packageName = getPackageName() + ".provider";
         File file = new File(filePath);

@@ -329,7 +329,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         // Redraws the text as a stroke in outlineColor with width outlineWidth - 4, made positive
         // when negative. Example: 10 gives 6, and 1 gives 3.
         if (outlineEnabled) {
-            getCurrentTextColor();
+            textColor = getCurrentTextColor();
             Paint paint = getPaint();
 
             paint.setStyle(Paint.Style.STROKE);
@@ -346,17 +346,14 @@ public class AutoResizeTextView extends AppCompatTextView {
 
             super.onDraw(canvas);
 
-            // Fill style and textColor are restored only when the adjusted width is 0 or less,
-            // that is, when outlineWidth is at most 4.
-            if (outlineWidth <= 0) {
-                paint.setStyle(Paint.Style.FILL);
-                setTextColor(textColor);
+            // Fill style and the text colour are restored for the next draw.
+            paint.setStyle(Paint.Style.FILL);
+            setTextColor(textColor);
 
-            }
         }
         // A second stroke pass, run only when both the text colour and the outline are enabled.
         if (textColorEnabled && outlineEnabled) {
-            getCurrentTextColor();
+            textColor = getCurrentTextColor();
             Paint paint = getPaint();
 
             paint.setStyle(Paint.Style.STROKE);
@@ -373,11 +370,9 @@ public class AutoResizeTextView extends AppCompatTextView {
 
             super.onDraw(canvas);
 
-            if (outlineWidth <= 0) {
-                paint.setStyle(Paint.Style.FILL);
-                setTextColor(textColor);
+            paint.setStyle(Paint.Style.FILL);
+            setTextColor(textColor);
 
-            }
         }
 
 
@@ -464,6 +459,7 @@ public class AutoResizeTextView extends AppCompatTextView {
     public void setTextColors(int color) {
         textColorEnabled = true;
         textColor = color;
+        setTextColor(color);
         invalidate();
     }
 
