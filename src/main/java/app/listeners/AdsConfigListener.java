@@ -27,8 +27,8 @@ public final class AdsConfigListener implements com.android.volley.Response.List
         // which is not caught here.
         String response = (String) o;
         try {
-            // Every JSONException is caught silently. On those paths nothing here calls
-            // openNextScreen.
+            // Every JSONException is caught, and the splash moves on to the next screen without
+            // the rest of the config.
             JSONObject json = new JSONObject(response);
             if (json.has("ads_status")) {
                 try {
@@ -111,8 +111,8 @@ public final class AdsConfigListener implements com.android.volley.Response.List
                                     }
                                 }
                                 if (data.has("native_ads_type")) {
-                                    // A non-int native_ads_type throws here, and then the splash
-                                    // flow never starts.
+                                    // A non-int native_ads_type throws here, and the splash
+                                    // moves on without the ad flow.
                                     data.getInt("native_ads_type");
                                 }
                                 AdConfig.adsEnabled = true;
@@ -134,6 +134,7 @@ public final class AdsConfigListener implements com.android.volley.Response.List
                                 this.activity.openNextScreen();
                             }
                         } catch (JSONException ignored) {
+                            this.activity.openNextScreen();
                         }
                     } else {
                         // On redirect the IDs are cleared, adsEnabled is left as it was, and
@@ -150,6 +151,7 @@ public final class AdsConfigListener implements com.android.volley.Response.List
                         AdConfig.bannerInlineId = "";
                     }
                 } catch (JSONException ignored) {
+                    this.activity.openNextScreen();
                 }
             } else {
                 // A response without ads_status disables ads and moves on.
@@ -166,6 +168,7 @@ public final class AdsConfigListener implements com.android.volley.Response.List
                 this.activity.openNextScreen();
             }
         } catch (JSONException ignored) {
+            this.activity.openNextScreen();
         }
     }
 }

@@ -123,6 +123,38 @@ public class FirstLaunchTest {
   }
 
   @Test
+  public void splashGoesOnWhenTheAdConfigCannotBeRead() throws Exception {
+    // Not JSON, no ads_second, and a native_ads_type that is not a number.
+    String[] configs = {"not json", "{\"ads_status\":\"on\",\"data\":{}}",
+        "{\"ads_status\":\"on\",\"ads_second\":5,\"data\":{\"native_ads_type\":\"big\"}}"};
+    for (String config : configs) {
+      server.setAdConfig(config);
+      Intent intent = next(splash(), 10000);
+      assertNotNull(config, intent);
+      assertEquals(IntroActivity.class.getName(), intent.getComponent().getClassName());
+    }
+  }
+
+  @Test
+  public void splashLeftForTheBackgroundGoesOnWithoutItsAd() throws Exception {
+    Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+    // The user leaves while the config loads, so the app-open ad arrives in the background,
+    server.setAdConfig("{\"ads_status\":\"on\",\"ads_second\":5,\"data\":{\"google_app_open_splash\":\"open\"}}");
+    SplashActivity_new splash = Robolectric.buildActivity(SplashActivity_new.class).setup().pause().stop().get();
+    Intent intent = next(splash, 15000);
+    assertNotNull(intent);
+    assertEquals(IntroActivity.class.getName(), intent.getComponent().getClassName());
+    assertFalse(splash.loadingDialog.isShowing());
+    // and so does the splash interstitial when it is the only splash ad.
+    AdConfig.appOpenSplashId = "";
+    server.setAdConfig("{\"ads_status\":\"on\",\"ads_second\":5,\"data\":{\"google_interstitial_splash\":\"splash\"}}");
+    splash = Robolectric.buildActivity(SplashActivity_new.class).setup().pause().stop().get();
+    intent = next(splash, 10000);
+    assertNotNull(intent);
+    assertEquals(IntroActivity.class.getName(), intent.getComponent().getClassName());
+  }
+
+  @Test
   public void splashStaysWhenTheConfigRequestFails() throws Exception {
     server.stop();
     assertNull(next(splash(), 9000));

@@ -210,6 +210,9 @@ public class SplashActivity_new extends BaseActivity {
                             }
                             new Handler(Looper.getMainLooper()).postDelayed(new SplashDialogRunnable(SplashActivity_new.this, SplashActivity_new.this), 500
                             );
+                        } else {
+                            // Not STARTED: the splash goes on without the ad.
+                            openNextScreen();
                         }
 
                         // The callback is attached even when the activity is not STARTED.
@@ -249,8 +252,11 @@ public class SplashActivity_new extends BaseActivity {
 
 
                         // The ad is shown only while the activity is at least STARTED.
+                        // Else the splash goes on without it, as after the ad.
                         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             appOpenAd.show(SplashActivity_new.this);
+                        } else {
+                            fullScreenCallback.onAdDismissedFullScreenContent();
                         }
                     } else {
                         openNextScreen();
@@ -304,6 +310,9 @@ public class SplashActivity_new extends BaseActivity {
                                 loadingDialog.show();
                             }
                         }
+                    } else {
+                        // Not STARTED: the splash goes on without the ad.
+                        openNextScreen();
                     }
                     // The dismiss callback is attached whether or not the ad was scheduled to
                     // show.
