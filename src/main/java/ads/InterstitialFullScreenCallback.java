@@ -81,18 +81,18 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
         AdEventListener listener = this.listener;
         if (listener != null) {
             // Listener order on failure is onShowFailed, then onDismissed unless suppressed. The
-            // dialog is dismissed only inside this listener check.
+            // dialog is dismissed with or without a listener, as on a dismissal.
             listener.onShowFailed(error);
             if (!this.manager.skipDismissCallback) {
                 listener.onDismissed();
             }
-
-            Dialog dialog = this.manager.loadingDialog;
-            if (dialog != null) {
-                dialog.dismiss();
-            }
-
         }
+
+        Dialog dialog = this.manager.loadingDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+
     }
 
     @Override

@@ -11,7 +11,7 @@ import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
 
 /**
  * Every path ends in startCrop with cropUri and selectedPath. The ad path only defers it to
- * onAdClosed.
+ * onAdClosed, or to onAdFailed when the ad does not show.
  */
 public final class GalleryClickListener implements View.OnClickListener {
 
@@ -49,10 +49,11 @@ public final class GalleryClickListener implements View.OnClickListener {
                             adObject.show();
                         }
 
-                        // A failed show does nothing here, so the crop does not start from this
-                        // path.
+                        // A failed show goes on to the crop, as a closed ad does.
                         @Override
                         public final void onAdFailed() {
+                            GalleryActivity gallery = activity;
+                            gallery.startCrop(gallery.cropUri, gallery.selectedPath);
                         }
 
                         @Override

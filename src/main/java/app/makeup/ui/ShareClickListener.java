@@ -44,12 +44,13 @@ public final class ShareClickListener implements View.OnClickListener {
                                 ad.show();
                             }
 
+                            // A failed ad opens the screen at once.
                             @Override
                             public final void onAdFailed() {
+                                adapter.activity.startActivity(intent);
                             }
 
-                            // With an ad, the screen opens only when the ad closes. onAdFailed
-                            // does nothing, so a failed ad opens nothing on this tap.
+                            // With an ad, the screen opens when the ad closes.
                             @Override
                             public final void onAdClosed() {
                                 adapter.activity.startActivity(intent);

@@ -22,7 +22,12 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import ads2.AdConfig;
+import adloader.AdLoader2;
 import app.state.AppState;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,6 +180,33 @@ public class PhotoFlowTest {
         assertEquals(TattooActivity.class.getName(), tattoo.getComponent().getClassName());
         assertEquals("dressup", tattoo.getStringExtra("keyyy"));
         assertEquals(editor.getStringExtra("selected_path"), tattoo.getStringExtra("selected_path"));
+    }
+
+    @Test
+    public void aReadyAdThatFailsToShowStillOpensTheCrop() throws Exception {
+        photo(new File(pictures, "Trips/c.png"), 0xFF0000FF, 1_200_000_000L);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent().putExtra("Key", 0).putExtra("Key_tattoo", "Edit")).setup().get();
+        settle(500);
+        gallery.albumList.getChildAt(1).performClick();
+        settle(500);
+        gallery.imageGrid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        AdConfig.interstitialId = "interstitial";
+        AdConfig.interstitialAd = AdLoader2.loadAd(gallery, "interstitial");
+        settle(100);
+        try {
+            InterstitialAd ad = AdConfig.interstitialAd.ad;
+            gallery.saveButton.performClick();
+            // The ad does not show: its callback hears that instead of shown and dismissed.
+            FullScreenContentCallback callback = ReflectionHelpers.getField(ad, "callback");
+            ad.setFullScreenContentCallback(null);
+            callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            settle(100);
+            assertEquals(UCropActivity.class.getName(),
+                    shadowOf(gallery).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            AdConfig.interstitialId = "";
+        }
     }
 
     @Test

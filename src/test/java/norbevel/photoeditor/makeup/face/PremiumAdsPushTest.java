@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ads2.AdConfig;
+import ads2.RemoteConfigListener;
 import admodel.AdObject;
 import android.app.Application;
 import android.app.Notification;
@@ -30,6 +31,7 @@ import norbevel.photoeditor.makeup.face.Activity.SplashActivity_new;
 import norbevel.photoeditor.makeup.face.NewAds.Blling.BillingActivity;
 import norbevel.photoeditor.makeup.face.NewAds.MyFirebaseMessagingService;
 import norbevel.photoeditor.makeup.face.NewAds.admob.AppOpenManager;
+import norbevel.photoeditor.makeup.face.NewAds.application.MyApplication;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +169,15 @@ public class PremiumAdsPushTest {
     }
 
     @Test
+    public void aRemoteConfigRedirectOpensTheStorePageFromTheApplication() {
+        new RemoteConfigListener((MyApplication) app)
+                .onResponse("{\"ads_status\":\"on\",\"ads_second\":5,\"data\":{\"redirect\":\"com.other.app\"}}");
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.other.app", store.getDataString());
+        assertTrue((store.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
     public void pushMessagePostsANotificationThatOpensTheSplashAndANewTokenIsStored() throws Exception {
         StandInServer server = new StandInServer();
         String base = server.start();
@@ -177,7 +188,6 @@ public class PremiumAdsPushTest {
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         settle(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        server.stop();
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("New packs", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Tattoos are in", posted.extras.getString(Notification.EXTRA_TEXT));
@@ -185,9 +195,17 @@ public class PremiumAdsPushTest {
         assertEquals(Notification.BigPictureStyle.class.getName(), posted.extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals(SplashActivity_new.class.getName(),
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        // A data-only message, without a notification part, is posted with its picture too.
+        notifications.cancelAll();
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent(app, MyFirebaseMessagingService.class)
+                .putExtra("picture", base + "/moreapps/icon1.png")).create().startCommand(0, 2);
+        settle(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        server.stop();
+        assertEquals(Notification.BigPictureStyle.class.getName(),
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEMPLATE));
 
         Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").setClass(app, MyFirebaseMessagingService.class);
-        Robolectric.buildService(MyFirebaseMessagingService.class, newToken).create().startCommand(0, 2);
+        Robolectric.buildService(MyFirebaseMessagingService.class, newToken).create().startCommand(0, 3);
         settle(() -> app.getSharedPreferences("_", 0).contains("fb"));
         assertEquals(app.getSharedPreferences("com.google.firebase.messaging", 0).getString("token", null),
                 app.getSharedPreferences("_", 0).getString("fb", null));

@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
-import java.util.Objects;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -36,8 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         RemoteMessage.Notification v = message.getNotification();
         // Only string values of the payload are in the map.
         Map<String, String> dataMap = message.getData();
-        // A data-only message has no notification part: this throws, and no notification is posted.
-        Objects.requireNonNull(v);
+        // A data-only message has no notification part: it is posted without a title and text.
 
         Bundle bundle = new Bundle();
         // The "picture" value is passed to SplashActivity_new as an extra. It is null when the
@@ -49,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // An existing SplashActivity_new at the top is reused, and activities above it are
         // cleared, instead of a new copy being stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        String title = v.getTitle();
+        String title = v == null ? null : v.getTitle();
         intent.putExtra("notificationname", title);
 
         // FLAG_ONE_SHOT lets this pending intent be sent only once; from API 31 a target of 31 or
@@ -59,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String CHANNEL_ID = getString(R.string.notification_channel_id);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
         notificationBuilder.setContentTitle(title);
-        String body = v.getBody();
+        String body = v == null ? null : v.getBody();
         notificationBuilder.setContentText(body);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
@@ -87,6 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 URL url = new URL(picture);
                 InputStream inputStream = url.openConnection().getInputStream();
                 bmp = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
 
                 NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
                 pictureStyle.bigPicture(bmp);

@@ -132,6 +132,8 @@ public class AppOpenManager implements android.app.Application.ActivityLifecycle
             return;
         }
 
+        if (currentActivity == null) return;
+
         // excluded activities never show the app-open ad
         for (Class excludedActivity : (ArrayList<Class>) excludedActivities) {
             if (excludedActivity.getName().equals(currentActivity.getClass().getName())) {
