@@ -40,6 +40,7 @@ public final class CloseClickListener implements View.OnClickListener {
             if (editTool != null) {
                 editTool.setActive(false);
             }
+            f.originalButton.setOnTouchListener(f.touchListener);
             return;
         }
         f.onBack();

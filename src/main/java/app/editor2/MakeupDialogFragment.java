@@ -539,6 +539,7 @@ public class MakeupDialogFragment extends Fragment {
             if (callback != null) {
                 callback.setActive(false);
             }
+            originalButton.setOnTouchListener(touchListener);
             return;
         }
         // With no panel open, Back closes the makeup editor.

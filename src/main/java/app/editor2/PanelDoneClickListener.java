@@ -40,6 +40,7 @@ public final class PanelDoneClickListener implements View.OnClickListener {
             if (editTool != null) {
                 editTool.setActive(true);
             }
+            f.originalButton.setOnTouchListener(f.touchListener);
             return;
         }
         f.onBack();

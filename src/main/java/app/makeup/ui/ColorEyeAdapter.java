@@ -49,8 +49,8 @@ public final class ColorEyeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Always returns 0. The real choice is written into the static viewType as a side effect, and
-     * onCreateViewHolder reads it when creating holders. Because the field is static, all instances of this adapter
+     * Returns 0 for swatches and 1 for icons. The choice is also written into the static viewType,
+     * and onCreateViewHolder reads it when creating holders. Because the field is static, all instances of this adapter
      * share it.
      */
     @Override
@@ -60,7 +60,7 @@ public final class ColorEyeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         else
             viewType = 1;
         // the holder layout is picked from the static viewType when holders are created
-        return 0;
+        return viewType;
     }
 
     @SuppressLint("WrongConstant")
@@ -88,15 +88,18 @@ public final class ColorEyeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The cast requires eyeball_back to be a shape drawable, or this throws
                 // ClassCastException. The stroke is 2 pixels wide.
                 GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.eyeball_back);
+                drawable.mutate();
                 if (selectedPattern.equalsIgnoreCase(context.getString(R.string.makeup_lashes_pattern)) || selectedPattern.equalsIgnoreCase(context.getString(R.string.makeup_liner_pattern)))
                     drawable.setStroke(2, context.getResources().getColor(R.color.white));
-                drawable.setStroke(2, context.getResources().getColor(R.color.colorAds));
+                else
+                    drawable.setStroke(2, context.getResources().getColor(R.color.colorAds));
                 eyeballHolder.container.setBackground(drawable);
             } else {
                 // Unselected cells get a faint frame only in the lashes and liner patterns. In
                 // every other pattern they have no background.
                 if (selectedPattern.equalsIgnoreCase(context.getString(R.string.makeup_lashes_pattern)) || selectedPattern.equalsIgnoreCase(context.getString(R.string.makeup_liner_pattern))) {
                     GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.eyeball_back);
+                    drawable.mutate();
                     drawable.setStroke(2, context.getResources().getColor(R.color.white_trans1));
                     eyeballHolder.container.setBackground(drawable);
                 } else

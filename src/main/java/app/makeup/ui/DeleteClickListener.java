@@ -64,6 +64,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                         while (cursor.moveToNext()) {
                             mediaId = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
                         }
+                        cursor.close();
                     }
                     // This URI is used only by the confirmation request on API 30 and above.
                     Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);

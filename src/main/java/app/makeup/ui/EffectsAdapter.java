@@ -80,9 +80,9 @@ public final class EffectsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         RecyclerView.ViewHolder viewHolder = new EffectViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.effects_recycler_item, viewGroup, false));
-        viewGroup.setId(i);
-        viewGroup.setFocusable(false);
-        viewGroup.setFocusableInTouchMode(false);
+        viewHolder.itemView.setId(i);
+        viewHolder.itemView.setFocusable(false);
+        viewHolder.itemView.setFocusableInTouchMode(false);
         return viewHolder;
     }
 

@@ -33,7 +33,9 @@ public final class ImageFileClickListener implements View.OnClickListener {
             // ARGB_8888 takes 4 bytes per pixel and the image is not scaled, so a 2000×1500 file
             // needs about 12 MB.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            btmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            try (FileInputStream in = new FileInputStream(f)) {
+                btmap = BitmapFactory.decodeStream(in, null, options);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

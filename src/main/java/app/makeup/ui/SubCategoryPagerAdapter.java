@@ -43,7 +43,7 @@ public final class SubCategoryPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int i) {
 
         Bundle bundle = new Bundle();
-        bundle.putInt("position", categories.size());
+        bundle.putInt("position", i);
         // Each page gets only its own sub-category's entries under "arraylist", and its name under
         // "category".
         bundle.putSerializable("arraylist", categories.get(i).catArray);

@@ -127,6 +127,7 @@ public class SubTattooFragment extends Fragment {
         // listFiles returns null when the folder does not exist, which leads to the download
         // button below.
         files = oldFolder.listFiles();
+        imagePaths.clear();
         // Without a purchase, a premium pack shows only the pro layout, and its local files are
         // not listed.
         if (!AppState.isPremium){
@@ -213,8 +214,8 @@ public class SubTattooFragment extends Fragment {
                             destFolder.getAbsolutePath();
                             // The zip is saved next to the pack folder as "<folder>.zip".
                             String path = destFolder.getAbsolutePath() + ".zip";
-                            // The dialog cannot be cancelled. The only dismiss call is in
-                            // unzipFile, after every entry has been read.
+                            // The dialog cannot be cancelled. unzipFile dismisses it once every
+                            // entry has been read, or when unpacking fails.
                             loadingDialog = new Dialog(requireActivity());
                             loadingDialog.setContentView(R.layout.loading_dialog);
                             loadingDialog.setCancelable(false);
@@ -300,14 +301,16 @@ public class SubTattooFragment extends Fragment {
                 }
                 if (!zipEntry.isDirectory()) {
                     // Create a FileOutputStream to write the extracted file
-                    FileOutputStream fos = new FileOutputStream(extractedFile);
-                    int len;
-                    // Read from the zip entry and write to the extracted file
-                    while ((len = zis.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
+                    try (FileOutputStream fos = new FileOutputStream(extractedFile)) {
+                        int len;
+                        // Read from the zip entry and write to the extracted file
+                        while ((len = zis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                        }
                     }
                 }
             }
+            zis.close();
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -326,8 +329,10 @@ public class SubTattooFragment extends Fragment {
         } catch (Exception e) {
             e.getMessage();
             zis.close();
+            loadingDialog.dismiss();
             return;
         }
+        imagePaths.clear();
         try {
             for (int j = 0; j < files.length; j++) {
                 imagePaths.add(files[j].getAbsolutePath());

@@ -4,6 +4,7 @@ import static norbevel.photoeditor.makeup.face.AdjustFilterTest.open;
 import static norbevel.photoeditor.makeup.face.AdjustFilterTest.pickTool;
 import static norbevel.photoeditor.makeup.face.AdjustFilterTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +14,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.editor2.MakeupDialogFragment;
+import app.makeup.ui.ColorEyeAdapter;
+import app.state.AppState;
+import java.util.ArrayList;
+import norbevel.photoeditor.makeup.face.Model.FaceData;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 
 import org.junit.Test;
@@ -93,6 +99,20 @@ public class MakeupTest {
         settle();
         assertNotEquals(before, ImageEditing.currentBitmap.getPixel(x, y));
         assertEquals(before, ImageEditing.currentBitmap.getPixel(2, 2));
+        // Holding and releasing compare after Done shows no picture of the released editor.
+        panel.originalButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        panel.originalButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(((BitmapDrawable) editing.photoView.getDrawable()).getBitmap().isRecycled());
+    }
+
+    @Test
+    public void colourListRefilledWithIconsShowsIcons() throws Exception {
+        MakeupDialogFragment panel = openCategory(open("aaa"), 1);
+        ArrayList<FaceData> icons = new ArrayList<>();
+        icons.add(new FaceData("", true, AppState.eyeShadowIcons[0]));
+        panel.colorAdapter.setItems(icons, false);
+        settle();
+        assertTrue(panel.colorList.findViewHolderForAdapterPosition(0) instanceof ColorEyeAdapter.EyeballHolder);
     }
 
     @Test

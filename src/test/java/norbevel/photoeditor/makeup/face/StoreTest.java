@@ -6,9 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -18,9 +22,14 @@ import app.editor2.CategoryTabFragment;
 import app.makeup.ui.SubTattooFragment;
 import app.state.AppState;
 import com.google.android.material.tabs.TabLayout;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
 import norbevel.photoeditor.makeup.face.Activity.PackShowActivity;
 import norbevel.photoeditor.makeup.face.Activity.ShareSaveActivity;
@@ -35,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import server.StandInServer;
 
 /** Issue 8: the store's packs from the stand-in server, pack pages and downloads, the tattoo screen. */
@@ -104,6 +115,22 @@ public class StoreTest {
     }
 
     @Test
+    public void screensOpenedOfflineLetGoOfTheirNetworkReceiverWhenClosed() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        ActivityController<StoreActivity> store = Robolectric.buildActivity(StoreActivity.class).setup();
+        assertTrue(shadowOf(store.get().getApplication()).getReceiversForIntent(change).contains(store.get().networkReceiver));
+        store.destroy();
+        assertFalse(shadowOf(store.get().getApplication()).getReceiversForIntent(change).contains(store.get().networkReceiver));
+        ActivityController<TattooActivity> tattoo = Robolectric.buildActivity(TattooActivity.class, new Intent().putExtra("keyyy", "tattoo")).setup();
+        assertTrue(shadowOf(tattoo.get().getApplication()).getReceiversForIntent(change).contains(tattoo.get().networkReceiver));
+        tattoo.destroy();
+        assertFalse(shadowOf(tattoo.get().getApplication()).getReceiversForIntent(change).contains(tattoo.get().networkReceiver));
+    }
+
+    @Test
     public void packPageDownloadsUnzipsAndThenOpensTheGallery() {
         PackShowActivity page = Robolectric.buildActivity(PackShowActivity.class, open(stickerPacks(), 0)).setup().get();
         assertEquals(page.getString(R.string.download), page.downloadText.getText().toString());
@@ -139,11 +166,27 @@ public class StoreTest {
                 new Intent().putExtra("selected_path", photo.getPath()).putExtra("keyyy", "tattoo")).setup().get();
         settle(3000);
         assertEquals(List.of("Tribal", "Script"), tabs(tattoo.subTabLayout));
+        // Each sub-category page is told its own place.
+        for (Fragment page : tattoo.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CategoryTabFragment) assertEquals(List.of("Tribal", "Script").indexOf(page.requireArguments().getString("category")), page.requireArguments().getInt("position"));
+        }
         CategoryTabFragment packs = fragment(tattoo.getSupportFragmentManager().getFragments(), CategoryTabFragment.class);
         assertEquals(2, packs.tabLayout.getTabCount());
         SubTattooFragment tribal = fragment(packs.getChildFragmentManager().getFragments(), SubTattooFragment.class);
         assertEquals(View.VISIBLE, tribal.downloadLayout.getVisibility());
         assertEquals(View.GONE, tribal.proLayout.getVisibility());
+        // A truncated download closes the loading dialog.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("broken/a.png"));
+            zip.write(new byte[4096]);
+        }
+        File broken = new File(tattoo.getCacheDir(), "broken.zip");
+        Files.write(broken.toPath(), Arrays.copyOf(bytes.toByteArray(), 45));
+        tribal.loadingDialog = new Dialog(tattoo);
+        tribal.loadingDialog.show();
+        tribal.new PackDownloadCallback().onComplete(broken.getPath());
+        assertFalse(tribal.loadingDialog.isShowing());
         tribal.downloadLayout.performClick();
         settle(3000);
         assertEquals(View.GONE, tribal.downloadLayout.getVisibility());
@@ -169,5 +212,9 @@ public class StoreTest {
         Bitmap saved = BitmapFactory.decodeFile(AppState.savedFolderPath + share.getStringExtra("fileName"));
         assertEquals(tattoo.finalImage.getWidth(), saved.getWidth());
         assertTrue(saved.getHeight() > 0);
+        // The pack's grid, built again from the back stack, lists each image once.
+        packs.getChildFragmentManager().beginTransaction().detach(tribal).commitNow();
+        packs.getChildFragmentManager().beginTransaction().attach(tribal).commitNow();
+        assertEquals(3, tribal.recyclerView.getAdapter().getItemCount());
     }
 }

@@ -285,17 +285,17 @@ public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
                     continue;
                 File dir = ze.isDirectory() ? file : file.getParentFile();
                 // If a needed folder can't be made, the FileNotFoundException is caught below: the
-                // dialog stays open and the zip is kept.
+                // dialog closes and the zip is kept.
                 if (!dir.isDirectory() && !dir.mkdirs())
                     throw new FileNotFoundException("Failed to ensure directory: " +
                             dir.getAbsolutePath());
                 if (ze.isDirectory())
                     continue;
-                FileOutputStream fout = new FileOutputStream(file);
-                while ((size = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, size);
+                try (FileOutputStream fout = new FileOutputStream(file)) {
+                    while ((size = zis.read(buffer)) != -1) {
+                        fout.write(buffer, 0, size);
+                    }
                 }
-                fout.close();
             }
             // loadingDialog is set by the click handler that starts the download, and that
             // download is the only call path into unzip.
@@ -307,6 +307,7 @@ public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
             downloadText.setText("" + getString(R.string.use_now));
         } catch (Exception e) {
             e.getMessage();
+            loadingDialog.dismiss();
         } finally {
             // The stream is closed whether extraction finished or failed.
             zis.close();

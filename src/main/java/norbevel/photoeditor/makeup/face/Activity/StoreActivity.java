@@ -104,6 +104,14 @@ public class StoreActivity extends androidx.appcompat.app.AppCompatActivity {
         AppState.onActivityResumed(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
+    }
+
     /**
      * A fresh list is created before each request; the response listener appends the kept
      * categories to it.

@@ -221,6 +221,14 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         this.stickerView.setLocked(false);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
+    }
+
     /**
      * Starts from an empty subCats and queues the request; the response listener fills the list
      * and the tabs.
@@ -279,8 +287,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
             sb2.append("/");
             sb2.append(filename);
             String sb3 = sb2.toString();
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(sb3);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(sb3)) {
                 Bitmap bitmap = final_bitmap;
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -292,8 +299,10 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return Boolean.valueOf(false);
             } catch (IOException e2) {
                 e2.printStackTrace();
+                return Boolean.valueOf(false);
             }
             return Boolean.valueOf(true);
         }
@@ -301,6 +310,10 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         @Override
         public void onPostExecute(Boolean bool) {
             progessDialog.cancel();
+            if (!bool) {
+                stickerView.setLocked(false);
+                return;
+            }
             stickerView.setLocked(true);
             final Intent it = new Intent(TattooActivity.this, ShareSaveActivity.class);
             // filename is set in doInBackground; if that step returned early, it keeps its
