@@ -256,10 +256,11 @@ public final class BrushView extends View {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
     }
     public void configureRingBrush(){
+        Path p = new Path();
         currentPath = new Path();
-        // The stamp is a circle of radius 28, repeated every 40 px. It is built in currentPath,
-        // which the next ACTION_DOWN resets.
-        currentPath.addCircle(0, 0, 28, Path.Direction.CCW);
+        // The stamp is a circle of radius 28, repeated every 40 px, in its own path, so onDraw
+        // never draws it as a stroke.
+        p.addCircle(0, 0, 28, Path.Direction.CCW);
         paint.setAntiAlias(true);
         paint.setDither(true);
         paint.setStyle(Paint.Style.STROKE);
@@ -268,7 +269,7 @@ public final class BrushView extends View {
         paint.setStrokeWidth(brushSize);
         paint.setAlpha(opacity);
         paint.setShader(null);
-        PathDashPathEffect pdpe = new PathDashPathEffect(currentPath, 40, 0,
+        PathDashPathEffect pdpe = new PathDashPathEffect(p, 40, 0,
                 PathDashPathEffect.Style.ROTATE);
         paint.setPathEffect(pdpe);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));

@@ -36,7 +36,10 @@ public final class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
                 paint.setAntiAlias(true);
                 float f = (float) i;
                 // The blur radius in pixels equals the progress value.
-                paint.setMaskFilter(new BlurMaskFilter(f, BlurMaskFilter.Blur.NORMAL));
+                // At 0 there is no blur: the full rectangle gives back the original.
+                if (i > 0) {
+                    paint.setMaskFilter(new BlurMaskFilter(f, BlurMaskFilter.Blur.NORMAL));
+                }
                 Path path = new Path();
                 // The rectangle is inset by the progress on every side. For a 1000x800 image at
                 // progress 20 it spans x 20..980 and y 20..780.

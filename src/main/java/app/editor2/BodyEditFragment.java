@@ -147,6 +147,7 @@ public class BodyEditFragment extends Fragment {
         // The five labels pair by index with AppState.bodyIconRes. The loop bound 5 must not
         // exceed either array.
         String[] strArr = {this.activity.getString(R.string.refine), this.activity.getString(R.string.height), this.activity.getString(R.string.waist), this.activity.getString(R.string.hips), this.activity.getString(R.string.paintSkin)};
+        this.faceDataList.clear();
         for (int i2 = 0; i2 < 5; i2++) {
             this.faceDataList.add(new FaceData(strArr[i2], false, Integer.valueOf(AppState.bodyIconRes[i2])));
         }

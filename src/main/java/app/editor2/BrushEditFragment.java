@@ -165,6 +165,7 @@ public class BrushEditFragment extends Fragment {
                 editingActivity.getString(R.string.gradient)};
         currentMode = getString(R.string.pencil);
         // 6 is the length of penData, and AppState.pencilIcons must have at least 6 entries.
+        filterItems.clear();
         for (int i = 0; i < 6; i++) {
             if (i == 0) {
                 filterItems.add(new FaceData(penData[i], true, AppState.pencilIcons[i]));

@@ -107,6 +107,11 @@ public class MakeupDialogFragment extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramsdf) {
+        // Recreated by the system through the no-argument constructor, the panel takes the
+        // hosting editor as both host and trialActivity.
+        if (host == null) {
+            host = trialActivity = (ImageEditing) requireActivity();
+        }
 
         View mView = inflater.inflate(R.layout.bottom_makeup_edit_dialog, container, false);
 
@@ -395,9 +400,9 @@ public class MakeupDialogFragment extends Fragment {
                         AppState.currentTitle = editing.getString(R.string.eyeliner);
 
                         if (editing.linerView1 != null && editing.linerView2 != null) {
-                            if (editing.lashesView2 != null && editing.lashesView1 != null) {
-                                editing.lashesView1.setImageAlpha(225);
-                                editing.lashesView2.setImageAlpha(225);
+                            if (editing.linerView2 != null && editing.linerView1 != null) {
+                                editing.linerView1.setImageAlpha(225);
+                                editing.linerView2.setImageAlpha(225);
                             }
                         } else {
                             ImageEditing.setupLiner(editing);
@@ -1019,8 +1024,8 @@ public class MakeupDialogFragment extends Fragment {
     }
 
     /**
-     * With this constructor, host and trialActivity stay null, yet setupMainMenu and
-     * showColorPalette use them.
+     * The system recreates the panel with this constructor; onCreateView then sets host and
+     * trialActivity.
      */
     public MakeupDialogFragment() {
     }

@@ -50,11 +50,19 @@ public final class ResetClickListener implements View.OnClickListener {
             editor.saturationSeekBar.setProgress(editor.saturationValue);
             editor.saturationSeekBar.setValue(editor.saturationValue);
 
-            // These four bars only have their maximums set here.
+            // These four bars get their maximums and go back to their reset values too.
             editor.sharpenSeekBar.setMax(10);
+            editor.sharpenSeekBar.setProgress(editor.sharpenValue);
+            editor.sharpenSeekBar.setValue(editor.sharpenValue);
             editor.highlightSeekBar.setMax(200);
+            editor.highlightSeekBar.setProgress(editor.highlightValue);
+            editor.highlightSeekBar.setValue(editor.highlightValue);
             editor.shadowSeekBar.setMax(100);
+            editor.shadowSeekBar.setProgress(editor.shadowValue);
+            editor.shadowSeekBar.setValue(editor.shadowValue);
             editor.warmthSeekBar.setMax(200);
+            editor.warmthSeekBar.setProgress(editor.warmthValue);
+            editor.warmthSeekBar.setValue(editor.warmthValue);
 
             new Handler().postDelayed(new ResetFlagRunnable(editor), 1000);
 

@@ -16,10 +16,10 @@ public final class SaveClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View view) {
             if (AppState.editedBitmap == null) {
-                ((BitmapDrawable) editor.imageView.getDrawable()).getBitmap();
+                AppState.editedBitmap = ((BitmapDrawable) editor.imageView.getDrawable()).getBitmap();
             }
 
-            // Keeps the adjusted picture if one exists, else the unedited original: onLoadResult(true)
+            // Keeps the adjusted picture, the one shown when none was stored: onLoadResult(true)
             // makes AppState.originalBitmap the editor's picture. The controls are then hidden.
             AppState.originalBitmap = AppState.editedBitmap != null ? AppState.editedBitmap : editor.originalBitmap;
             ((ImageLoadCallback) editor.listener).setPreviewBitmap(editor.originalBitmap);

@@ -12,7 +12,7 @@ import app.listeners.ImageLoadCallback;
 
 /**
  * Every progress change starts its own thread with no cancellation. Results can finish in any
- * order, and the last one to finish is what stays shown.
+ * order; only the one for the bar's present position is shown and kept.
  */
 public final class SharpenSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final AdjustImageFragment editor;
@@ -20,6 +20,8 @@ public final class SharpenSeekListener implements SeekBar.OnSeekBarChangeListene
     public final class SharpenThread extends Thread {
         public final int progress;
         public final SharpenSeekListener seekListener;
+        // The sharpened copy, handed to the UI thread.
+        public Bitmap result;
 
         public SharpenThread(SharpenSeekListener sharpenSeekListener, int i) {
             this.seekListener = sharpenSeekListener;
@@ -27,8 +29,8 @@ public final class SharpenSeekListener implements SeekBar.OnSeekBarChangeListene
         }
 
         /**
-         * Runs off the UI thread. It convolves the original image and publishes the result through
-         * AppState before posting the view update.
+         * Runs off the UI thread. It convolves the original image and posts the result to the
+         * view, which keeps it in AppState.
          */
         public final void run() {
             SharpenSeekListener sharpenSeekListener = this.seekListener;
@@ -41,7 +43,7 @@ public final class SharpenSeekListener implements SeekBar.OnSeekBarChangeListene
             float[] fArr = {0.0f, (float) (-i), 0.0f, (float) (-i), (float) ((i * 4) + 1), (float) (-i), 0.0f, (float) (-i), 0.0f};
             Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             // A RenderScript context is created and destroyed on every run.
-            RenderScript create = RenderScript.create(adjustImageFragment.getContext());
+            RenderScript create = RenderScript.create(adjustImageFragment.imageView.getContext());
             Allocation createFromBitmap = Allocation.createFromBitmap(create, bitmap);
             Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
             // U8_4 treats each pixel as four 8-bit channels, matching the ARGB_8888 output bitmap.
@@ -52,10 +54,10 @@ public final class SharpenSeekListener implements SeekBar.OnSeekBarChangeListene
             // Results are copied back into the bitmap before the context is destroyed.
             createFromBitmap2.copyTo(createBitmap);
             create.destroy();
-            AppState.editedBitmap = createBitmap;
-            // Views must be touched on the UI thread. getActivity() is null once the fragment is
-            // detached, which makes this line throw.
-            sharpenSeekListener.editor.getActivity().runOnUiThread(new SharpenUiUpdate(this));
+            this.result = createBitmap;
+            // Views must be touched on the UI thread. Posting through the fragment's view needs no
+            // activity, so this works after the fragment is detached too.
+            sharpenSeekListener.editor.imageView.post(new SharpenUiUpdate(this));
         }
 
         /**
@@ -70,8 +72,12 @@ public final class SharpenSeekListener implements SeekBar.OnSeekBarChangeListene
 
             public final void run() {
                 SharpenThread sharpenThread2 = this.sharpenThread;
-                // Reads AppState.editedBitmap when this runs, which may already hold a later
-                // thread's result.
+                // A thread that finishes after a later one was started for another position is
+                // dropped, so the image shown and sharpenValue always agree with the bar.
+                if (sharpenThread2.progress != sharpenThread2.seekListener.editor.sharpenSeekBar.getProgress()) {
+                    return;
+                }
+                AppState.editedBitmap = sharpenThread2.result;
                 sharpenThread2.seekListener.editor.imageView.setImageBitmap(AppState.editedBitmap);
                 ((ImageLoadCallback) sharpenThread2.seekListener.editor.listener).setPreviewBitmap(AppState.editedBitmap);
                 AdjustImageFragment adjustImageFragment = sharpenThread2.seekListener.editor;

@@ -69,6 +69,7 @@ public final class SubDataResponseListener implements Response.Listener {
             // Built after all tabs exist, so the page count equals the category count.
             SubCategoryPagerAdapter adapter = new SubCategoryPagerAdapter(owner.requireActivity().getSupportFragmentManager(), owner.tabLayout.getTabCount(), owner.datumList, key);
             owner.viewPager.setAdapter(adapter);
+            owner.viewPager.setOffscreenPageLimit(owner.tabLayout.getTabCount());
             owner.viewPager.setCurrentItem(0);
         } catch (Exception e) {
             e.printStackTrace();

@@ -242,6 +242,18 @@ public class TextEditorController extends Fragment {
         // The hosting activity must be ImageEditing, otherwise this cast throws
         // ClassCastException.
         this.editor = (ImageEditing) requireActivity();
+        // Recreated by the system through the no-argument constructor, the panel takes the
+        // hosting editor as host and gets readOnly back from its saved state.
+        if (bundle != null) {
+            this.host = this.editor;
+            this.readOnly = bundle.getBoolean("readOnly");
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putBoolean("readOnly", this.readOnly);
     }
 
     @Override
@@ -435,7 +447,9 @@ public class TextEditorController extends Fragment {
                                         if (ImageEditing.selectedIndex < AppState.textItems.size()) {
                                             ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setUnderLineColor("");
                                         }
-                                        ImageEditing.currentTextItem.setUnderLineColor("");
+                                        if (ImageEditing.currentTextItem != null) {
+                                            ImageEditing.currentTextItem.setUnderLineColor("");
+                                        }
                                     } else {
                                         HashMap map = new HashMap<>();
                                         map.put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor);
@@ -450,7 +464,10 @@ public class TextEditorController extends Fragment {
                                     // The new flag is written to the current item first. The
                                     // second chain reads it back to decide whether to show the
                                     // underline palette.
-                                    ImageEditing.currentTextItem.setUnderLine(imageEditing.underlineEnabled);
+                                    // With no text item being edited there is none to write to.
+                                    if (ImageEditing.currentTextItem != null) {
+                                        ImageEditing.currentTextItem.setUnderLine(imageEditing.underlineEnabled);
+                                    }
                                     if (ImageEditing.selectedIndex < AppState.textItems.size()) {
                                         ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setUnderLine(imageEditing.underlineEnabled);
                                     }

@@ -63,8 +63,8 @@ public final class TextOptionSelector implements ColorFontAdapter.ColorSelectLis
                 int color = imageEditing.textColor;
                 String fontName = imageEditing.currentFont;
                 Typeface typeface = imageEditing.typeface;
-                // selectedIndex must be a valid index into textItems here.
-                int strokeColor = ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).getStrokeColor();
+                // With no stored item at selectedIndex, the text has no stroke colour (0).
+                int strokeColor = ImageEditing.selectedIndex < AppState.textItems.size() ? ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).getStrokeColor() : 0;
                 AutoResizeTextView textView = (AutoResizeTextView) view.findViewById(R.id.tvPhotoEditorText);
                 if (textView != null) {
                     ArrayList views = manager.editableViews;

@@ -75,11 +75,10 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
             HashMap<TextStyle.Attribute, Integer> hashMap = new HashMap<TextStyle.Attribute, Integer>();
             hashMap.put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor);
             if (editing.editedText != null) {
-                // With no selection, editText becomes the four-character text "null", so the
-                // isEmpty check below still passes.
+                // With no selection, the default text is used.
                 editing.currentText = editing.editedText;
             } else {
-                editing.currentText = "null";
+                editing.currentText = editing.defaultText;
             }
             // step is progress / 10, for example 37 gives 3.
             int step = progress / 10;
@@ -169,7 +168,7 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
             if (editing.editedText != null) {
                 editing.currentText = editing.editedText;
             } else {
-                editing.currentText = "null";
+                editing.currentText = editing.defaultText;
             }
             int step = progress / 10;
             editing.valueText.setText("" + progress);
@@ -213,8 +212,7 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
             if (editing.editedText != null) {
                 editing.currentText = editing.editedText;
             } else {
-                // Unlike the spacing and opacity branches, this falls back to defaultText rather
-                // than "null".
+                // Like the spacing and opacity branches, this falls back to defaultText.
                 editing.currentText = editing.defaultText;
             }
             // The label shows progress minus 4, so 0 shows -4 and 4 shows 0. updateText still

@@ -1,6 +1,7 @@
 package norbevel.photoeditor.makeup.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,6 +43,9 @@ public class AdjustFilterTest {
 
     // The photo's skin tone, in which the face detector finds a face.
     private static final int SKIN = Color.rgb(160, 110, 80);
+
+    /** The controller of the editor that open() started, for a test that recreates it. */
+    static ActivityController<ImageEditing> controller;
 
     /**
      * Opens ImageEditing on a small skin-toned photo as GalleryActivity does and waits for the load and
@@ -57,7 +62,8 @@ public class AdjustFilterTest {
         ImageEditing.currentBitmap = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditing.class)
                 .putExtra("selected_path", photo.getPath()).putExtra("key_main", 0).putExtra("keyyy11", tool);
-        ImageEditing editing = Robolectric.buildActivity(ImageEditing.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ImageEditing.class, intent).setup();
+        ImageEditing editing = controller.get();
         for (int i = 0; i < 100 && (ImageEditing.currentBitmap == null || editing.progressDialog.isShowing() || editing.selectedFaceCount == 0); i++) {
             settle();
         }
@@ -103,6 +109,25 @@ public class AdjustFilterTest {
             settle();
         }
         assertEquals(before + 50, red(ImageEditing.currentBitmap), 1);
+    }
+
+    @Test
+    public void shadowBackAtZeroShowsTheOriginalAndCloseResetsTheBars() throws Exception {
+        ImageEditing editing = open("aaa");
+        pickTool(editing, R.string.adjust);
+        AdjustImageFragment adjust = editing.adjustFragment;
+        int corner = adjust.originalBitmap.getPixel(0, 0);
+        // Shadow fades the edges; back at zero the photo is whole again.
+        adjust.shadowSeekBar.setProgress(5);
+        assertNotEquals(corner, AppState.editedBitmap.getPixel(0, 0));
+        adjust.shadowSeekBar.setProgress(0);
+        assertEquals(corner, AppState.editedBitmap.getPixel(0, 0));
+        // Close puts every bar back at its reset value.
+        adjust.shadowSeekBar.setProgress(5);
+        adjust.highlightSeekBar.setProgress(30);
+        adjust.closeButton.performClick();
+        assertEquals(0, adjust.shadowSeekBar.getProgress());
+        assertEquals(adjust.highlightValue, adjust.highlightSeekBar.getProgress());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static norbevel.photoeditor.makeup.face.AdjustFilterTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -108,6 +109,33 @@ public class MakeupTest {
         panel.closeButton.performClick();
         settle();
         assertEquals(0, editing.rightEyeContainer.getChildCount());
+    }
+
+    @Test
+    public void reopenedLinerComesBackAtItsStartingStrength() throws Exception {
+        ImageEditing editing = open("aaa");
+        MakeupDialogFragment panel = openCategory(editing, 4);
+        panel.plusButton.performClick();
+        assertNotEquals(225, editing.linerView1.getImageAlpha());
+        // Done keeps the liner and goes back to the categories; the liner is tapped again.
+        panel.doneButton.performClick();
+        settle();
+        panel.textRecycler.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(225, editing.linerView1.getImageAlpha());
+    }
+
+    @Test
+    public void panelRecreatedWithTheEditorOpensLips() throws Exception {
+        pickTool(open("aaa"), R.string.makeup);
+        AdjustFilterTest.controller.recreate();
+        settle();
+        ImageEditing editing = AdjustFilterTest.controller.get();
+        MakeupDialogFragment panel = (MakeupDialogFragment) editing.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag);
+        assertEquals(6, panel.menuAdapter.getItemCount());
+        panel.textRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertNotNull(panel.callback);
+        assertSame(editing, panel.trialActivity);
     }
 
     /** Lashes, liner and brows: the overlay shows darker at its place in the saved frame. */

@@ -96,14 +96,18 @@ public class PhotoFlowTest {
         return file;
     }
 
+    /** The controller of the editor that openEditor started, for a test that recreates it. */
+    static ActivityController<ImageEditing> controller;
+
     /** Writes photo where the crop leaves it and opens the editor on it, as the crop's result does. */
     static ImageEditing openEditor(Bitmap photo, String tool) throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop_image.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return Robolectric.buildActivity(ImageEditing.class, new Intent().putExtra("selected_path", picked.getPath())
-                .putExtra("key_main", 0).putExtra("keyyy11", tool)).setup().get();
+        controller = Robolectric.buildActivity(ImageEditing.class, new Intent().putExtra("selected_path", picked.getPath())
+                .putExtra("key_main", 0).putExtra("keyyy11", tool)).setup();
+        return controller.get();
     }
 
     private static String text(RecyclerView list, int row, int id) {

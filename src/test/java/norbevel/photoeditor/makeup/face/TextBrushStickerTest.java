@@ -118,6 +118,16 @@ public class TextBrushStickerTest {
         assertEquals(Color.parseColor("#3897f1"), pixel(save(), text.findViewById(R.id.li_layout_back), 2, 2));
     }
 
+    @Test
+    public void textPanelRecreatedWithTheEditorKeepsItsShortToolbar() {
+        tool(R.string.Text_item);
+        PhotoFlowTest.controller.recreate();
+        settle(800);
+        TextEditorController panel = (TextEditorController) PhotoFlowTest.controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_add_frag);
+        assertTrue(panel.readOnly);
+        assertEquals(9, panel.faceAdapter.getItemCount());
+    }
+
     private static void stroke(View view, float y) {
         touch(view, MotionEvent.ACTION_DOWN, 20, y);
         touch(view, MotionEvent.ACTION_MOVE, 70, y);
