@@ -449,6 +449,8 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
                     int height = (int) (event.getRawY() + startHeight - touchStartY);
                     // Height may range from minHeight to the room below the overlay's top at press
                     // time, keeping the bottom inside the view.
+                    // Outside that range the move leaves the frame as it is.
+                    if (height < minHeight || height > viewHeight - startY) break;
                     if (height >= minHeight && height <= viewHeight - startY) {
                         container.getLayoutParams().height = height;
                         container.requestLayout();
@@ -485,7 +487,7 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
                         container.requestLayout();
                         break;
                     }
-                    // nothing fits: falls through to a free move of the frame
+                    // not reached: a height out of range ends at the check above
                 }
                 // The translation follows the finger with no bounds.
                 case 9: {
@@ -500,16 +502,20 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
                 case 11: {
                     float moveXDif = event.getRawX() - touchStartX;
                     int width = (int) (startWidth - moveXDif);
-                    container.getLayoutParams().width = width;
-                    container.setTranslationX(startX + moveXDif);
-                    container.requestLayout();
+                    if (width >= minWidth) {
+                        container.getLayoutParams().width = width;
+                        container.setTranslationX(startX + moveXDif);
+                        container.requestLayout();
+                    }
                     break;
                 }
                 // The left edge stays put.
                 case 12: {
                     int width = (int) (event.getRawX() + startWidth - touchStartX);
-                    container.getLayoutParams().width = width;
-                    container.requestLayout();
+                    if (width >= minWidth) {
+                        container.getLayoutParams().width = width;
+                        container.requestLayout();
+                    }
                     break;
                 }
                 // Height shrinks as the translation follows the finger, so the bottom edge stays
@@ -517,9 +523,11 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
                 case 14: {
                     float moveYdif = event.getRawY() - touchStartY;
                     int height = (int) (startHeight - moveYdif);
-                    container.getLayoutParams().height = height;
-                    container.setTranslationY(startY + moveYdif);
-                    container.requestLayout();
+                    if (height >= minHeight) {
+                        container.getLayoutParams().height = height;
+                        container.setTranslationY(startY + moveYdif);
+                        container.requestLayout();
+                    }
                     break;
                 }
                 default:

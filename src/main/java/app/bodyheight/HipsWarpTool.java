@@ -449,13 +449,13 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case 8:
-                // The bottom handle tries, in order: bottom resize, move, left resize, right
-                // resize, top resize. The first that passes its bounds ends with break. If none
-                // does, control falls into case 9 and moves the box without bounds.
+                // The bottom handle resizes the bottom edge only; a height out of its bounds
+                // leaves the box as it is.
                 if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     // Handle bottom resizing (expand downward)
                     int itemHeight = (int) (startHeight + motionEvent.getRawY() - touchStartRawY);
                     // Height is at least minHeight, and the bottom edge stays within viewHeight.
+                    if (itemHeight < minHeight || itemHeight > viewHeight - startTranslationY) break;
                     if (itemHeight >= minHeight && itemHeight <= viewHeight - startTranslationY) {
                         ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
                         layoutParams.height = itemHeight;
@@ -530,10 +530,12 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     // 120, width 280.
                     float dx = motionEvent.getRawX() - touchStartRawX;
                     int newWidth = (int) (startWidth - dx);
-                    ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
-                    layoutParams.width = newWidth;
-                    cropBox.setTranslationX(startTranslationX + dx);
-                    cropBox.requestLayout();
+                    if (newWidth >= minWidth) {
+                        ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
+                        layoutParams.width = newWidth;
+                        cropBox.setTranslationX(startTranslationX + dx);
+                        cropBox.requestLayout();
+                    }
                 }
                 break;
             case 12:    ///right handle
@@ -541,9 +543,11 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     // Keeps the left edge fixed.
                     int i = (int) (startWidth + motionEvent.getRawX() - touchStartRawX);
 
-                    ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
-                    layoutParams.width = i;
-                    cropBox.requestLayout();
+                    if (i >= minWidth) {
+                        ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
+                        layoutParams.width = i;
+                        cropBox.requestLayout();
+                    }
 
                 }
                 break;
@@ -552,10 +556,12 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     // Keeps the bottom edge fixed.
                     float dy = motionEvent.getRawY() - touchStartRawY;
                     int newHeight = (int) (startHeight - dy);
-                    ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
-                    layoutParams.height = newHeight;
-                    cropBox.setTranslationY(startTranslationY + dy);
-                    cropBox.requestLayout();
+                    if (newHeight >= minHeight) {
+                        ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
+                        layoutParams.height = newHeight;
+                        cropBox.setTranslationY(startTranslationY + dy);
+                        cropBox.requestLayout();
+                    }
                 }
 
                 break;

@@ -122,19 +122,21 @@ public final class FaceWarper implements EditTool.EditListener {
                     }
                     // A fresh transparent target each time; Canvas needs a mutable bitmap, hence
                     // the copy fallback.
-                    Bitmap tmp = Bitmap.createBitmap(leftPatch.getWidth(), leftPatch.getHeight(), Bitmap.Config.ARGB_8888);
-                    if (!tmp.isMutable()) {
-                        Bitmap m = tmp.copy(Bitmap.Config.ARGB_8888, true);
+                    if (leftPatch != null) {
+                        Bitmap tmp = Bitmap.createBitmap(leftPatch.getWidth(), leftPatch.getHeight(), Bitmap.Config.ARGB_8888);
+                        if (!tmp.isMutable()) {
+                            Bitmap m = tmp.copy(Bitmap.Config.ARGB_8888, true);
+                            tmp.recycle();
+                            tmp = m;
+                        }
+                        // Renders from the unchanged leftPatch snapshot, so pixels are never warped
+                        // twice; only the mesh accumulates.
+                        new Canvas(tmp).drawBitmapMesh(leftPatch, leftCols, leftRows, leftMesh, 0, null, 0, null);
+                        // Drawn back at the patch origin with default source-over blending, so areas
+                        // the mesh no longer covers show the working pixels beneath.
+                        canvas.drawBitmap(tmp, leftX, leftY, null);
                         tmp.recycle();
-                        tmp = m;
                     }
-                    // Renders from the unchanged leftPatch snapshot, so pixels are never warped
-                    // twice; only the mesh accumulates.
-                    new Canvas(tmp).drawBitmapMesh(leftPatch, leftCols, leftRows, leftMesh, 0, null, 0, null);
-                    // Drawn back at the patch origin with default source-over blending, so areas
-                    // the mesh no longer covers show the working pixels beneath.
-                    canvas.drawBitmap(tmp, leftX, leftY, null);
-                    tmp.recycle();
 
                     for (int i = 0; i < rightCount; i += 2) {
                         if (up) {
@@ -145,15 +147,17 @@ public final class FaceWarper implements EditTool.EditListener {
                             rightMesh[i + 1] = rightMesh[i + 1] - (diff * rightOffsets[i + 1]) / 30;
                         }
                     }
-                    tmp = Bitmap.createBitmap(rightPatch.getWidth(), rightPatch.getHeight(), Bitmap.Config.ARGB_8888);
-                    if (!tmp.isMutable()) {
-                        Bitmap m2 = tmp.copy(Bitmap.Config.ARGB_8888, true);
+                    if (rightPatch != null) {
+                        Bitmap tmp = Bitmap.createBitmap(rightPatch.getWidth(), rightPatch.getHeight(), Bitmap.Config.ARGB_8888);
+                        if (!tmp.isMutable()) {
+                            Bitmap m2 = tmp.copy(Bitmap.Config.ARGB_8888, true);
+                            tmp.recycle();
+                            tmp = m2;
+                        }
+                        new Canvas(tmp).drawBitmapMesh(rightPatch, rightCols, rightRows, rightMesh, 0, null, 0, null);
+                        canvas.drawBitmap(tmp, rightX, rightY, null);
                         tmp.recycle();
-                        tmp = m2;
                     }
-                    new Canvas(tmp).drawBitmapMesh(rightPatch, rightCols, rightRows, rightMesh, 0, null, 0, null);
-                    canvas.drawBitmap(tmp, rightX, rightY, null);
-                    tmp.recycle();
                     // The tilt path draws both patches itself and so must invalidate here.
                     photoView.invalidate();
                 }
@@ -172,7 +176,7 @@ public final class FaceWarper implements EditTool.EditListener {
                 // No patch could be built, so the bar is put back rather than left at a position
                 // with no effect.
                 if (!warpEnabled) {
-                    seekBar.setProgress(0);
+                    seekBar.setProgress(100);
                     seekBar.setValue(0);
                 }
             }
@@ -497,8 +501,8 @@ public final class FaceWarper implements EditTool.EditListener {
                 return;
             }
 
-            int endX = (int) ((((float) leftX + width) - matrixValues[2] - (float) photoView.getPaddingLeft()) / matrixValues[0]);
-            int endY = (int) ((((float) leftY + width) - matrixValues[5] - (float) photoView.getPaddingTop()) / matrixValues[4]);
+            int endX = (int) (((minY + width) - matrixValues[2] - (float) photoView.getPaddingLeft()) / matrixValues[0]);
+            int endY = (int) ((((ys[0] - (float) offsetY) + width) - matrixValues[5] - (float) photoView.getPaddingTop()) / matrixValues[4]);
             // Gives up when the computed end lies at or before pixel 0, or when the start lies
             // past the source bounds.
             if (endX < 1 || endY < 1) {
@@ -622,7 +626,6 @@ public final class FaceWarper implements EditTool.EditListener {
                                 leftOffsets[i + 1] = (baseX - centerX) * amplitude / halfWidth;
                             } else {
                                 leftOffsets[i] = (baseX - centerX) * amplitude / halfWidth;
-                                i += 2;
                             }
                         }
                     }
@@ -721,7 +724,6 @@ public final class FaceWarper implements EditTool.EditListener {
                     rightOffsets[i + 1] = (baseX - centerX) * amplitude / halfWidth;
                 } else {
                     rightOffsets[i] = (baseX - centerX) * amplitude / halfWidth;
-                    i += 2;
                 }
             }
         }

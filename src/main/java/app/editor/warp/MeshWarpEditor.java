@@ -61,8 +61,8 @@ public final class MeshWarpEditor implements EditTool.EditListener {
     public int pullWidth, baseHeight;
     public boolean active;
     /**
-     * Distance of the bar from its centre at the previous change, so the width and narrow modes
-     * can apply only the difference.
+     * Signed distance of the bar from its centre at the previous change, so the width and
+     * narrow modes can apply only the difference.
      */
     public long lastProgress;
 
@@ -233,8 +233,8 @@ public final class MeshWarpEditor implements EditTool.EditListener {
             editor.offsetX = (int) ((startX - editor.imageMatrixValues[Matrix.MTRANS_X] - editor.photoView.getPaddingLeft()) / editor.imageMatrixValues[Matrix.MSCALE_X]);
             editor.offsetY = (int) ((startY - editor.imageMatrixValues[Matrix.MTRANS_Y] - editor.photoView.getPaddingTop()) / editor.imageMatrixValues[Matrix.MSCALE_Y]);
 
-            int endX = (int) ((diameter + editor.offsetX - editor.imageMatrixValues[Matrix.MTRANS_X] - editor.photoView.getPaddingLeft()) / editor.imageMatrixValues[Matrix.MSCALE_X]);
-            int endY = (int) ((diameter + editor.offsetY - editor.imageMatrixValues[Matrix.MTRANS_Y] - editor.photoView.getPaddingTop()) / editor.imageMatrixValues[Matrix.MSCALE_Y]);
+            int endX = (int) ((diameter + startX - editor.imageMatrixValues[Matrix.MTRANS_X] - editor.photoView.getPaddingLeft()) / editor.imageMatrixValues[Matrix.MSCALE_X]);
+            int endY = (int) ((diameter + startY - editor.imageMatrixValues[Matrix.MTRANS_Y] - editor.photoView.getPaddingTop()) / editor.imageMatrixValues[Matrix.MSCALE_Y]);
 
             // Returning here keeps active false, so preparation is retried on the next
             // interaction.
@@ -295,8 +295,8 @@ public final class MeshWarpEditor implements EditTool.EditListener {
             editor.offsetX = (int) ((startX - editor.imageMatrixValues[Matrix.MTRANS_X] - editor.photoView.getPaddingLeft()) / editor.imageMatrixValues[Matrix.MSCALE_X]);
             editor.offsetY = (int) ((startY - editor.imageMatrixValues[Matrix.MTRANS_Y] - editor.photoView.getPaddingTop()) / editor.imageMatrixValues[Matrix.MSCALE_Y]);
 
-            int endX = (int) ((diameter + editor.offsetX - editor.imageMatrixValues[Matrix.MTRANS_X] - editor.photoView.getPaddingLeft()) / editor.imageMatrixValues[Matrix.MSCALE_X]);
-            int endY = (int) ((diameter + editor.offsetY - editor.imageMatrixValues[Matrix.MTRANS_Y] - editor.photoView.getPaddingTop()) / editor.imageMatrixValues[Matrix.MSCALE_Y]);
+            int endX = (int) ((diameter + startX - editor.imageMatrixValues[Matrix.MTRANS_X] - editor.photoView.getPaddingLeft()) / editor.imageMatrixValues[Matrix.MSCALE_X]);
+            int endY = (int) ((diameter + startY - editor.imageMatrixValues[Matrix.MTRANS_Y] - editor.photoView.getPaddingTop()) / editor.imageMatrixValues[Matrix.MSCALE_Y]);
 
             if (endX < 1 || endY < 1 || editor.offsetX >= editor.originalBitmap.getWidth() || editor.offsetY >= editor.originalBitmap.getHeight()) {
                 return;
@@ -371,8 +371,8 @@ public final class MeshWarpEditor implements EditTool.EditListener {
                     curProgress = Math.abs(curProgress);
                     // Moving away from the centre makes delta negative and moving back makes it
                     // positive. Stepping back therefore undoes the displacement added before.
-                    long delta = MeshWarpEditor.this.lastProgress - curProgress;
-                    MeshWarpEditor.this.lastProgress = curProgress;
+                    long delta = direction ? MeshWarpEditor.this.lastProgress - curProgress : -curProgress - MeshWarpEditor.this.lastProgress;
+                    MeshWarpEditor.this.lastProgress = progress - 100;
                     MeshWarpEditor.this.rangeSeekBar.setValue((int) curProgress);
 
                     if (!MeshWarpEditor.this.mode.equalsIgnoreCase(MeshWarpEditor.this.imageEditing.getString(R.string.width)) &&
@@ -432,7 +432,7 @@ public final class MeshWarpEditor implements EditTool.EditListener {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Preparation failed, so the thumb is moved back and the drag has no effect.
                 if (!MeshWarpEditor.this.active) {
-                    MeshWarpEditor.this.rangeSeekBar.setProgress(0);
+                    MeshWarpEditor.this.rangeSeekBar.setProgress(100);
                     MeshWarpEditor.this.rangeSeekBar.setValue(0);
                 }
             }

@@ -31,7 +31,7 @@ public final class MeshWarpTool implements EditTool.EditListener{
     public Bitmap workingBitmap, firstBitmap, secondBitmap;
     public Canvas canvas;
     /**
-     * Magnitude of the previous seek offset, so tilt can step by the change since the last call.
+     * Signed previous seek offset, so tilt can step by the change since the last call.
      */
     public long lastDelta;
     public float[] firstMeshPoints, secondMeshPoints, firstMeshOffsets, secondMeshOffsets;
@@ -86,11 +86,12 @@ public final class MeshWarpTool implements EditTool.EditListener{
             // Moves do nothing until a mesh has been built.
             if (meshReady) {
 
-                // delta runs from -100 to 100. a is the drop in magnitude since the last call,
-                // e.g. lastDelta 10 and |delta| 15 give a = -5.
+                // delta runs from -100 to 100. a is the step since the last call, negative away
+                // from the middle on delta's side: lastDelta 10 and delta 15 give a = -5, and
+                // lastDelta 10 and delta -5 give a = -15.
                 int delta=i-100;
-                long a= lastDelta-Math.abs(delta);
-                lastDelta=Math.abs(delta);
+                long a= delta>=0 ? lastDelta-delta : delta-lastDelta;
+                lastDelta=delta;
                 boolean zoomIn=delta>=0;
                 // Scale and stretch share this path; warpFirst tells them apart by whether x
                 // moves.
@@ -118,31 +119,33 @@ public final class MeshWarpTool implements EditTool.EditListener{
                         }
                     }
                     // رسم الميش المنحني
-                    Bitmap meshbitmap = Bitmap.createBitmap(firstBitmap.getWidth(), firstBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                    // createBitmap with a config returns a mutable bitmap, so this copy is only a
-                    // guard for the Canvas below.
-                    if (!meshbitmap.isMutable()) {
-                        Bitmap mutableBitmap = meshbitmap.copy(Bitmap.Config.ARGB_8888,true);
+                    if (firstBitmap != null) {
+                        Bitmap meshbitmap = Bitmap.createBitmap(firstBitmap.getWidth(), firstBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                        // createBitmap with a config returns a mutable bitmap, so this copy is only a
+                        // guard for the Canvas below.
+                        if (!meshbitmap.isMutable()) {
+                            Bitmap mutableBitmap = meshbitmap.copy(Bitmap.Config.ARGB_8888,true);
+                            meshbitmap.recycle();
+                            meshbitmap=mutableBitmap;
+                        }
+                        Canvas canvasMesh = new Canvas(meshbitmap);
+
+                        canvasMesh.drawBitmapMesh(
+                                firstBitmap,
+                                firstMeshCols, firstMeshRows,
+                                firstMeshPoints,
+                                0,
+                                null,
+                                0,
+                                null
+                        );
+
+                        // With a null paint this draws SRC_OVER, so transparent pixels of the warped
+                        // crop leave workingBitmap showing. The temporary is recycled once its pixels
+                        // are copied.
+                        canvas.drawBitmap(meshbitmap,firstLeft,firstTop,null);
                         meshbitmap.recycle();
-                        meshbitmap=mutableBitmap;
                     }
-                    Canvas canvasMesh = new Canvas(meshbitmap);
-
-                    canvasMesh.drawBitmapMesh(
-                            firstBitmap,
-                            firstMeshCols, firstMeshRows,
-                            firstMeshPoints,
-                            0,
-                            null,
-                            0,
-                            null
-                    );
-
-                    // With a null paint this draws SRC_OVER, so transparent pixels of the warped
-                    // crop leave workingBitmap showing. The temporary is recycled once its pixels
-                    // are copied.
-                    canvas.drawBitmap(meshbitmap,firstLeft,firstTop,null);
-                    meshbitmap.recycle();
 
                     // انحناء أفقي
                     for(int i3=0;i3<secondPointCount;i3 +=2){
@@ -157,26 +160,28 @@ public final class MeshWarpTool implements EditTool.EditListener{
                     }
 
                     // رسم الميش المنحني
-                    Bitmap secondmeshbitmap = Bitmap.createBitmap(secondBitmap.getWidth(), secondBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                    if (!secondmeshbitmap.isMutable()) {
-                        Bitmap mutableBitmap2 = secondmeshbitmap.copy(Bitmap.Config.ARGB_8888,true);
+                    if (secondBitmap != null) {
+                        Bitmap secondmeshbitmap = Bitmap.createBitmap(secondBitmap.getWidth(), secondBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                        if (!secondmeshbitmap.isMutable()) {
+                            Bitmap mutableBitmap2 = secondmeshbitmap.copy(Bitmap.Config.ARGB_8888,true);
+                            secondmeshbitmap.recycle();
+                            secondmeshbitmap=mutableBitmap2;
+                        }
+                        Canvas canvasSecondMesh = new Canvas(secondmeshbitmap);
+
+                        canvasSecondMesh.drawBitmapMesh(
+                                secondBitmap,
+                                secondMeshCols, secondMeshRows,
+                                secondMeshPoints,
+                                0,
+                                null,
+                                0,
+                                null
+                        );
+
+                        canvas.drawBitmap(secondmeshbitmap,secondLeft,secondTop,null);
                         secondmeshbitmap.recycle();
-                        secondmeshbitmap=mutableBitmap2;
                     }
-                    Canvas canvasSecondMesh = new Canvas(secondmeshbitmap);
-
-                    canvasSecondMesh.drawBitmapMesh(
-                            secondBitmap,
-                            secondMeshCols, secondMeshRows,
-                            secondMeshPoints,
-                            0,
-                            null,
-                            0,
-                            null
-                    );
-
-                    canvas.drawBitmap(secondmeshbitmap,secondLeft,secondTop,null);
-                    secondmeshbitmap.recycle();
 
                     // Redraw once, after both regions are pasted.
                     photoView.invalidate();
@@ -193,9 +198,9 @@ public final class MeshWarpTool implements EditTool.EditListener{
 
         @Override
         public void onStopTrackingTouch(SeekBar bar) {
-            // No region could be built, so the bar is put back to 0.
+            // No region could be built, so the bar is put back to the middle.
             if (!meshReady) {
-                seekBar.setProgress(0);
+                seekBar.setProgress(100);
                 seekBar.setValue(0);
             }
 
@@ -237,32 +242,34 @@ public final class MeshWarpTool implements EditTool.EditListener{
             }
         }
 
-        Bitmap warpedBitmap = Bitmap.createBitmap(
-                firstBitmap.getWidth(),
-                firstBitmap.getHeight(),
-                Bitmap.Config.ARGB_8888
-        );
+        if (firstBitmap != null) {
+            Bitmap warpedBitmap = Bitmap.createBitmap(
+                    firstBitmap.getWidth(),
+                    firstBitmap.getHeight(),
+                    Bitmap.Config.ARGB_8888
+            );
 
-        if (!warpedBitmap.isMutable()) {
-            warpedBitmap.recycle();
-            warpedBitmap=firstBitmap.copy(Bitmap.Config.ARGB_8888,true);
+            if (!warpedBitmap.isMutable()) {
+                warpedBitmap.recycle();
+                warpedBitmap=firstBitmap.copy(Bitmap.Config.ARGB_8888,true);
+            }
+
+            Canvas warpCanvas = new Canvas(warpedBitmap);
+            // The row count is passed as firstMeshCols; initFirstMesh makes rows equal to columns.
+            warpCanvas.drawBitmapMesh(
+                    firstBitmap,
+                    firstMeshCols,
+                    firstMeshCols,
+                    meshPoints,
+                    0, null, 0, null
+            );
+
+
+             // firstBitmap is the crop taken at init, so each call redraws from unwarped pixels over
+             // the same spot.
+             this.canvas.drawBitmap(warpedBitmap, firstLeft, firstTop, null);
+             warpedBitmap.recycle();
         }
-
-        Canvas warpCanvas = new Canvas(warpedBitmap);
-        // The row count is passed as firstMeshCols; initFirstMesh makes rows equal to columns.
-        warpCanvas.drawBitmapMesh(
-                firstBitmap,
-                firstMeshCols,
-                firstMeshCols,
-                meshPoints,
-                0, null, 0, null
-        );
-
-
-         // firstBitmap is the crop taken at init, so each call redraws from unwarped pixels over
-         // the same spot.
-         this.canvas.drawBitmap(warpedBitmap, firstLeft, firstTop, null);
-         warpedBitmap.recycle();
 
     }
 
@@ -296,28 +303,30 @@ public final class MeshWarpTool implements EditTool.EditListener{
             }
         }
 
-        Bitmap warpedBitmap = Bitmap.createBitmap(
-                secondBitmap.getWidth(),
-                secondBitmap.getHeight(),
-                Bitmap.Config.ARGB_8888
-        );
+        if (secondBitmap != null) {
+            Bitmap warpedBitmap = Bitmap.createBitmap(
+                    secondBitmap.getWidth(),
+                    secondBitmap.getHeight(),
+                    Bitmap.Config.ARGB_8888
+            );
 
-        if (!warpedBitmap.isMutable()) {
+            if (!warpedBitmap.isMutable()) {
+                warpedBitmap.recycle();
+                warpedBitmap=secondBitmap.copy(Bitmap.Config.ARGB_8888,true);
+            }
+
+            Canvas warpCanvas = new Canvas(warpedBitmap);
+            warpCanvas.drawBitmapMesh(
+             secondBitmap,
+                    secondMeshCols,
+                    secondMeshCols,
+                meshPoints,
+                    0, null, 0, null
+            );
+             canvas.drawBitmap(warpedBitmap, secondLeft, secondTop, null);
+
             warpedBitmap.recycle();
-            warpedBitmap=secondBitmap.copy(Bitmap.Config.ARGB_8888,true);
         }
-
-        Canvas warpCanvas = new Canvas(warpedBitmap);
-        warpCanvas.drawBitmapMesh(
-         secondBitmap,
-                secondMeshCols,
-                secondMeshCols,
-            meshPoints,
-                0, null, 0, null
-        );
-         canvas.drawBitmap(warpedBitmap, secondLeft, secondTop, null);
-
-        warpedBitmap.recycle();
         photoView.invalidate();
     }
 
@@ -583,9 +592,9 @@ public final class MeshWarpTool implements EditTool.EditListener{
         // Unlike the tilt path, the view padding is removed before converting to bitmap pixels.
         firstLeft=left;
         firstTop=top;
-        int right = (int)(((left+(f1+(int)(edgePadding))-matrixValues[2])-photoView.getPaddingLeft()) /
+        int right = (int)(((x1+(f1+(int)(edgePadding))-matrixValues[2])-photoView.getPaddingLeft()) /
                 matrixValues[0]);
-        int bottom = (int)(((top+(f1+(int)(edgePadding))-matrixValues[5])-photoView.getPaddingTop()) /
+        int bottom = (int)(((x2+(f1+(int)(edgePadding))-matrixValues[5])-photoView.getPaddingTop()) /
                 matrixValues[4]);
 
         int width2 = right - left+0;
@@ -664,9 +673,9 @@ public final class MeshWarpTool implements EditTool.EditListener{
         secondLeft = (int)((x1-matrixValues[2]-photoView.getPaddingLeft()) / matrixValues[0]);
         secondTop = (int)((x2-matrixValues[5]-photoView.getPaddingTop()) /
                 matrixValues[4]);
-        int right = (int)(((secondLeft+(f1+(int)(edgePadding))-matrixValues[2])-photoView.getPaddingLeft()) /
+        int right = (int)(((x1+(f1+(int)(edgePadding))-matrixValues[2])-photoView.getPaddingLeft()) /
                 matrixValues[0]);
-        int bottom = (int)(((secondTop+(f1+(int)(edgePadding))-matrixValues[5])-photoView.getPaddingTop()) /
+        int bottom = (int)(((x2+(f1+(int)(edgePadding))-matrixValues[5])-photoView.getPaddingTop()) /
                 matrixValues[4]);
 
         int width2 = right - secondLeft+0;

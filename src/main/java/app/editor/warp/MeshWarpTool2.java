@@ -152,7 +152,7 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
             // If the mesh could not be built, the thumb and label are reset when the touch ends.
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (!ready) {
-                    MeshWarpTool2.this.seekBar.setProgress(0);
+                    MeshWarpTool2.this.seekBar.setProgress(100);
                     MeshWarpTool2.this.seekBar.setValue(0);
                     return;
                 }
@@ -326,8 +326,8 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
                     // View padding is subtracted too, since landmarks are in view coordinates.
                     tool.offsetX = (int) (((bottomLeftX - tool.matrixValues[2]) - ((float) tool.photoView.getPaddingLeft())) / tool.matrixValues[0]);
                     tool.offsetY = (int) ((((bottomLeftY - ((float) leftOffset)) - tool.matrixValues[5]) - ((float) tool.photoView.getPaddingTop())) / tool.matrixValues[4]);
-                    int topRightX = (int) ((((((float) tool.offsetX) + diagonalDist) - tool.matrixValues[2]) - ((float) tool.photoView.getPaddingLeft())) / tool.matrixValues[0]);
-                    int topRightXAlt = (int) ((((((float) tool.offsetY) + diagonalDist) - tool.matrixValues[5]) - ((float) tool.photoView.getPaddingTop())) / tool.matrixValues[4]);
+                    int topRightX = (int) ((((bottomLeftX + diagonalDist) - tool.matrixValues[2]) - ((float) tool.photoView.getPaddingLeft())) / tool.matrixValues[0]);
+                    int topRightXAlt = (int) (((((bottomLeftY - ((float) leftOffset)) + diagonalDist) - tool.matrixValues[5]) - ((float) tool.photoView.getPaddingTop())) / tool.matrixValues[4]);
                     // Each out-of-range check returns with ready still false.
                     if (topRightX < 1) {
                         return;

@@ -121,6 +121,26 @@ public class BodyToolsTest {
         assertEquals(original.getPixel(2, 2), saved.getPixel(2, 2));
     }
 
+    /** Issue 28: no handle makes the box smaller than its least size; the bottom one resizes only the bottom edge. */
+    @Test
+    public void handlesKeepTheBoxAtLeastItsLeastSize() {
+        BodyWarpEditor refine = (BodyWarpEditor) body.panelListener;
+        settle(300);
+        int width = refine.container.getWidth();
+        int height = refine.container.getHeight();
+        float x = refine.container.getTranslationX();
+        float y = refine.container.getTranslationY();
+        touch(refine.leftArrow, 0, 0, width + 40, 0);
+        touch(refine.rightArrow, 0, 0, -width - 40, 0);
+        touch(refine.topArrow, 0, 0, 0, height + 40);
+        touch(refine.bottomArrow, 0, 0, -20, -height - 40);
+        settle(300);
+        assertEquals(width, refine.container.getWidth());
+        assertEquals(height, refine.container.getHeight());
+        assertEquals(x, refine.container.getTranslationX(), 0);
+        assertEquals(y, refine.container.getTranslationY(), 0);
+    }
+
     @Test
     public void heightStretchesTheBandAndUndoRestacksIt() {
         pick(1);

@@ -1,6 +1,7 @@
 package norbevel.photoeditor.makeup.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class FaceWarpTest {
+    private ImageEditing editor;
+    private FaceEditFragment panel;
+    private Bitmap original;
 
     @Test
     public void eyesScale() throws Exception {
@@ -54,12 +59,85 @@ public class FaceWarpTest {
         reshape(R.string.eyebrows, R.string.thick, "leftEyebrowTop", "rightEyebrowBottom");
     }
 
+    /** Issue 28: one step of the brows' lift moves the brows by a twentieth of a pixel, so the picture barely changes. */
+    @Test
+    public void browsLiftStepKeepsThePatchWhole() throws Exception {
+        open(R.string.eyebrows, R.string.lift);
+        panel.tension.performClick();
+        Bitmap shown = shown();
+        int changed = 0;
+        for (int x = 0; x < shown.getWidth(); x++) {
+            for (int y = 0; y < shown.getHeight(); y++) {
+                if (shown.getPixel(x, y) != original.getPixel(x, y)) changed++;
+            }
+        }
+        assertTrue("changed " + changed, changed < 50);
+    }
+
+    /** Issue 28: a tilt or scale whose one side lies outside the photo reshapes the other side alone. */
+    @Test
+    public void oneSideOutsideThePhoto() throws Exception {
+        open(R.string.eyebrows, R.string.tilt, "leftEyebrowTop", "leftEyebrowBottom");
+        drag(1f);
+        keepAndCheck("rightEyebrowTop", "rightEyebrowBottom");
+        open(R.string.eyes, R.string.tilt, "rightEyePoints");
+        drag(1f);
+        keepAndCheck("leftEyePoints");
+        open(R.string.eyes, R.string.scal, "rightEyePoints");
+        drag(1f);
+        keepAndCheck("leftEyePoints");
+    }
+
+    /** Issue 28: with no region inside the photo the released slider goes back to its middle, which does nothing. */
+    @Test
+    public void sliderReturnsToTheMiddleWithoutARegion() throws Exception {
+        open(R.string.nose, R.string.width, "markerPoints");
+        drag(1f);
+        assertEquals(100, panel.level.getProgress());
+        open(R.string.eyebrows, R.string.thick, "leftEyebrowTop", "leftEyebrowBottom", "rightEyebrowTop", "rightEyebrowBottom");
+        drag(1f);
+        assertEquals(100, panel.level.getProgress());
+    }
+
+    /** Issue 28: a slider moved across its middle in one move reshapes the other way, as one moved there from the middle. */
+    @Test
+    public void crossingTheMiddleInOneMove() throws Exception {
+        crossing(R.string.nose, R.string.width);
+        crossing(R.string.eyes, R.string.tilt);
+    }
+
+    private void crossing(int region, int option) throws Exception {
+        open(region, option);
+        drag(0f);
+        Bitmap left = shown();
+        drag(1f);
+        Bitmap right = shown();
+        drag(1f, 0f);
+        assertFalse(shown().sameAs(right));
+        assertTrue(shown().sameAs(left));
+    }
+
+    private Bitmap shown() {
+        return ((BitmapDrawable) editor.photoView.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+    }
+
     /**
-     * Opens the editor on a patterned photo as GalleryActivity does, opens the face tool from the menu,
-     * picks region and option, drags the slider to its end and taps done. The kept picture must differ
-     * from the original, and only within a quarter of the face's width around the region's landmarks.
+     * Opens the face tool on region and option, drags the slider to its end and taps done. The kept
+     * picture must differ from the original, and only within a quarter of the face's width around the
+     * region's landmarks.
      */
     private void reshape(int region, int option, String... landmarks) throws Exception {
+        open(region, option);
+        drag(1f);
+        assertEquals(200, panel.level.getProgress());
+        keepAndCheck(landmarks);
+    }
+
+    /**
+     * Opens the editor on a patterned photo as GalleryActivity does, moves the named landmarks out
+     * of the photo to the right, then opens the face tool from the menu and picks region and option.
+     */
+    private void open(int region, int option, String... moved) throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cropedddimag/crop_image.jpg");
         picked.getParentFile().mkdirs();
         Bitmap photo = Bitmap.createBitmap(220, 320, Bitmap.Config.ARGB_8888);
@@ -71,25 +149,42 @@ public class FaceWarpTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        ImageEditing editor = Robolectric.buildActivity(ImageEditing.class,
+        editor = Robolectric.buildActivity(ImageEditing.class,
                 new Intent().putExtra("selected_path", picked.getPath()).putExtra("key_main", 0).putExtra("keyyy11", "aaa"))
                 .setup().get();
         PhotoFlowTest.settle(1500);
-        Bitmap original = ImageEditing.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);
+        original = ImageEditing.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);
+        for (String name : moved) {
+            for (PointF p : (List<PointF>) ImageEditing.class.getField(name).get(editor)) {
+                p.x += 2000;
+            }
+        }
 
         editor.mainItemsView.getChildAt(0).performClick();
         PhotoFlowTest.settle(600);
-        FaceEditFragment panel = (FaceEditFragment) editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag);
+        panel = (FaceEditFragment) editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag);
         tap(panel.getView().findViewById(R.id.rv_edittext), editor.getString(region));
         PhotoFlowTest.settle(300);
         tap(panel.getView().findViewById(R.id.rv_sub_items_face), editor.getString(option));
         PhotoFlowTest.settle(300);
+    }
+
+    /** Drags the slider from its middle through the given fractions of its width and lets go. */
+    private void drag(float... to) {
         long now = SystemClock.uptimeMillis();
         float y = panel.level.getHeight() / 2f;
         panel.level.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, panel.level.getWidth() / 2f, y, 0));
-        panel.level.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, panel.level.getWidth(), y, 0));
-        panel.level.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, panel.level.getWidth(), y, 0));
-        assertEquals(200, panel.level.getProgress());
+        for (float x : to) {
+            panel.level.dispatchTouchEvent(MotionEvent.obtain(now, now += 50, MotionEvent.ACTION_MOVE, panel.level.getWidth() * x, y, 0));
+        }
+        panel.level.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, panel.level.getWidth() * to[to.length - 1], y, 0));
+    }
+
+    /**
+     * Taps done; the kept picture must differ from the original, and only within a quarter of the
+     * face's width around the landmarks named.
+     */
+    private void keepAndCheck(String... landmarks) throws Exception {
         panel.getView().findViewById(R.id.img_done_text).performClick();
         PhotoFlowTest.settle(600);
 
