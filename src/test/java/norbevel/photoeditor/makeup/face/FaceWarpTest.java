@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.editor2.FaceEditFragment;
+import app.state.AppState;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -38,6 +39,8 @@ public class FaceWarpTest {
     private ImageEditing editor;
     private FaceEditFragment panel;
     private Bitmap original;
+    /** The view's zoom about its top left corner while the tool is used. */
+    private float zoom = 1f;
 
     @Test
     public void eyesScale() throws Exception {
@@ -57,6 +60,21 @@ public class FaceWarpTest {
     @Test
     public void browsThick() throws Exception {
         reshape(R.string.eyebrows, R.string.thick, "leftEyebrowTop", "rightEyebrowBottom");
+    }
+
+    /** Issue 28: on a photo zoomed in the view, the nose's lift and scale, the eyes' scale and the lips' size reshape that region. */
+    @Test
+    public void zoomedPhoto() throws Exception {
+        zoom = 1.5f;
+        AppState.isPremium = true;
+        try {
+            reshape(R.string.nose, R.string.lift, "nosePoints", "markerPoints", "upperLipTop");
+            reshape(R.string.nose, R.string.scal, "nosePoints", "markerPoints", "upperLipTop");
+            reshape(R.string.eyes, R.string.scal, "leftEyePoints", "rightEyePoints");
+            reshape(R.string.lips, R.string.lipsScal, "upperLipTop", "lowerLipBottom");
+        } finally {
+            AppState.isPremium = false;
+        }
     }
 
     /** Issue 28: one step of the brows' lift moves the brows by a twentieth of a pixel, so the picture barely changes. */
@@ -88,6 +106,24 @@ public class FaceWarpTest {
         keepAndCheck("leftEyePoints");
     }
 
+    /** Issue 28: a brow reaching past the photo's left edge is reshaped in its part inside the photo. */
+    @Test
+    public void browPastThePhotosEdge() throws Exception {
+        open(R.string.eyebrows, R.string.thick);
+        shift(-editor.leftEyebrowTop.get(0).x, "leftEyebrowTop", "leftEyebrowBottom");
+        drag(1f);
+        keepAndCheck("leftEyebrowTop", "rightEyebrowBottom");
+        AppState.isPremium = true;
+        try {
+            open(R.string.eyebrows, R.string.lift);
+            shift(-editor.rightEyebrowTop.get(4).x, "rightEyebrowTop", "rightEyebrowBottom");
+            drag(1f);
+            keepAndCheck("rightEyebrowTop", "leftEyebrowBottom");
+        } finally {
+            AppState.isPremium = false;
+        }
+    }
+
     /** Issue 28: with no region inside the photo the released slider goes back to its middle, which does nothing. */
     @Test
     public void sliderReturnsToTheMiddleWithoutARegion() throws Exception {
@@ -115,6 +151,15 @@ public class FaceWarpTest {
         drag(1f, 0f);
         assertFalse(shown().sameAs(right));
         assertTrue(shown().sameAs(left));
+    }
+
+    /** Moves the named landmarks dx view pixels to the right. */
+    private void shift(float dx, String... names) throws Exception {
+        for (String name : names) {
+            for (PointF p : (List<PointF>) ImageEditing.class.getField(name).get(editor)) {
+                p.x += dx;
+            }
+        }
     }
 
     private Bitmap shown() {
@@ -154,19 +199,18 @@ public class FaceWarpTest {
                 .setup().get();
         PhotoFlowTest.settle(1500);
         original = ImageEditing.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);
-        for (String name : moved) {
-            for (PointF p : (List<PointF>) ImageEditing.class.getField(name).get(editor)) {
-                p.x += 2000;
-            }
-        }
+        shift(2000, moved);
 
         editor.mainItemsView.getChildAt(0).performClick();
         PhotoFlowTest.settle(600);
         panel = (FaceEditFragment) editor.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag);
         tap(panel.getView().findViewById(R.id.rv_edittext), editor.getString(region));
         PhotoFlowTest.settle(300);
+        // Zoomed as the option is picked and again after it, as the tool's own picture resets the view.
+        editor.photoView.getAttacher().zoomTo(zoom, 0, 0, false);
         tap(panel.getView().findViewById(R.id.rv_sub_items_face), editor.getString(option));
         PhotoFlowTest.settle(300);
+        editor.photoView.getAttacher().zoomTo(zoom, 0, 0, false);
     }
 
     /** Drags the slider from its middle through the given fractions of its width and lets go. */
@@ -185,12 +229,11 @@ public class FaceWarpTest {
      * face's width around the landmarks named.
      */
     private void keepAndCheck(String... landmarks) throws Exception {
-        panel.getView().findViewById(R.id.img_done_text).performClick();
-        PhotoFlowTest.settle(600);
-
         // The region's landmarks, mapped from view to bitmap pixels, and a margin of a quarter of the face.
         float[] m = new float[9];
         editor.photoView.getImageMatrix().getValues(m);
+        panel.getView().findViewById(R.id.img_done_text).performClick();
+        PhotoFlowTest.settle(600);
         Rect near = null;
         List<PointF> points = new ArrayList<>();
         for (String name : landmarks) {
