@@ -6,7 +6,7 @@ import admodel.AdObject;
  * The screens' listener for an interstitial shown through AdLoader2. The screens name the same three
  * steps differently, so each step has one method per name and AdLoader2 calls them all: ready (the
  * listener shows the ad), shown, and closed (the screen goes on). A failed show calls the failure
- * names only.
+ * names, then the closed ones, so the screen goes on as after a close.
  */
 public abstract class AdListener2 {
     public void onAdReady(AdObject ad) {

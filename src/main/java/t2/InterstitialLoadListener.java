@@ -13,7 +13,7 @@ import xb.AdEventListener;
 
 /**
  * Fills an AdObject when its interstitial loads and, once it is shown, tells the screen's
- * AdListener2 how the ad ended. A used ad is dropped, so the object reads as not loaded again.
+ * AdListener2 how the ad ended. The ad is over when it is dismissed, after a close or a failed show. A used ad is dropped, so the object reads as not loaded again.
  * When a load ends, loaded or not, the screens may request the next one.
  */
 public final class InterstitialLoadListener extends AdEventListener {
@@ -46,7 +46,7 @@ public final class InterstitialLoadListener extends AdEventListener {
     }
 
     @Override
-    public void onClosed() {
+    public void onDismissed() {
         adObject.ad = null;
         if (listener != null) {
             listener.onAdClosed();

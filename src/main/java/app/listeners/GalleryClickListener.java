@@ -11,7 +11,7 @@ import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
 
 /**
  * Every path ends in startCrop with cropUri and selectedPath. The ad path only defers it to
- * onAdClosed, or to onAdFailed when the ad does not show.
+ * onAdClosed.
  */
 public final class GalleryClickListener implements View.OnClickListener {
 
@@ -49,11 +49,10 @@ public final class GalleryClickListener implements View.OnClickListener {
                             adObject.show();
                         }
 
-                        // A failed show goes on to the crop, as a closed ad does.
+                        // A failed show does nothing here; onAdClosed follows it and starts the
+                        // crop.
                         @Override
                         public final void onAdFailed() {
-                            GalleryActivity gallery = activity;
-                            gallery.startCrop(gallery.cropUri, gallery.selectedPath);
                         }
 
                         @Override

@@ -44,13 +44,12 @@ public final class ShareClickListener implements View.OnClickListener {
                                 ad.show();
                             }
 
-                            // A failed ad opens the screen at once.
                             @Override
                             public final void onAdFailed() {
-                                adapter.activity.startActivity(intent);
                             }
 
-                            // With an ad, the screen opens when the ad closes.
+                            // With an ad, the screen opens when the ad closes, or after
+                            // onAdFailed when it fails to show.
                             @Override
                             public final void onAdClosed() {
                                 adapter.activity.startActivity(intent);
