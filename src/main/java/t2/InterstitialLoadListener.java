@@ -13,7 +13,8 @@ import xb.AdEventListener;
 
 /**
  * Fills an AdObject when its interstitial loads and, once it is shown, tells the screen's
- * AdListener2 how the ad ended. The ad is over when it is dismissed, after a close or a failed show. A used ad is dropped, so the object reads as not loaded again.
+ * AdListener2 how the ad ended. The ad is over when it is dismissed, after a close or a failed
+ * show. A used ad is dropped, so the object reads as not loaded again.
  * When a load ends, loaded or not, the screens may request the next one.
  */
 public final class InterstitialLoadListener extends AdEventListener {

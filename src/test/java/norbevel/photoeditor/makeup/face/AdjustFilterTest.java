@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,17 +20,12 @@ import app.state.AppState;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
 
-import java.io.File;
-import java.io.ByteArrayOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -44,26 +38,15 @@ public class AdjustFilterTest {
     // The photo's skin tone, in which the face detector finds a face.
     private static final int SKIN = Color.rgb(160, 110, 80);
 
-    /** The controller of the editor that open() started, for a test that recreates it. */
-    static ActivityController<ImageEditing> controller;
-
     /**
      * Opens ImageEditing on a small skin-toned photo as GalleryActivity does and waits for the load and
      * the face.
      */
     static ImageEditing open(String tool) throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cropedddimag/crop_image.jpg");
-        photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(44, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(SKIN);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        Files.write(photo.toPath(), out.toByteArray());
         ImageEditing.currentBitmap = null;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditing.class)
-                .putExtra("selected_path", photo.getPath()).putExtra("key_main", 0).putExtra("keyyy11", tool);
-        controller = Robolectric.buildActivity(ImageEditing.class, intent).setup();
-        ImageEditing editing = controller.get();
+        ImageEditing editing = PhotoFlowTest.openEditor(bitmap, tool);
         for (int i = 0; i < 100 && (ImageEditing.currentBitmap == null || editing.progressDialog.isShowing() || editing.selectedFaceCount == 0); i++) {
             settle();
         }

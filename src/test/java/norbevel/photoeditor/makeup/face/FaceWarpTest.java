@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -18,16 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.editor2.FaceEditFragment;
 import app.state.AppState;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -183,20 +178,13 @@ public class FaceWarpTest {
      * of the photo to the right, then opens the face tool from the menu and picks region and option.
      */
     private void open(int region, int option, String... moved) throws Exception {
-        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cropedddimag/crop_image.jpg");
-        picked.getParentFile().mkdirs();
         Bitmap photo = Bitmap.createBitmap(220, 320, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 220; x++) {
             for (int y = 0; y < 320; y++) {
                 photo.setPixel(x, y, Color.rgb(x, y * 4 / 5, (x / 6 + y / 6) % 2 * 200));
             }
         }
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        editor = Robolectric.buildActivity(ImageEditing.class,
-                new Intent().putExtra("selected_path", picked.getPath()).putExtra("key_main", 0).putExtra("keyyy11", "aaa"))
-                .setup().get();
+        editor = PhotoFlowTest.openEditor(photo, "aaa");
         PhotoFlowTest.settle(1500);
         original = ImageEditing.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);
         shift(2000, moved);

@@ -147,9 +147,9 @@ public class MakeupTest {
     @Test
     public void panelRecreatedWithTheEditorOpensLips() throws Exception {
         pickTool(open("aaa"), R.string.makeup);
-        AdjustFilterTest.controller.recreate();
+        PhotoFlowTest.controller.recreate();
         settle();
-        ImageEditing editing = AdjustFilterTest.controller.get();
+        ImageEditing editing = PhotoFlowTest.controller.get();
         MakeupDialogFragment panel = (MakeupDialogFragment) editing.getSupportFragmentManager().findFragmentById(R.id.frame_add_frag);
         assertEquals(6, panel.menuAdapter.getItemCount());
         panel.textRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
