@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Ad config request. The response goes to AdsConfigListener and errors go to
- * EmptyResponseListener.
+ * AdConfigErrorListener.
  */
 public final class AdConfigRequest extends com.android.volley.toolbox.StringRequest {
 
@@ -17,7 +17,7 @@ public final class AdConfigRequest extends com.android.volley.toolbox.StringRequ
             SplashActivity_new activity,
             String url,
             AdsConfigListener responseListener,
-            EmptyResponseListener errorListener) {
+            AdConfigErrorListener errorListener) {
         super(com.android.volley.Request.Method.POST, url, responseListener, errorListener);
 
         this.activity = activity;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads2.AdConfig;
-import app.listeners.TaskCallback;
+import app.listeners.DeleteResultCallback;
 import app.makeup.ui.CreationAdapter;
 import base.BaseActivity;
 import norbevel.photoeditor.makeup.face.NewAds.ads.bannerAds.BannerAdView;
@@ -44,7 +44,7 @@ public class CreationActivity extends BaseActivity {
     public String adUnitId = "";
     public RecyclerView creationList;
 
-    public final ActivityResultLauncher<IntentSenderRequest> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new TaskCallback(this, 0));
+    public final ActivityResultLauncher<IntentSenderRequest> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new DeleteResultCallback(this, 0));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

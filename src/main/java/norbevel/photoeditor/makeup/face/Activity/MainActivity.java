@@ -25,7 +25,7 @@ import ads.InterstitialManager;
 import ads.NativeAdLoadedListener;
 import ads.SimpleAdListener;
 import ads2.AdConfig;
-import app.listeners.ActionHandler;
+import app.listeners.UpdateInfoListener;
 import app.listeners.AppInfoRequest;
 import app.listeners.DialogDismissListener;
 import app.listeners.EmojiOneClickListener;
@@ -46,7 +46,7 @@ import app.listeners.RateDialogClickListener;
 import app.listeners.StartActivityTask;
 import app.listeners.StartActivityTaskB;
 import app.listeners.StartActivityTaskC;
-import app.listeners.ViewClickHandler;
+import app.listeners.InstallClickListener;
 import app.makeup.ui.BannerPagerAdapter2;
 import norbevel.photoeditor.makeup.face.Model.ModelImage;
 import norbevel.photoeditor.makeup.face.MoreApp.AutoScrollViewPager;
@@ -213,7 +213,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     public final void showInstallSnackbar() {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinatorLayout_main), "New app is ready!", Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction("Install", new ViewClickHandler(this, 0));
+        snackbar.setAction("Install", new InstallClickListener(this, 0));
         snackbar.setActionTextColor(getResources().getColor(R.color.white));
         snackbar.show();
     }
@@ -336,7 +336,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             // must use the same object.
             manager.registerListener(this.installStateListener);
             Task<AppUpdateInfo> task = this.appUpdateManager.getAppUpdateInfo();
-            ActionHandler actionHandler = new ActionHandler(this, 0);
+            UpdateInfoListener actionHandler = new UpdateInfoListener(this, 0);
             task.addOnSuccessListener(actionHandler);
             // The static list is reset before the new request, so results from an earlier run are
             // not mixed in.

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.listeners.AdConfigRequest;
 import app.listeners.AdsConfigListener;
-import app.listeners.EmptyResponseListener;
+import app.listeners.AdConfigErrorListener;
 import app.listeners.SplashAdCallback;
 import app.listeners.SplashDialogRunnable;
 import app.listeners.SplashFullScreenCallback;
@@ -115,7 +115,7 @@ public class SplashActivity_new extends BaseActivity {
                                 SplashActivity_new.this,
                                 requestValue,
                                 new AdsConfigListener(SplashActivity_new.this),
-                                new EmptyResponseListener()
+                                new AdConfigErrorListener()
                         );
                         requestQueue.add(adConfigRequest);
                         ((DiskBasedCache) requestQueue.getCache()).initialize();

@@ -9,12 +9,12 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 /**
  * Mode 0: the snackbar's "Install" action of MainActivity, whose target is the MainActivity.
  */
-public final class ViewClickHandler implements android.view.View.OnClickListener {
+public final class InstallClickListener implements android.view.View.OnClickListener {
 
     public final int mode;
     public final Object target;
 
-    public ViewClickHandler(Object target, int mode) {
+    public InstallClickListener(Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }

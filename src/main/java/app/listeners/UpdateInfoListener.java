@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Success listener of MainActivity's update check: target is the MainActivity and the result the
  * AppUpdateInfo.
  */
-public final class ActionHandler implements com.google.android.play.core.tasks.OnSuccessListener {
+public final class UpdateInfoListener implements com.google.android.play.core.tasks.OnSuccessListener {
 
     public final int kind;
     public final Object target;
 
-    public ActionHandler(Object target, int kind) {
+    public UpdateInfoListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 /**
  * Result of CreationActivity's delete request: target is the CreationActivity.
  */
-public final class TaskCallback implements androidx.activity.result.ActivityResultCallback {
+public final class DeleteResultCallback implements androidx.activity.result.ActivityResultCallback {
 
     public final int kind;
     public final Object target;
 
-    public  TaskCallback(Object object, int kind){
+    public  DeleteResultCallback(Object object, int kind){
         this.kind = kind;
         this.target = object;
     }
