@@ -21,12 +21,11 @@ public final class EditorPreviewRunnable implements Runnable {
             @Override
             public void run() {
                 editor.previewImage.setImageBitmap(ImageEditing.currentBitmap);
-                // Despite the names, the width value goes to layout width and the height value to
-                // layout height, so the view takes the bitmap's intrinsic size.
-                int scaledHeight = editor.previewImage.getDrawable().getIntrinsicWidth();
-                int scaledWidth = editor.previewImage.getDrawable().getIntrinsicHeight();
-                editor.previewImage.getLayoutParams().width = scaledHeight;
-                editor.previewImage.getLayoutParams().height = scaledWidth;
+                // The view takes the bitmap's intrinsic size.
+                int width = editor.previewImage.getDrawable().getIntrinsicWidth();
+                int height = editor.previewImage.getDrawable().getIntrinsicHeight();
+                editor.previewImage.getLayoutParams().width = width;
+                editor.previewImage.getLayoutParams().height = height;
                 editor.previewImage.requestLayout();
                 editor.refreshPanel(0);
             }

@@ -11,8 +11,8 @@ public final class ImageEditingBackClick implements android.view.View.OnClickLis
 
     public final ImageEditing editing;
 
-    public ImageEditingBackClick(ImageEditing _this) {
-        editing = _this;
+    public ImageEditingBackClick(ImageEditing imageEditing) {
+        editing = imageEditing;
     }
 
     @Override

@@ -79,22 +79,22 @@ public final class RateDialogClickListener implements View.OnClickListener {
         } else if (selectedOption == 1) {
             // The rating dialog is closed before the feedback dialog opens.
             dialog.dismiss();
-            final Dialog feebdackDialog = new Dialog(activity, R.style.full_screen_dialog1);
+            final Dialog feedbackDialog = new Dialog(activity, R.style.full_screen_dialog1);
             // Feature 1 is Window.FEATURE_NO_TITLE.
-            feebdackDialog.requestWindowFeature(1);
-            feebdackDialog.setCanceledOnTouchOutside(false);
+            feedbackDialog.requestWindowFeature(1);
+            feedbackDialog.setCanceledOnTouchOutside(false);
             // Back and outside touches cannot close it, so only the two buttons do.
-            feebdackDialog.setCancelable(false);
-            feebdackDialog.setContentView(R.layout.dialog_feedback);
+            feedbackDialog.setCancelable(false);
+            feedbackDialog.setContentView(R.layout.dialog_feedback);
             // ColorDrawable(0) is fully transparent, so only the layout's own shapes show.
-            feebdackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            TextView noBtn = (TextView) feebdackDialog.findViewById(R.id.txt_notnow);
-            TextView yesBtn = (TextView) feebdackDialog.findViewById(R.id.txt_submit);
-            final EditText feedBack = (EditText) feebdackDialog.findViewById(R.id.edit_views);
+            feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            TextView noBtn = (TextView) feedbackDialog.findViewById(R.id.txt_notnow);
+            TextView yesBtn = (TextView) feedbackDialog.findViewById(R.id.txt_submit);
+            final EditText feedBack = (EditText) feedbackDialog.findViewById(R.id.edit_views);
             feedBack.addTextChangedListener(new TextColorWatcher(activity, yesBtn));
-            noBtn.setOnClickListener(new DismissDialogClickListener(activity, feebdackDialog));
-            yesBtn.setOnClickListener(new FeedbackSubmitClickListener(activity, feedBack, feebdackDialog));
-            feebdackDialog.show();
+            noBtn.setOnClickListener(new DismissDialogClickListener(activity, feedbackDialog));
+            yesBtn.setOnClickListener(new FeedbackSubmitClickListener(activity, feedBack, feedbackDialog));
+            feedbackDialog.show();
         }
     }
 }

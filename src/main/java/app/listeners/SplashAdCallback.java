@@ -11,8 +11,8 @@ public final class SplashAdCallback extends FullScreenContentCallback {
 
     public final SplashActivity_new activity;
 
-    public SplashAdCallback(SplashActivity_new libAdError) {
-        activity = libAdError;
+    public SplashAdCallback(SplashActivity_new splashScreen) {
+        activity = splashScreen;
     }
 
     @Override
@@ -21,19 +21,19 @@ public final class SplashAdCallback extends FullScreenContentCallback {
 
         int i = SplashActivity_new.defaultValue;
 
-        final SplashActivity_new adError = activity;
+        final SplashActivity_new splashScreen = activity;
         // Dismissal and failure to show both open the next screen first, so the splash moves on
         // either way.
-        adError.openNextScreen();
+        splashScreen.openNextScreen();
             try {
-                if (adError.loadingDialog != null && adError.loadingDialog.isShowing()) {
-                    adError.loadingDialog.dismiss();
+                if (splashScreen.loadingDialog != null && splashScreen.loadingDialog.isShowing()) {
+                    splashScreen.loadingDialog.dismiss();
                 }
             } catch (Exception e) {
                 // If the first dismiss throws, the same check is tried once more, and a second
                 // exception propagates.
-                if (adError.loadingDialog != null && adError.loadingDialog.isShowing()) {
-                    adError.loadingDialog.dismiss();
+                if (splashScreen.loadingDialog != null && splashScreen.loadingDialog.isShowing()) {
+                    splashScreen.loadingDialog.dismiss();
                 }
             }
     }
@@ -44,23 +44,23 @@ public final class SplashAdCallback extends FullScreenContentCallback {
 
         int i = SplashActivity_new.defaultValue;
 
-        final SplashActivity_new adError2 = activity;
+        final SplashActivity_new splashScreen = activity;
         // This matches dismissal: the next screen opens first, then the dialog is closed, with one
         // retry on an exception.
-        adError2.openNextScreen();
+        splashScreen.openNextScreen();
         try {
-            Dialog dialog = adError2.loadingDialog;
+            Dialog dialog = splashScreen.loadingDialog;
             if (dialog != null) {
                 if (dialog.isShowing()) {
-                    adError2.loadingDialog.dismiss();
+                    splashScreen.loadingDialog.dismiss();
                 }
             }
         } catch (Exception e) {
 
-            Dialog dialog = adError2.loadingDialog;
+            Dialog dialog = splashScreen.loadingDialog;
             if (dialog != null) {
                 if (dialog.isShowing()) {
-                    adError2.loadingDialog.dismiss();
+                    splashScreen.loadingDialog.dismiss();
                 }
             }
         }

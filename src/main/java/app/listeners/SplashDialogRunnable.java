@@ -13,9 +13,9 @@ public final class SplashDialogRunnable implements Runnable {
     public final SplashActivity_new activity;
     public final Activity dialogHost;
 
-    public SplashDialogRunnable(SplashActivity_new splashDialogInterface, SplashActivity_new runnable) {
-        activity = splashDialogInterface;
-        dialogHost = runnable;
+    public SplashDialogRunnable(SplashActivity_new splashScreen, SplashActivity_new host) {
+        activity = splashScreen;
+        dialogHost = host;
     }
 
     @Override

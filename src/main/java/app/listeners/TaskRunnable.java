@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 ImageEditing editing = (ImageEditing) target;
                 String fileName = (String) argument;
-                Handler handlerPlus = (Handler) callback;
+                Handler handler = (Handler) callback;
                 Bitmap bitmap = (Bitmap) payload;
                 int i = ImageEditing.selectedColor;
                 try {
@@ -88,7 +88,7 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 // The bitmap is released on the handler's thread once the file is closed.
-                handlerPlus.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         bitmap.recycle();
