@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.view.View;
 
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.R;
@@ -33,8 +34,7 @@ public final class BitmapProcessor implements Runnable {
         if (this.shouldSave) {
             this.editor.setPreview(ImageEditing.currentBitmap, true);
             if (this.editor.currentTool.equalsIgnoreCase(this.editor.getString(R.string.filter))) {
-                // 8 is View.GONE.
-                this.editor.filterPanel.setVisibility(8);
+                this.editor.filterPanel.setVisibility(View.GONE);
                 String tool = this.editor.currentTool;
                 Objects.toString(AppState.originalBitmap = ImageEditing.currentBitmap);
                 Objects.toString(ImageEditing.currentBitmap);

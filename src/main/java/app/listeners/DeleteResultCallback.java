@@ -1,5 +1,8 @@
 package app.listeners;
 
+import android.app.Activity;
+import android.view.View;
+
 import norbevel.photoeditor.makeup.face.Activity.CreationActivity;
 
 import app.state.AppState;
@@ -30,33 +33,32 @@ public final class DeleteResultCallback implements androidx.activity.result.Acti
         ArrayList<File> arrayList = CreationActivity.creations;
         creationActivity.getClass();
         ArrayList<File> arrayList2;
-        // -1 is Activity.RESULT_OK; any other result code leaves the list untouched.
-        if (result.getResultCode() == -1 &&
+        // Any other result code leaves the list untouched.
+        if (result.getResultCode() == Activity.RESULT_OK &&
                 CreationActivity.deletePosition != -1) {
             arrayList2 = CreationActivity.creations;
             arrayList2.remove(CreationActivity.deletePosition);
             creationActivity.creationAdapter.notifyDataSetChanged();
             arrayList2 = CreationActivity.creations;
             if (arrayList2.isEmpty() || CreationActivity.creations.size() == 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                creationActivity.emptyView.setVisibility(0);
+                creationActivity.emptyView.setVisibility(View.VISIBLE);
             } else {
-                creationActivity.emptyView.setVisibility(8);
+                creationActivity.emptyView.setVisibility(View.GONE);
             }
             // The banner is shown only for non-premium users with ads allowed, a non-empty ad id,
             // and at least two remaining creations.
             if (!AppState.isPremium) {
                 if (!AppState.canShowAds(creationActivity)) {
-                    creationActivity.bottomAdLayout.setVisibility(8);
+                    creationActivity.bottomAdLayout.setVisibility(View.GONE);
                 } else if (AdConfig.bannerId.equals("")) {
-                    creationActivity.bottomAdLayout.setVisibility(8);
+                    creationActivity.bottomAdLayout.setVisibility(View.GONE);
                 } else if (CreationActivity.creations.size() >= 2) {
-                    creationActivity.bottomAdLayout.setVisibility(0);
+                    creationActivity.bottomAdLayout.setVisibility(View.VISIBLE);
                 } else {
-                    creationActivity.bottomAdLayout.setVisibility(8);
+                    creationActivity.bottomAdLayout.setVisibility(View.GONE);
                 }
             } else {
-                creationActivity.bottomAdLayout.setVisibility(8);
+                creationActivity.bottomAdLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -15,10 +15,10 @@ public final class FeedbackResultListener implements com.android.volley.Response
 
     @Override
     public final void onResponse(Object obj) {
-        // The response body is not used; any response shows a short toast (0) and closes the
+        // The response body is not used; any response shows a short toast and closes the
         // activity.
         String str = (String) obj;
-        Toast.makeText(this.activity, this.activity.getString(R.string.feed6), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.feed6), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 
 import app.textdialog.AddTextDialog;
 
@@ -40,6 +41,6 @@ public final class ImageEditingKeyboardCallback implements AddTextDialog.ActionH
         localImageEditing.inputMethodManager.hideSoftInputFromWindow(
                 localImageEditing.getWindow().getDecorView().getWindowToken(), 0);
 
-        localImageEditing.getWindow().setSoftInputMode(3);
+        localImageEditing.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

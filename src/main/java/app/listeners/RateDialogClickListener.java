@@ -3,8 +3,10 @@ package app.listeners;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,8 +71,8 @@ public final class RateDialogClickListener implements View.OnClickListener {
             Task<ReviewInfo> task = manager.requestReviewFlow();
             // The listener is added after the task may already be complete.
             task.addOnCompleteListener(new TaskCallbackAdapter(activity, manager));
-            // "RateAllow" goes to a separate "RatingApps" preferences file, mode 0 (MODE_PRIVATE).
-            SharedPreferences rateSp = activity.getSharedPreferences("RatingApps", 0);
+            // "RateAllow" goes to a separate "RatingApps" preferences file.
+            SharedPreferences rateSp = activity.getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
             SharedPreferences.Editor rateEdit = rateSp.edit();
             rateEdit.putBoolean("RateAllow", true);
             rateEdit.apply();
@@ -80,14 +82,13 @@ public final class RateDialogClickListener implements View.OnClickListener {
             // The rating dialog is closed before the feedback dialog opens.
             dialog.dismiss();
             final Dialog feedbackDialog = new Dialog(activity, R.style.full_screen_dialog1);
-            // Feature 1 is Window.FEATURE_NO_TITLE.
-            feedbackDialog.requestWindowFeature(1);
+            feedbackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             feedbackDialog.setCanceledOnTouchOutside(false);
             // Back and outside touches cannot close it, so only the two buttons do.
             feedbackDialog.setCancelable(false);
             feedbackDialog.setContentView(R.layout.dialog_feedback);
-            // ColorDrawable(0) is fully transparent, so only the layout's own shapes show.
-            feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background, so only the layout's own shapes show.
+            feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView noBtn = (TextView) feedbackDialog.findViewById(R.id.txt_notnow);
             TextView yesBtn = (TextView) feedbackDialog.findViewById(R.id.txt_submit);
             final EditText feedBack = (EditText) feedbackDialog.findViewById(R.id.edit_views);
