@@ -9,8 +9,6 @@ import norbevel.photoeditor.makeup.face.R;
 
 import app.state.AppState;
 
-import java.util.Objects;
-
 /**
  * Start of the load chain: run posts ShowDialogRunnable after 100 ms, scaling continues on worker
  * threads, and finishLoading runs back on the main thread.
@@ -35,9 +33,7 @@ public final class BitmapProcessor implements Runnable {
             this.editor.setPreview(ImageEditing.currentBitmap, true);
             if (this.editor.currentTool.equalsIgnoreCase(this.editor.getString(R.string.filter))) {
                 this.editor.filterPanel.setVisibility(View.GONE);
-                String tool = this.editor.currentTool;
-                Objects.toString(AppState.originalBitmap = ImageEditing.currentBitmap);
-                Objects.toString(ImageEditing.currentBitmap);
+                AppState.originalBitmap = ImageEditing.currentBitmap;
                 this.editor.showFilterPanel();
             }
             if (this.editor.currentTool.equalsIgnoreCase(this.editor.getString(R.string.refine))) {

@@ -20,7 +20,6 @@ public final class DeferredInitRunnable implements Runnable {
     public final void run() {
         // Controls are enabled before refreshPreview runs.
         owner.editing.setEditingEnabled(true);
-        ImageEditingCallback owner = this.owner;
         owner.editing.refreshImage();
     }
 }

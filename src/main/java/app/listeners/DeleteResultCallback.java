@@ -30,8 +30,6 @@ public final class DeleteResultCallback implements androidx.activity.result.Acti
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         // remove(int) deletes by index, so deletePosition is a list position and -1 marks none
         // chosen.
-        ArrayList<File> arrayList = CreationActivity.creations;
-        creationActivity.getClass();
         ArrayList<File> arrayList2;
         // Any other result code leaves the list untouched.
         if (result.getResultCode() == Activity.RESULT_OK &&

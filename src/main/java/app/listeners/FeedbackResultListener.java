@@ -17,7 +17,6 @@ public final class FeedbackResultListener implements com.android.volley.Response
     public final void onResponse(Object obj) {
         // The response body is not used; any response shows a short toast and closes the
         // activity.
-        String str = (String) obj;
         Toast.makeText(this.activity, this.activity.getString(R.string.feed6), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }

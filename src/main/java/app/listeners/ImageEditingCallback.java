@@ -6,7 +6,6 @@ import android.os.Looper;
 import app.editor2.EditTool;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.R;
-import norbevel.photoeditor.makeup.face.photoview.PhotoView;
 
 /**
  * Forwards edit-tool events to the ImageEditing activity it was created with.
@@ -23,7 +22,6 @@ public final class ImageEditingCallback implements EditTool.Listener {
     public final void onLipHeightChanged(String value) {
         ImageEditing editing = this.editing;
         value.equalsIgnoreCase(editing.getString(R.string.lipheight));
-        PhotoView view = editing.photoView;
     }
 
     @Override

@@ -15,14 +15,11 @@ import android.widget.TextView;
 import app.state.AppState;
 import app.editor.BrushView;
 import app.editor.TextEditorManager;
-import app.editor.TextStyle;
-import com.xiaopo.flying.sticker.StickerView;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Editing.Stickers.AutoResizeTextView;
 import norbevel.photoeditor.makeup.face.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Objects;
 
 /**
@@ -72,16 +69,12 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.c_space))) {
-            HashMap<TextStyle.Attribute, Integer> hashMap = new HashMap<TextStyle.Attribute, Integer>();
-            hashMap.put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor);
             if (editing.editedText != null) {
                 // With no selection, the default text is used.
                 editing.currentText = editing.editedText;
             } else {
                 editing.currentText = editing.defaultText;
             }
-            // step is progress / 10, for example 37 gives 3.
-            int step = progress / 10;
             editing.valueText.setText("" + progress);
             editing.valueIndicator.setValue(progress);
             TextEditorManager manager = editing.textEditor;
@@ -142,8 +135,6 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
                         measureView.setDrawingCacheEnabled(true);
                         measureView.getDrawingCache();
                         rect.width();
-                        int width = rootView.getLayoutParams().width;
-                        int height = rootView.getLayoutParams().height;
                         textView.getMeasuredWidth();
                         textView.getMeasuredHeight();
                         // Colors are stored as the decimal string of the int, so white 0xFFFFFFFF
@@ -155,7 +146,6 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
                         if (position > -1) {
                             addedViews.set(position, rootView);
                         }
-                        boolean isSticker = rootView instanceof StickerView;
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -163,14 +153,11 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
                 }
             }
         } else if (AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.opacity))) {
-            HashMap<TextStyle.Attribute, Integer> hashMap2 = new HashMap<TextStyle.Attribute, Integer>();
-            hashMap2.put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor);
             if (editing.editedText != null) {
                 editing.currentText = editing.editedText;
             } else {
                 editing.currentText = editing.defaultText;
             }
-            int step = progress / 10;
             editing.valueText.setText("" + progress);
             editing.valueIndicator.setValue(progress);
             TextEditorManager manager = editing.textEditor;
@@ -207,8 +194,6 @@ public final class ImageEditingSeekListener implements SeekBar.OnSeekBarChangeLi
                 }
             }
         } else if (AppState.selectedTool.equalsIgnoreCase(editing.getString(R.string.stroke))) {
-            HashMap<TextStyle.Attribute, Integer> hashMap3 = new HashMap<TextStyle.Attribute, Integer>();
-            hashMap3.put(TextStyle.Attribute.COLOR, ImageEditing.selectedColor);
             if (editing.editedText != null) {
                 editing.currentText = editing.editedText;
             } else {

@@ -44,7 +44,6 @@ public final class ImageListResponseListener implements com.android.volley.Respo
                 MainActivity.images.add(activity.currentImage);
                 activity.imagePaths.add(activity.currentImage.img_data);
             }
-            activity.imagePaths.size();
             activity.copyImagesToStorage();
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,6 @@ public final class ScaleRunnable implements Runnable{
 
     @Override
     public void run() {
-        int areaHeight = this.showDialog.processor.editor.targetHeight;
-        int areaWidth = this.showDialog.processor.editor.targetWidth;
         // Integer division. A ratio of 0 means that side is smaller than the target. Both targets
         // must be nonzero, or this throws ArithmeticException.
         int heightRatio = showDialog.processor.bitmap.getHeight() / showDialog.processor.editor.targetHeight;

@@ -19,8 +19,6 @@ public final class SplashAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
 
-        int i = SplashActivity_new.defaultValue;
-
         final SplashActivity_new splashScreen = activity;
         // Dismissal and failure to show both open the next screen first, so the splash moves on
         // either way.
@@ -41,8 +39,6 @@ public final class SplashAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-
-        int i = SplashActivity_new.defaultValue;
 
         final SplashActivity_new splashScreen = activity;
         // This matches dismissal: the next screen opens first, then the dialog is closed, with one

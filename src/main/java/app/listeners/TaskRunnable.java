@@ -70,7 +70,6 @@ public final class TaskRunnable implements Runnable {
                 String fileName = (String) argument;
                 Handler handler = (Handler) callback;
                 Bitmap bitmap = (Bitmap) payload;
-                int i = ImageEditing.selectedColor;
                 try {
                     // Mode 0 is MODE_PRIVATE, which creates or replaces the file. On failure,
                     // fileOutput keeps its previous value.

@@ -3,12 +3,9 @@ package app.listeners;
 import android.content.IntentSender;
 
 import norbevel.photoeditor.makeup.face.Activity.MainActivity;
-import norbevel.photoeditor.makeup.face.Model.ModelImage;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
-
-import java.util.ArrayList;
 
 /**
  * Success listener of MainActivity's update check: target is the MainActivity and the result the
@@ -31,7 +28,6 @@ public final class UpdateInfoListener implements com.google.android.play.core.ta
             case 0 :
                 MainActivity activity = (MainActivity) target;
                 AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
-                ArrayList<ModelImage> images = MainActivity.images;
                 // The flexible update flow starts only when that update type is allowed;
                 // otherwise the snackbar shows only for install status 11.
                 if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
