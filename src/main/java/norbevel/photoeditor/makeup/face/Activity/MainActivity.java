@@ -28,11 +28,11 @@ import ads2.AdConfig;
 import app.listeners.UpdateInfoListener;
 import app.listeners.AppInfoRequest;
 import app.listeners.DialogDismissListener;
-import app.listeners.EmojiOneClickListener;
-import app.listeners.EmojiOneClickListener2;
-import app.listeners.EmojiThreeClickListener;
-import app.listeners.EmojiTwoClickListener;
-import app.listeners.EmojiTwoClickListener2;
+import app.listeners.EmojiFourStarsClickListener;
+import app.listeners.EmojiOneStarClickListener;
+import app.listeners.EmojiThreeStarsClickListener;
+import app.listeners.EmojiFiveStarsClickListener;
+import app.listeners.EmojiTwoStarsClickListener;
 import app.listeners.ErrorLogger;
 import app.listeners.ExitClickListener;
 import app.listeners.ImageListResponseListener;
@@ -263,11 +263,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         ((ImageView) dialog.findViewById(R.id.close_rate)).setOnClickListener(new DialogDismissListener(this, dialog));
         // Every star listener gets the emoji, the rate button and all five stars. Stars 4 and 5
         // reuse the EmojiOne and EmojiTwo classes, not the "2" variants used by stars 1 and 2.
-        imageView2.setOnClickListener(new EmojiOneClickListener2(this, imageView, textView, imageView2, imageView3, imageView4, imageView5, imageView6));
-        imageView3.setOnClickListener(new EmojiTwoClickListener2(this, imageView, textView, imageView2, imageView3, imageView4, imageView5, imageView6));
-        imageView4.setOnClickListener(new EmojiThreeClickListener(this, imageView, textView, imageView2, imageView3, imageView4, imageView5, imageView6));
-        imageView5.setOnClickListener(new EmojiOneClickListener(this, imageView, textView, imageView2, imageView3, imageView4, imageView5, imageView6));
-        imageView6.setOnClickListener(new EmojiTwoClickListener(this, imageView, textView, imageView2, imageView3, imageView4, imageView5, imageView6));
+        imageView2.setOnClickListener(new EmojiOneStarClickListener(this, imageView, textView, imageView2, imageView3, imageView4, imageView5, imageView6));
+        imageView3.setOnClickListener(new EmojiTwoStarsClickListener(this, imageView, textView, imageView2, imageView3, imageView4, imageView5, imageView6));
+        imageView4.setOnClickListener(new EmojiThreeStarsClickListener(this, imageView, textView, imageView2, imageView3, imageView4, imageView5, imageView6));
+        imageView5.setOnClickListener(new EmojiFourStarsClickListener(this, imageView, textView, imageView2, imageView3, imageView4, imageView5, imageView6));
+        imageView6.setOnClickListener(new EmojiFiveStarsClickListener(this, imageView, textView, imageView2, imageView3, imageView4, imageView5, imageView6));
         textView2.setOnClickListener(new ExitClickListener(this));
         textView.setOnClickListener(new RateDialogClickListener(this, dialog));
         dialog.show();

@@ -11,7 +11,7 @@ import norbevel.photoeditor.makeup.face.R;
 /**
  * Click handler for the third emoji choice. It shows emoji_3 with three filled stars.
  */
-public final class EmojiThreeClickListener implements View.OnClickListener {
+public final class EmojiThreeStarsClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
     public final ImageView emojiImage;
@@ -22,7 +22,7 @@ public final class EmojiThreeClickListener implements View.OnClickListener {
     public final ImageView starFour;
     public final ImageView starFive;
 
-    public EmojiThreeClickListener(MainActivity mainActivity, ImageView emojiImage, TextView emojiLabel, ImageView starOne, ImageView starTwo, ImageView starThree, ImageView starFour, ImageView starFive) {
+    public EmojiThreeStarsClickListener(MainActivity mainActivity, ImageView emojiImage, TextView emojiLabel, ImageView starOne, ImageView starTwo, ImageView starThree, ImageView starFour, ImageView starFive) {
         this.activity = mainActivity;
         this.emojiImage = emojiImage;
         this.emojiLabel = emojiLabel;

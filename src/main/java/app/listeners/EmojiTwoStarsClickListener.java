@@ -11,7 +11,7 @@ import norbevel.photoeditor.makeup.face.R;
 /**
  * Click handler for the second emoji choice. It shows emoji_2 with two filled stars.
  */
-public final class EmojiTwoClickListener2 implements View.OnClickListener {
+public final class EmojiTwoStarsClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
     public final ImageView emojiImage;
@@ -22,7 +22,7 @@ public final class EmojiTwoClickListener2 implements View.OnClickListener {
     public final ImageView starFour;
     public final ImageView starFive;
 
-    public EmojiTwoClickListener2(MainActivity mainActivity, ImageView emojiImage, TextView emojiLabel, ImageView starOne, ImageView starTwo, ImageView starThree, ImageView starFour, ImageView starFive) {
+    public EmojiTwoStarsClickListener(MainActivity mainActivity, ImageView emojiImage, TextView emojiLabel, ImageView starOne, ImageView starTwo, ImageView starThree, ImageView starFour, ImageView starFive) {
         this.activity = mainActivity;
         this.emojiImage = emojiImage;
         this.emojiLabel = emojiLabel;

@@ -11,7 +11,7 @@ import norbevel.photoeditor.makeup.face.R;
 /**
  * Click handler for the first emoji choice. It shows emoji_1 with one filled star.
  */
-public final class EmojiOneClickListener2 implements View.OnClickListener {
+public final class EmojiOneStarClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final ImageView emojiImage;
     public final TextView emojiLabel;
@@ -21,7 +21,7 @@ public final class EmojiOneClickListener2 implements View.OnClickListener {
     public final ImageView starFour;
     public final ImageView starFive;
 
-    public EmojiOneClickListener2(MainActivity mainActivity, ImageView emojiImage, TextView emojiLabel, ImageView starOne, ImageView starTwo, ImageView starThree, ImageView starFour, ImageView starFive) {
+    public EmojiOneStarClickListener(MainActivity mainActivity, ImageView emojiImage, TextView emojiLabel, ImageView starOne, ImageView starTwo, ImageView starThree, ImageView starFour, ImageView starFive) {
         this.activity = mainActivity;
         this.emojiImage = emojiImage;
         this.emojiLabel = emojiLabel;

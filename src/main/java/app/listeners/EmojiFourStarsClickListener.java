@@ -9,9 +9,9 @@ import norbevel.photoeditor.makeup.face.Activity.MainActivity;
 import norbevel.photoeditor.makeup.face.R;
 
 /**
- * Emoji rating choice: records option 2, shows emoji_5, and fills all five stars.
+ * Emoji rating choice: records option 1, shows emoji_4, and fills four of five stars.
  */
-public final class EmojiTwoClickListener implements View.OnClickListener {
+public final class EmojiFourStarsClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
     public final ImageView emojiView;
@@ -25,7 +25,7 @@ public final class EmojiTwoClickListener implements View.OnClickListener {
     /**
      * The five trailing image views become stars one to five in argument order.
      */
-    public EmojiTwoClickListener(MainActivity mainActivity, ImageView imageView, TextView textView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6) {
+    public EmojiFourStarsClickListener(MainActivity mainActivity, ImageView imageView, TextView textView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6) {
         this.activity = mainActivity;
         this.emojiView = imageView;
         this.labelView = textView;
@@ -38,16 +38,16 @@ public final class EmojiTwoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Read elsewhere as the chosen rating; this listener always stores 2.
-        this.activity.selectedOption = 2;
-        this.emojiView.setImageResource(R.drawable.emoji_5);
+        // Read elsewhere as the chosen rating; this listener always stores 1.
+        this.activity.selectedOption = 1;
+        this.emojiView.setImageResource(R.drawable.emoji_4);
         Drawable drawable = activity.getResources().getDrawable(R.drawable.t_start_stop);
         this.labelView.setBackground(drawable);
         this.starView1.setImageResource(R.drawable.start_fill);
         this.starView2.setImageResource(R.drawable.start_fill);
         this.starView3.setImageResource(R.drawable.start_fill);
         this.starView4.setImageResource(R.drawable.start_fill);
-        // Unlike option 1, the fifth star is filled too.
-        this.starView5.setImageResource(R.drawable.start_fill);
+        // Only the last star stays empty for this choice.
+        this.starView5.setImageResource(R.drawable.start_withoutfill);
     }
 }
