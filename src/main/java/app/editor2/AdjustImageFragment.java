@@ -218,18 +218,18 @@ public class AdjustImageFragment extends Fragment {
 
         brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 
-        // Listeners are wired by bar, not by their names. Temperature uses
-        // BrightnessSeekListener2, shadow uses BlurSeekListener, highlight uses
-        // ContrastSeekListener2 and warmth uses FilterSeekListener.
-        temperatureSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener2(this));
+        // Each bar has its own listener: temperature uses
+        // TemperatureSeekListener, shadow uses BlurSeekListener, highlight uses
+        // HighlightSeekListener and warmth uses WarmthSeekListener.
+        temperatureSeekBar.setOnSeekBarChangeListener(new TemperatureSeekListener(this));
 
         saturationSeekBar.setOnSeekBarChangeListener(new SaturationSeekListener(this));
 
         sharpenSeekBar.setOnSeekBarChangeListener(new SharpenSeekListener(this));
         shadowSeekBar.setOnSeekBarChangeListener(new BlurSeekListener(this));
-        highlightSeekBar.setOnSeekBarChangeListener(new ContrastSeekListener2(this));
+        highlightSeekBar.setOnSeekBarChangeListener(new HighlightSeekListener(this));
 
-        warmthSeekBar.setOnSeekBarChangeListener(new FilterSeekListener(this));
+        warmthSeekBar.setOnSeekBarChangeListener(new WarmthSeekListener(this));
 
 
         toolAdapter = new AdjustAdapter(getContext());

@@ -9,10 +9,10 @@ import app.listeners.ImageLoadCallback;
 /**
  * Same path as the brightness listener, but with a different offset and different stored fields.
  */
-public final class ContrastSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class HighlightSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final AdjustImageFragment editor;
 
-    public ContrastSeekListener2(AdjustImageFragment adjustImageFragment) {
+    public HighlightSeekListener(AdjustImageFragment adjustImageFragment) {
         this.editor = adjustImageFragment;
     }
 

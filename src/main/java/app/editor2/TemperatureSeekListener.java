@@ -10,10 +10,10 @@ import app.listeners.ImageLoadCallback;
  * Applies brightness to the original image, stores the result as the shared edited bitmap, and
  * updates the preview and the stored slider value.
  */
-public final class BrightnessSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class TemperatureSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final AdjustImageFragment editor;
 
-    public BrightnessSeekListener2(AdjustImageFragment adjustImageFragment) {
+    public TemperatureSeekListener(AdjustImageFragment adjustImageFragment) {
         this.editor = adjustImageFragment;
     }
 

@@ -10,11 +10,11 @@ import android.widget.SeekBar;
 import app.listeners.ImageLoadCallback;
 import app.state.AppState;
 
-public final class FilterSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class WarmthSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final AdjustImageFragment editor;
 
-    public FilterSeekListener(AdjustImageFragment editor) { this.editor = editor;
+    public WarmthSeekListener(AdjustImageFragment editor) { this.editor = editor;
     }
 
     @Override
