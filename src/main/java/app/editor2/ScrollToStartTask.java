@@ -5,14 +5,14 @@ package app.editor2;
  */
 public final class ScrollToStartTask implements Runnable {
 
-    public final TextFilterClickListener owner;
+    public final FilterTypeClickListener owner;
 
-    public ScrollToStartTask(TextFilterClickListener owner) {
+    public ScrollToStartTask(FilterTypeClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        owner.textFragment.filterList.scrollToPosition(0);
+        owner.filterFragment.filterList.scrollToPosition(0);
     }
 }

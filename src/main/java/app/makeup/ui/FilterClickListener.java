@@ -5,7 +5,7 @@ import android.view.View;
 
 import norbevel.photoeditor.makeup.face.Activity.ImageEditingCallback;
 import app.editor2.SubFilterClickListener;
-import app.editor2.TextEditFragment2;
+import app.editor2.FilterEditFragment;
 import app.state.AppState;
 
 import org.wysaid.nativePort.CGENativeLibrary;
@@ -32,11 +32,11 @@ public final class FilterClickListener implements View.OnClickListener {
             adapter.intensity = 50;
             String filterTitle = "Filter " + position;
             String filterName = adapter.names.get(position);
-            TextEditFragment2 fragment = ((SubFilterClickListener) adapter.listener).textFragment;
+            FilterEditFragment fragment = ((SubFilterClickListener) adapter.listener).filterFragment;
             EffectsAdapter effectsAdapter = fragment.filterAdapter;
             effectsAdapter.selectedPosition = position;
             effectsAdapter.notifyDataSetChanged();
-            TextEditFragment2.TextEditListener filterCallback = fragment.listener;
+            FilterEditFragment.FilterEditListener filterCallback = fragment.listener;
             if (filterCallback != null) {
                 ImageEditingCallback callback = (ImageEditingCallback) filterCallback;
                 AppState.filterName = filterTitle;

@@ -13,8 +13,8 @@ import java.util.List;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import app.editor2.ScrollToStartTask;
-import app.editor2.TextEditFragment2;
-import app.editor2.TextFilterClickListener;
+import app.editor2.FilterEditFragment;
+import app.editor2.FilterTypeClickListener;
 
 /**
  * Switching filter type rebuilds the preview list of the fragment's filter adapter.
@@ -40,13 +40,13 @@ public final class FilterClickListener2 implements View.OnClickListener {
             ArrayList<FiltersType> arrayList = adapter.items;
             List<String> asList = (arrayList.get(i2)).getFilter();
             String textColor = ((FiltersType) adapter.items.get(i2)).getTitle();
-            // The listener must be a TextFilterClickListener, otherwise the cast throws.
-            app.editor2.TextFilterClickListener txtrListener = (app.editor2.TextFilterClickListener) filterTypeListener;
-            TextFilterClickListener filterListener = txtrListener;
+            // The listener must be a FilterTypeClickListener, otherwise the cast throws.
+            app.editor2.FilterTypeClickListener txtrListener = (app.editor2.FilterTypeClickListener) filterTypeListener;
+            FilterTypeClickListener filterListener = txtrListener;
             List<String> paramsList = asList;
             String title = textColor;
             ArrayList<Bitmap> arrayList2 = new ArrayList<>();
-            final TextEditFragment2 fragment = filterListener.textFragment;
+            final FilterEditFragment fragment = filterListener.filterFragment;
             fragment.currentTypeDefault = title;
             for (int i3 = 0; i3 < paramsList.size(); i3++) {
                 Bitmap originBitmap = filterListener.bitmap;

@@ -15,7 +15,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor2.AdjustImageFragment;
-import app.editor2.TextEditFragment2;
+import app.editor2.FilterEditFragment;
 import app.state.AppState;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
@@ -141,7 +141,7 @@ public class AdjustFilterTest {
     @Test
     public void filterTapPreviewsAtHalfStrengthSliderSetsItAndDoneKeepsIt() throws Exception {
         ImageEditing editing = open(RuntimeEnvironment.getApplication().getString(R.string.filter));
-        TextEditFragment2 panel = editing.filterFragment;
+        FilterEditFragment panel = editing.filterFragment;
         assertNotNull(panel);
         int before = red(ImageEditing.currentBitmap);
         // Three types, each with "none" first.

@@ -42,7 +42,7 @@ import app.editor2.FaceEditFragment;
 import app.editor2.MakeupDialogFragment;
 import app.makeup.ui.FaceAdapter;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
-import app.editor2.TextEditFragment2;
+import app.editor2.FilterEditFragment;
 import app.editor2.BrushEditFragment;
 import app.editor2.StickerDialogFragment;
 import app.editor2.TextEditorController;
@@ -158,7 +158,7 @@ public class ImageEditing extends BaseActivity implements SubTattooFragment.Bitm
     public int selectedFaceCount;
     public boolean hasFaceImage;
     /** The filter panel while it is open. */
-    public TextEditFragment2 filterFragment;
+    public FilterEditFragment filterFragment;
     /** The whiten tool's preview in [0] while the tool is open. */
     public Bitmap[] whitenBitmaps;
     /** Shown while a tool works on the picture. */
@@ -313,7 +313,7 @@ public class ImageEditing extends BaseActivity implements SubTattooFragment.Bitm
         previewImage.setImageBitmap(currentBitmap);
         previewImage.setVisibility(View.VISIBLE);
         animateViews(subMenu, filterPanel);
-        filterFragment = new TextEditFragment2(this, currentBitmap);
+        filterFragment = new FilterEditFragment(this, currentBitmap);
         filterFragment.listener = new ImageEditingCallback(this, new Bitmap[]{currentBitmap}, new float[]{0.5f}, new String[]{"none"});
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_add_frag, filterFragment).commit();
     }

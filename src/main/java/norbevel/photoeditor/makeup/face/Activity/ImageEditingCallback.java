@@ -3,15 +3,15 @@ package norbevel.photoeditor.makeup.face.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.editor2.TextEditFragment2;
+import app.editor2.FilterEditFragment;
 
 /**
- * The host side of the filter panel (TextEditFragment2). The panel's listeners show each filtered
+ * The host side of the filter panel (FilterEditFragment). The panel's listeners show each filtered
  * picture in activity.previewImage and keep it in bitmapHolder[0], with its rule in
  * filterHolder[0] and its strength in intensityHolder[0]. Done makes the filtered picture the
  * editor's picture; close drops it.
  */
-public final class ImageEditingCallback implements TextEditFragment2.TextEditListener {
+public final class ImageEditingCallback implements FilterEditFragment.FilterEditListener {
 
     public final ImageEditing activity;
     public final Bitmap[] bitmapHolder;

@@ -8,13 +8,13 @@ import app.makeup.ui.FilterTypeAdapter;
  * Category click listener. It keeps the fragment and the 100-pixel-wide thumbnail the category
  * filters are previewed on.
  */
-public final class TextFilterClickListener implements FilterTypeAdapter.FilterTypeListener {
-    public final TextEditFragment2 textFragment;
+public final class FilterTypeClickListener implements FilterTypeAdapter.FilterTypeListener {
+    public final FilterEditFragment filterFragment;
 
     public final Bitmap bitmap;
 
-    public TextFilterClickListener(TextEditFragment2 textFragment2, Bitmap bitmap) {
-        this.textFragment = textFragment2;
+    public FilterTypeClickListener(FilterEditFragment filterFragment, Bitmap bitmap) {
+        this.filterFragment = filterFragment;
         this.bitmap = bitmap;
     }
 }

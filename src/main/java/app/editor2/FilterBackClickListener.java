@@ -2,11 +2,11 @@ package app.editor2;
 
 import android.view.View;
 
-public final class TextBackClickListener implements View.OnClickListener {
-    public final TextEditFragment2 fragment;
+public final class FilterBackClickListener implements View.OnClickListener {
+    public final FilterEditFragment fragment;
 
-    public TextBackClickListener(TextEditFragment2 textFragment2) {
-        this.fragment = textFragment2;
+    public FilterBackClickListener(FilterEditFragment filterFragment) {
+        this.fragment = filterFragment;
     }
 
     @Override

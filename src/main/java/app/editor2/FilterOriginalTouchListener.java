@@ -7,11 +7,11 @@ import norbevel.photoeditor.makeup.face.Activity.ImageEditingCallback;
 
 import app.state.AppState;
 
-public final class TextOriginalTouchListener implements View.OnTouchListener {
-    public final TextEditFragment2 fragment;
+public final class FilterOriginalTouchListener implements View.OnTouchListener {
+    public final FilterEditFragment fragment;
 
-    public TextOriginalTouchListener(TextEditFragment2 textFragment2) {
-        this.fragment = textFragment2;
+    public FilterOriginalTouchListener(FilterEditFragment filterFragment) {
+        this.fragment = filterFragment;
     }
 
     @Override

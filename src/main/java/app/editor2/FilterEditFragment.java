@@ -39,7 +39,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * listener when it is set.
  */
 @SuppressLint("WrongConstant")
-public class TextEditFragment2 extends Fragment {
+public class FilterEditFragment extends Fragment {
 
     public RecyclerView filterList, categoryList;
 
@@ -55,9 +55,9 @@ public class TextEditFragment2 extends Fragment {
     public String currentTypeDefault = "Type0";
 
     public RangeSeekBarView seekBar;
-    public TextSeekBarListener seekBarListener;
+    public FilterIntensityListener seekBarListener;
 
-    public TextEditFragment2(Context context, Bitmap bitmap) {
+    public FilterEditFragment(Context context, Bitmap bitmap) {
         this.sourceBitmap = bitmap;
     }
 
@@ -81,12 +81,12 @@ public class TextEditFragment2 extends Fragment {
 
         filterList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
 
-        seekBarListener = new TextSeekBarListener(this);
-        backButton.setOnClickListener(new TextBackClickListener(this));
-        // With max 100, TextSeekBarListener turns progress into a ratio; for example, 75 gives
+        seekBarListener = new FilterIntensityListener(this);
+        backButton.setOnClickListener(new FilterBackClickListener(this));
+        // With max 100, FilterIntensityListener turns progress into a ratio; for example, 75 gives
         // 0.75.
         seekBar.setMax(100);
-        showOriginalCard.setOnTouchListener(new TextOriginalTouchListener(this));
+        showOriginalCard.setOnTouchListener(new FilterOriginalTouchListener(this));
 
         titleText = view.findViewById(R.id.txt_selected_title);
         categoryList = view.findViewById(R.id.rv_category);
@@ -145,7 +145,7 @@ public class TextEditFragment2 extends Fragment {
             FilterTypeAdapter categoryAdapter = new FilterTypeAdapter(getContext(), categoryList);
             // The category listener gets the thumbnail, so previews for other categories are
             // rendered at the same small size.
-            categoryAdapter.listener = new TextFilterClickListener(this, thumbnail);
+            categoryAdapter.listener = new FilterTypeClickListener(this, thumbnail);
             this.categoryList.setAdapter(categoryAdapter);
 
             // Replaces the manager set on filterList earlier; orientation 0 is horizontal.
@@ -175,16 +175,16 @@ public class TextEditFragment2 extends Fragment {
         doneButton.setOnClickListener(v -> {
             doneButton.setClickable(false);
             new Handler().postDelayed(() -> doneButton.setClickable(true), 500);
-            if (TextEditFragment2.this.listener != null) {
-                ((ImageEditingCallback) TextEditFragment2.this.listener).onEditFinished(true);
+            if (FilterEditFragment.this.listener != null) {
+                ((ImageEditingCallback) FilterEditFragment.this.listener).onEditFinished(true);
             }
         });
 
         closeButton.setOnClickListener(v -> {
             closeButton.setClickable(false);
             new Handler().postDelayed(() -> closeButton.setClickable(true), 500);
-            if (TextEditFragment2.this.listener != null) {
-                ((ImageEditingCallback) TextEditFragment2.this.listener).onEditFinished(false);
+            if (FilterEditFragment.this.listener != null) {
+                ((ImageEditingCallback) FilterEditFragment.this.listener).onEditFinished(false);
             }
         });
         return view;
@@ -201,14 +201,14 @@ public class TextEditFragment2 extends Fragment {
         super.onDetach();
     }
 
-    public TextEditListener listener;
+    public FilterEditListener listener;
 
     /**
      * No-argument constructor for framework re-creation. sourceBitmap is then null, so no lists
      * are built.
      */
-    public TextEditFragment2() {}
+    public FilterEditFragment() {}
 
-    public interface TextEditListener {
+    public interface FilterEditListener {
     }
 }

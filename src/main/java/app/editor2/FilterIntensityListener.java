@@ -14,11 +14,11 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * Intensity slider for the filter panel. It updates the preview intensity and re-renders the main
  * image.
  */
-public final class TextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final TextEditFragment2 fragment;
+public final class FilterIntensityListener implements SeekBar.OnSeekBarChangeListener {
+    public final FilterEditFragment fragment;
 
-    public TextSeekBarListener(TextEditFragment2 textFragment2) {
-        this.fragment = textFragment2;
+    public FilterIntensityListener(FilterEditFragment filterFragment) {
+        this.fragment = filterFragment;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class TextSeekBarListener implements SeekBar.OnSeekBarChangeListene
         adapter.intensity = progress;
         adapter.notifyDataSetChanged();
         if (this.fragment.listener != null) {
-            TextEditFragment2.TextEditListener listener = this.fragment.listener;
+            FilterEditFragment.FilterEditListener listener = this.fragment.listener;
             String currentFilter = this.fragment.currentFilter;
             // Uses the bar's own max; for example, 30 of 100 gives 0.3.
             float ratio = ((float) bar.getProgress() / (float) bar.getMax());
@@ -36,7 +36,7 @@ public final class TextSeekBarListener implements SeekBar.OnSeekBarChangeListene
             callback.intensityHolder[0] = ratio;
             // Re-apply the current filter to the original image with the new intensity
             Bitmap original = AppState.originalBitmap;
-            // bitmapHolder[0] is what TextOriginalTouchListener shows again on release, so it must
+            // bitmapHolder[0] is what FilterOriginalTouchListener shows again on release, so it must
             // hold the latest filtered result.
             Bitmap[] bitmaps = callback.bitmapHolder;
             bitmaps[0] = original;
