@@ -22,14 +22,14 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
     public EditorOptionSelector(FaceEditFragment editor) { this.editor = editor; }
 
     @Override
-    public void onItemClick(String selectedItem123) {
+    public void onItemClick(String pickedName) {
         // This is set before the callbacks below, which are passed this same name.
-        AppState.selectedItemName = selectedItem123;
+        AppState.selectedItemName = pickedName;
         FaceEditFragment editor = this.editor;
         // Matching ignores case. Every other item, and any item with a null name, is deselected. A
         // null selection throws here.
         for (int i = 0; i < editor.itemAdapter.items.size(); ++i) {
-            if (selectedItem123.equalsIgnoreCase(((FaceData) editor.itemAdapter.items.get(i)).getItem_name()))
+            if (pickedName.equalsIgnoreCase(((FaceData) editor.itemAdapter.items.get(i)).getItem_name()))
                 ((FaceData) editor.itemAdapter.items.get(i)).setSelected(true);
             else ((FaceData) editor.itemAdapter.items.get(i)).setSelected(false);
         }
@@ -38,7 +38,7 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
         // Tool and item names are compared, ignoring case, with localized string resources. A name
         // that matches no branch leaves the warp size and warp tool unchanged.
         if (editor.selectedTool.equalsIgnoreCase(editor.getString(R.string.eyes))) {
-            if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.stretch))) {
+            if (pickedName.equalsIgnoreCase(editor.getString(R.string.stretch))) {
                 // Eye sizes are 100 by 50 for stretch and 80 by 40 for scale and tilt. In every
                 // branch the second value is half the first.
                 editor.setWarpSize(100, 50);
@@ -50,14 +50,14 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
                 Bitmap bit_map = ImageEditing.currentBitmap;
                 editor.warpTool = new MeshWarpTool(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.stretch), editor.level, editor.radius, editor.tension, editor.falloff);
             }
-            else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.scal))) {
+            else if (pickedName.equalsIgnoreCase(editor.getString(R.string.scal))) {
                 editor.setWarpSize(80, 40);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
                 Bitmap bit_map = ImageEditing.currentBitmap;
                 editor.warpTool = new MeshWarpTool(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.scal), editor.level, editor.radius, editor.tension, editor.falloff);
             }
-            else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.tilt))) {
+            else if (pickedName.equalsIgnoreCase(editor.getString(R.string.tilt))) {
 
                 editor.setWarpSize(80, 40);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
@@ -67,7 +67,7 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
             }
         }
         else if (editor.selectedTool.equalsIgnoreCase(editor.getString(R.string.nose))) {
-            if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.width))) {
+            if (pickedName.equalsIgnoreCase(editor.getString(R.string.width))) {
                 // Nose sizes are 160 by 80 for width and lift and 120 by 60 for scale and narrow.
                 editor.setWarpSize(160, 80);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
@@ -75,14 +75,14 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
                 Bitmap bit_map = ImageEditing.currentBitmap;
                 editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.width), editor.level, editor.radius, editor.tension, editor.falloff);
             }
-            else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.lift))) {
+            else if (pickedName.equalsIgnoreCase(editor.getString(R.string.lift))) {
                 editor.setWarpSize(160, 80);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
                 Bitmap bit_map = ImageEditing.currentBitmap;
                 editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lift), editor.level, editor.radius, editor.tension, editor.falloff);
             }
-            else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.scal))) {
+            else if (pickedName.equalsIgnoreCase(editor.getString(R.string.scal))) {
 
                 editor.setWarpSize(120, 60);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
@@ -90,7 +90,7 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
                 Bitmap bit_map = ImageEditing.currentBitmap;
                 editor.warpTool = new MeshWarpEditor(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.scal), editor.level, editor.radius, editor.tension, editor.falloff);
             }
-            else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.narrow))) {
+            else if (pickedName.equalsIgnoreCase(editor.getString(R.string.narrow))) {
                 editor.setWarpSize(120, 60);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
@@ -101,14 +101,14 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
         else if (editor.selectedTool.equalsIgnoreCase(editor.getString(R.string.lips))) {
             // Lip items use MeshWarpTool2, eye items MeshWarpTool, nose items MeshWarpEditor and
             // eyebrow items FaceWarper.
-            if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.lipsScal))) {
+            if (pickedName.equalsIgnoreCase(editor.getString(R.string.lipsScal))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
                 Bitmap bit_map = ImageEditing.currentBitmap;
                 editor.warpTool = new MeshWarpTool2(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lipsScal), editor.level, editor.radius, editor.tension, editor.falloff);
             }
-            else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.lipheight))) {
+            else if (pickedName.equalsIgnoreCase(editor.getString(R.string.lipheight))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
@@ -118,35 +118,35 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
         }
         else if (editor.selectedTool.equalsIgnoreCase(editor.getString(R.string.eyebrows))) {
             // All eyebrow items share the 100 by 50 size.
-            if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.thick))) {
+            if (pickedName.equalsIgnoreCase(editor.getString(R.string.thick))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
                 Bitmap bit_map = ImageEditing.currentBitmap;
                 editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.thick), editor.level, editor.radius, editor.tension, editor.falloff);
             }
-            else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.lift))) {
+            else if (pickedName.equalsIgnoreCase(editor.getString(R.string.lift))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
                 Bitmap bit_map = ImageEditing.currentBitmap;
                 editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lift), editor.level, editor.radius, editor.tension, editor.falloff);
             }
-            else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.shape))) {
+            else if (pickedName.equalsIgnoreCase(editor.getString(R.string.shape))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
                 Bitmap bit_map = ImageEditing.currentBitmap;
                 editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lift), editor.level, editor.radius, editor.tension, editor.falloff);
             }
-            else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.tilt))) {
+            else if (pickedName.equalsIgnoreCase(editor.getString(R.string.tilt))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
                 Bitmap bit_map = ImageEditing.currentBitmap;
                 editor.warpTool = new FaceWarper(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.tilt), editor.level, editor.radius, editor.tension, editor.falloff);
             }
-            else if (selectedItem123.equalsIgnoreCase(editor.getString(R.string.raise))) {
+            else if (pickedName.equalsIgnoreCase(editor.getString(R.string.raise))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
