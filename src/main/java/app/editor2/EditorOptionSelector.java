@@ -7,7 +7,7 @@ import app.makeup.ui.FaceItemAdapter;
 import app.editor.warp.FaceWarper;
 import app.editor.warp.MeshWarpEditor;
 import app.editor.warp.MeshWarpTool;
-import app.editor.warp.MeshWarpTool2;
+import app.editor.warp.LipWarpTool;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
 import norbevel.photoeditor.makeup.face.R;
@@ -99,21 +99,21 @@ public final class EditorOptionSelector implements FaceItemAdapter.OnItemClickLi
             }
         }
         else if (editor.selectedTool.equalsIgnoreCase(editor.getString(R.string.lips))) {
-            // Lip items use MeshWarpTool2, eye items MeshWarpTool, nose items MeshWarpEditor and
+            // Lip items use LipWarpTool, eye items MeshWarpTool, nose items MeshWarpEditor and
             // eyebrow items FaceWarper.
             if (pickedName.equalsIgnoreCase(editor.getString(R.string.lipsScal))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
                 Bitmap bit_map = ImageEditing.currentBitmap;
-                editor.warpTool = new MeshWarpTool2(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lipsScal), editor.level, editor.radius, editor.tension, editor.falloff);
+                editor.warpTool = new LipWarpTool(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lipsScal), editor.level, editor.radius, editor.tension, editor.falloff);
             }
             else if (pickedName.equalsIgnoreCase(editor.getString(R.string.lipheight))) {
                 editor.setWarpSize(100, 50);
                 if (editor.selectionCallback != null) editor.selectionCallback.onLipHeightChanged(AppState.selectedItemName);
                 editor.clearWarp();
                 Bitmap bit_map = ImageEditing.currentBitmap;
-                editor.warpTool = new MeshWarpTool2(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lipheight), editor.level, editor.radius, editor.tension, editor.falloff);
+                editor.warpTool = new LipWarpTool(bit_map, editor.imageEditing, editor.imageEditing.photoView, editor.getString(R.string.lipheight), editor.level, editor.radius, editor.tension, editor.falloff);
             }
         }
         else if (editor.selectedTool.equalsIgnoreCase(editor.getString(R.string.eyebrows))) {

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public final class WarpComparePressListener implements View.OnTouchListener {
-    public final MeshWarpTool2 tool;
+    public final LipWarpTool tool;
 
-    public WarpComparePressListener(MeshWarpTool2 tool) {
+    public WarpComparePressListener(LipWarpTool tool) {
         this.tool = tool;
     }
 

@@ -23,7 +23,7 @@ import app.editor2.EditTool;
  * Warps a region around the face landmarks on a mutable copy of the original. The mesh is built
  * lazily on first interaction, and nothing is drawn until ready is true.
  */
-public final class MeshWarpTool2 implements EditTool.EditListener {
+public final class LipWarpTool implements EditTool.EditListener {
     public final ImageEditing editor;
     public final PhotoView photoView;
     public final String toolType;
@@ -42,7 +42,7 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
     public boolean ready;
     public final Bitmap originalBitmap;
 
-    public MeshWarpTool2(Bitmap original, ImageEditing editor, PhotoView photoView, String toolType,
+    public LipWarpTool(Bitmap original, ImageEditing editor, PhotoView photoView, String toolType,
                          RangeSeekBarView seekBar, CardView card, ImageView upButton, ImageView downButton) {
         this.editor = editor;
         this.photoView = photoView;
@@ -80,7 +80,7 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
                     boolean popOut = prog >= 0;
                     if (toolType.equalsIgnoreCase(editor.getString(R.string.lipheight)) || toolType.equalsIgnoreCase(editor.getString(R.string.lipsScal))) {
                         prog = Math.abs(prog);
-                        MeshWarpTool2.this.seekBar.setValue(prog);
+                        LipWarpTool.this.seekBar.setValue(prog);
                         float[] warpedPoints = new float[meshSize];
                         for (int i = 0; i < meshSize; i += 2) {
                             int col = (i / 2) % (gridCols + 1);
@@ -145,15 +145,15 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
             // The first touch builds the mesh. If initMesh returns early, ready stays false.
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (!ready) {
-                    MeshWarpTool2.this.initMesh(MeshWarpTool2.this);
+                    LipWarpTool.this.initMesh(LipWarpTool.this);
                 }
             }
 
             // If the mesh could not be built, the thumb and label are reset when the touch ends.
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (!ready) {
-                    MeshWarpTool2.this.seekBar.setProgress(100);
-                    MeshWarpTool2.this.seekBar.setValue(0);
+                    LipWarpTool.this.seekBar.setProgress(100);
+                    LipWarpTool.this.seekBar.setValue(0);
                     return;
                 }
             }
@@ -177,7 +177,7 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
         upButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!ready) {
-                    MeshWarpTool2.this.initMesh(MeshWarpTool2.this);
+                    LipWarpTool.this.initMesh(LipWarpTool.this);
                 }
                 if (seekBar.getProgress() < seekBar.getMax()) {
                     seekBar.setProgress(seekBar.getProgress() + 1);
@@ -189,7 +189,7 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
         downButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!ready) {
-                    MeshWarpTool2.this.initMesh(MeshWarpTool2.this);
+                    LipWarpTool.this.initMesh(LipWarpTool.this);
                 }
 
                 if (seekBar.getProgress() > 0) {
@@ -204,7 +204,7 @@ public final class MeshWarpTool2 implements EditTool.EditListener {
 
 
     // Crops the area around the face landmarks for the current tool and builds its mesh points.
-    public static void initMesh(MeshWarpTool2 tool) {
+    public static void initMesh(LipWarpTool tool) {
         tool.lastProgress = 0;
         tool.photoView.getImageMatrix().getValues(tool.matrixValues);
         // Exact landmark counts are required. Otherwise nothing is built and ready stays false.
