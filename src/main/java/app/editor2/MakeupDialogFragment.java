@@ -320,9 +320,9 @@ public class MakeupDialogFragment extends Fragment {
                             editing.leftEyeball = new ImageView(editing);
                             editing.leftEyeball.setImageBitmap(newBitmap);
 
-                            LinearLayout.LayoutParams width2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            LinearLayout.LayoutParams leftOuterParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             editing.leftEyeOuter = new LinearLayout(editing);
-                            editing.leftEyeOuter.setLayoutParams(width2);
+                            editing.leftEyeOuter.setLayoutParams(leftOuterParams);
 
                             editing.leftEyeInner = new LinearLayout(editing);
                             LinearLayout.LayoutParams leftInnerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -622,7 +622,7 @@ public class MakeupDialogFragment extends Fragment {
      * list. The first color is preselected, and the matching editor is built with that color as
      * its start.
      */
-    public final void showColorPalette(String makeup1) {
+    public final void showColorPalette(String paletteName) {
 
         colorAdapter = new ColorEyeAdapter(getContext());
         colorAdapter.listener = new ColorEyeAdapter.OnItemSelectListener() {
@@ -630,7 +630,7 @@ public class MakeupDialogFragment extends Fragment {
             public void onItemSelected(FaceData item) {
                 item.getItem_name();
                 // Picks are dispatched by AppState.currentType at the time of the pick, not by
-                // makeup1.
+                // paletteName.
                 if (AppState.currentType.equalsIgnoreCase(getString(R.string.makeup_Lips_color))) {
                     if (callback != null) {
                         callback.applyItem(70, item.getItem_name());
@@ -654,15 +654,15 @@ public class MakeupDialogFragment extends Fragment {
         colorList.setAdapter(colorAdapter);
 
         String[] lipColor;
-        if (makeup1.equalsIgnoreCase(getString(R.string.lips))) {
+        if (paletteName.equalsIgnoreCase(getString(R.string.lips))) {
 
             lipColor = new String[]{"#a2385c", "#af2616", "#cc312f", "#cd4752", "#bc4d46", "#d37c75",
                     "#ce627a", "#e1839b", "#c16162", "#80422d", "#845752", "#97544e", "#a7675b", "#b36b53", "#a9473c",
                     "#c47274", "#b3512e", "#c66a39"};
 
-        } else if (makeup1.equalsIgnoreCase(getString(R.string.foundation))) {
+        } else if (paletteName.equalsIgnoreCase(getString(R.string.foundation))) {
             lipColor = new String[]{"#dbbeae", "#b68161", "#c3937d", "#9c6f52", "#f3cba7", "#4f250d"};
-        } else if (makeup1.equalsIgnoreCase(getString(R.string.makeup_Countour))) {
+        } else if (paletteName.equalsIgnoreCase(getString(R.string.makeup_Countour))) {
             lipColor = new String[]{"#6d514e", "#876661", "#a27975", "#bd8e88", "#d7a29c"};
         } else {
 
@@ -684,16 +684,16 @@ public class MakeupDialogFragment extends Fragment {
         colorAdapter.setItems(eyeColorItems, true);
 
         // An editor is built only for these three keys. Any other key leaves callback unchanged.
-        if (makeup1.equalsIgnoreCase(getString(R.string.lips))) {
+        if (paletteName.equalsIgnoreCase(getString(R.string.lips))) {
             // Lips open the bar at 70 out of 140.
             setSeekRange(140, 70);
             callback = new EyeShadowEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
                     originalButton, plusButton, minusButton, eyeColorItems.get(0).getItem_name());
-        } else if (makeup1.equalsIgnoreCase(getString(R.string.foundation))) {
+        } else if (paletteName.equalsIgnoreCase(getString(R.string.foundation))) {
             setSeekRange(70, 35);
             callback = new LipEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
                     originalButton, plusButton, minusButton, eyeColorItems.get(0).getItem_name(), 35);
-        } else if (makeup1.equalsIgnoreCase(getString(R.string.makeup_Countour))) {
+        } else if (paletteName.equalsIgnoreCase(getString(R.string.makeup_Countour))) {
             setSeekRange(30, 15);
             callback = new LipEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
                     originalButton, plusButton, minusButton, eyeColorItems.get(0).getItem_name(), 15);
