@@ -40,21 +40,21 @@ public final class SharpenSeekListener implements SeekBar.OnSeekBarChangeListene
             // Sharpen kernel: centre 4p+1, the four side neighbours -p, corners 0. The weights sum
             // to 1, so flat areas keep their value. With p = 2 the centre is 9 and the sides are
             // -2; p = 0 gives an unchanged copy.
-            float[] fArr = {0.0f, (float) (-i), 0.0f, (float) (-i), (float) ((i * 4) + 1), (float) (-i), 0.0f, (float) (-i), 0.0f};
-            Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            float[] sharpenKernel = {0.0f, (float) (-i), 0.0f, (float) (-i), (float) ((i * 4) + 1), (float) (-i), 0.0f, (float) (-i), 0.0f};
+            Bitmap sharpenedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             // A RenderScript context is created and destroyed on every run.
-            RenderScript create = RenderScript.create(adjustImageFragment.imageView.getContext());
-            Allocation createFromBitmap = Allocation.createFromBitmap(create, bitmap);
-            Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
+            RenderScript renderScript = RenderScript.create(adjustImageFragment.imageView.getContext());
+            Allocation inputAllocation = Allocation.createFromBitmap(renderScript, bitmap);
+            Allocation outputAllocation = Allocation.createFromBitmap(renderScript, sharpenedBitmap);
             // U8_4 treats each pixel as four 8-bit channels, matching the ARGB_8888 output bitmap.
-            ScriptIntrinsicConvolve3x3 create2 = ScriptIntrinsicConvolve3x3.create(create, Element.U8_4(create));
-            create2.setInput(createFromBitmap);
-            create2.setCoefficients(fArr);
-            create2.forEach(createFromBitmap2);
+            ScriptIntrinsicConvolve3x3 convolveScript = ScriptIntrinsicConvolve3x3.create(renderScript, Element.U8_4(renderScript));
+            convolveScript.setInput(inputAllocation);
+            convolveScript.setCoefficients(sharpenKernel);
+            convolveScript.forEach(outputAllocation);
             // Results are copied back into the bitmap before the context is destroyed.
-            createFromBitmap2.copyTo(createBitmap);
-            create.destroy();
-            this.result = createBitmap;
+            outputAllocation.copyTo(sharpenedBitmap);
+            renderScript.destroy();
+            this.result = sharpenedBitmap;
             // Views must be touched on the UI thread. Posting through the fragment's view needs no
             // activity, so this works after the fragment is detached too.
             sharpenSeekListener.editor.imageView.post(new SharpenUiUpdate(this));
@@ -66,22 +66,22 @@ public final class SharpenSeekListener implements SeekBar.OnSeekBarChangeListene
         public final class SharpenUiUpdate implements Runnable {
             public final SharpenThread sharpenThread;
 
-            public SharpenUiUpdate(SharpenThread sharpenThread2) {
-                this.sharpenThread = sharpenThread2;
+            public SharpenUiUpdate(SharpenThread finishedThread) {
+                this.sharpenThread = finishedThread;
             }
 
             public final void run() {
-                SharpenThread sharpenThread2 = this.sharpenThread;
+                SharpenThread finishedThread = this.sharpenThread;
                 // A thread that finishes after a later one was started for another position is
                 // dropped, so the image shown and sharpenValue always agree with the bar.
-                if (sharpenThread2.progress != sharpenThread2.seekListener.editor.sharpenSeekBar.getProgress()) {
+                if (finishedThread.progress != finishedThread.seekListener.editor.sharpenSeekBar.getProgress()) {
                     return;
                 }
-                AppState.editedBitmap = sharpenThread2.result;
-                sharpenThread2.seekListener.editor.imageView.setImageBitmap(AppState.editedBitmap);
-                ((ImageLoadCallback) sharpenThread2.seekListener.editor.listener).setPreviewBitmap(AppState.editedBitmap);
-                AdjustImageFragment adjustImageFragment = sharpenThread2.seekListener.editor;
-                int i = sharpenThread2.progress;
+                AppState.editedBitmap = finishedThread.result;
+                finishedThread.seekListener.editor.imageView.setImageBitmap(AppState.editedBitmap);
+                ((ImageLoadCallback) finishedThread.seekListener.editor.listener).setPreviewBitmap(AppState.editedBitmap);
+                AdjustImageFragment adjustImageFragment = finishedThread.seekListener.editor;
+                int i = finishedThread.progress;
                 adjustImageFragment.sharpenValue = i;
                 adjustImageFragment.sharpenSeekBar.setValue(i);
             }
