@@ -44,9 +44,9 @@ public final class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // The rectangle is inset by the progress on every side. For a 1000x800 image at
                 // progress 20 it spans x 20..980 and y 20..780.
                 path.moveTo(f, f);
-                path.lineTo((float) (canvas.getWidth() - i), f);
-                path.lineTo((float) (canvas.getWidth() - i), (float) (canvas.getHeight() - i));
-                path.lineTo(f, (float) (canvas.getHeight() - i));
+                path.lineTo(canvas.getWidth() - i, f);
+                path.lineTo(canvas.getWidth() - i, canvas.getHeight() - i);
+                path.lineTo(f, canvas.getHeight() - i);
                 path.lineTo(f, f);
                 path.close();
                 canvas.drawPath(path, paint);

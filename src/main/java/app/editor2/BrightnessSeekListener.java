@@ -29,7 +29,7 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
 
             // Example: progress 200 gives 0, 0 gives -200 and 300 gives +100. These are channel
             // units of 0..255, so -200 turns most pixels nearly black.
-            float brightness = (float) ((int) progress - 200);
+            float brightness = progress - 200;
 
             ColorMatrix brightnessMatrix = new ColorMatrix(new float[]{
                     1, 0, 0, 0, brightness, 0, 1, 0, 0, brightness,
@@ -51,13 +51,12 @@ public final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeList
 
             Paint paint = new Paint();
             paint.setColorFilter(new ColorMatrixColorFilter(brightnessMatrix));
-            canvas.drawBitmap(src, (float) 0, (float) 0, paint);
-            Bitmap bitmap = resultBitmap;
-            AppState.editedBitmap = bitmap;
-            host.imageView.setImageBitmap(bitmap);
+            canvas.drawBitmap(src, 0, 0, paint);
+            AppState.editedBitmap = resultBitmap;
+            host.imageView.setImageBitmap(resultBitmap);
             ((ImageLoadCallback) host.listener).setPreviewBitmap(AppState.editedBitmap);
-            host.brightnessValue = (int) progress;
-            host.brightnessSeekBar.setValue((int) progress);
+            host.brightnessValue = progress;
+            host.brightnessSeekBar.setValue(progress);
         }
     }
 

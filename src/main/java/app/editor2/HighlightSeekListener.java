@@ -20,7 +20,7 @@ public final class HighlightSeekListener implements SeekBar.OnSeekBarChangeListe
         AdjustImageFragment adjustImageFragment = this.editor;
         if (!adjustImageFragment.ignoreChanges) {
             // (i + 100) - 200 is i - 100: progress 100 gives 0 and 150 gives +50.
-            Bitmap bitmap = AppState.editedBitmap = AdjustImageFragment.changeContrastBrightness(adjustImageFragment.originalBitmap, adjustImageFragment.contrastScale, (int) ((float) ((i + 100) - 200)));
+            Bitmap bitmap = AppState.editedBitmap = AdjustImageFragment.changeContrastBrightness(adjustImageFragment.originalBitmap, adjustImageFragment.contrastScale, (i + 100) - 200);
             adjustImageFragment.imageView.setImageBitmap(bitmap);
             ((ImageLoadCallback) adjustImageFragment.listener).setPreviewBitmap(AppState.editedBitmap);
             // Progress is stored in highlightValue and mirrored to highlightSeekBar.

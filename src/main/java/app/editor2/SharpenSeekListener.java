@@ -40,7 +40,7 @@ public final class SharpenSeekListener implements SeekBar.OnSeekBarChangeListene
             // Sharpen kernel: centre 4p+1, the four side neighbours -p, corners 0. The weights sum
             // to 1, so flat areas keep their value. With p = 2 the centre is 9 and the sides are
             // -2; p = 0 gives an unchanged copy.
-            float[] sharpenKernel = {0.0f, (float) (-i), 0.0f, (float) (-i), (float) ((i * 4) + 1), (float) (-i), 0.0f, (float) (-i), 0.0f};
+            float[] sharpenKernel = {0.0f, -i, 0.0f, -i, (i * 4) + 1, -i, 0.0f, -i, 0.0f};
             Bitmap sharpenedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             // A RenderScript context is created and destroyed on every run.
             RenderScript renderScript = RenderScript.create(adjustImageFragment.imageView.getContext());

@@ -22,7 +22,7 @@ public final class TemperatureSeekListener implements SeekBar.OnSeekBarChangeLis
         if (!adjustImageFragment.ignoreChanges) {
             // Progress is shifted down by 200: progress 200 gives 0 and 250 gives +50. The
             // fragment's current contrastScale is passed along unchanged.
-            Bitmap bitmap = AppState.editedBitmap = AdjustImageFragment.changeContrastBrightness(adjustImageFragment.originalBitmap, adjustImageFragment.contrastScale, (int) ((float) (i - 200)));
+            Bitmap bitmap = AppState.editedBitmap = AdjustImageFragment.changeContrastBrightness(adjustImageFragment.originalBitmap, adjustImageFragment.contrastScale, i - 200);
             adjustImageFragment.imageView.setImageBitmap(bitmap);
             ((ImageLoadCallback) adjustImageFragment.listener).setPreviewBitmap(AppState.editedBitmap);
             // Progress is stored in temperatureValue and mirrored to temperatureSeekBar.
