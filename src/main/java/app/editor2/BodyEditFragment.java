@@ -136,7 +136,7 @@ public class BodyEditFragment extends Fragment {
         });
         // Draws the parent layout above its siblings.
         this.parentLayout.bringToFront();
-        this.editTextList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.editTextList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.mainFaceLayout.setVisibility(0);
         this.titleText.setVisibility(0);
         this.titleText.setText(getString(R.string.body));
@@ -151,7 +151,7 @@ public class BodyEditFragment extends Fragment {
         for (int i2 = 0; i2 < 5; i2++) {
             this.faceDataList.add(new FaceData(strArr[i2], false, Integer.valueOf(AppState.bodyIconRes[i2])));
         }
-        this.subItemsList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.subItemsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ColorAdapter colorAdapter = new ColorAdapter(this.context);
         this.subItemsList.setAdapter(colorAdapter);
         this.adapter = new FaceItemListAdapter(getActivity());

@@ -117,8 +117,8 @@ public class BrushEditFragment extends Fragment {
 
         // 0 is LinearLayoutManager.HORIZONTAL; the class-level WrongConstant suppression covers
         // the raw int.
-        editTextList.setLayoutManager(new LinearLayoutManager(context, 0, false));
-        subAdapterList.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        editTextList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        subAdapterList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // The global mode drives the slider. The field remembers the chosen brush so the eraser
         // toggle can restore it.
         AppState.currentMode = getString(R.string.pencil);

@@ -79,7 +79,7 @@ public class FilterEditFragment extends Fragment {
         subAdapterLayout = view.findViewById(R.id.li_subAdapter);
         RecyclerView subAdapterList = view.findViewById(R.id.rv_sub_adapter);
 
-        filterList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        filterList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         seekBarListener = new FilterIntensityListener(this);
         backButton.setOnClickListener(new FilterBackClickListener(this));
@@ -92,7 +92,7 @@ public class FilterEditFragment extends Fragment {
         categoryList = view.findViewById(R.id.rv_category);
         RecyclerView recyclerView = this.categoryList;
         recyclerView.setVisibility(View.VISIBLE);
-        this.categoryList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.categoryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.titleText.setVisibility(View.VISIBLE);
         this.titleText.setText(this.getString(R.string.filter));
         this.doneLayout.setVisibility(View.VISIBLE);
@@ -148,9 +148,9 @@ public class FilterEditFragment extends Fragment {
             categoryAdapter.listener = new FilterTypeClickListener(this, thumbnail);
             this.categoryList.setAdapter(categoryAdapter);
 
-            // Replaces the manager set on filterList earlier; orientation 0 is horizontal.
+            // Replaces the manager set on filterList earlier.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.filterList.setLayoutManager(linearLayoutManager);
 
             ArrayList<Bitmap> filtered_list = new ArrayList<>();

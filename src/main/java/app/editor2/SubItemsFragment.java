@@ -33,7 +33,7 @@ public class SubItemsFragment extends Fragment {
         this.category = getArguments().getString("category");
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         getActivity();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter gets both category names along with the items list.
         this.recyclerView.setAdapter(new SubStoreAdapter(this.categoryMain, this.category, this.items, getContext()));
         return inflate;

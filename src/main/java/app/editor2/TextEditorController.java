@@ -268,9 +268,9 @@ public class TextEditorController extends Fragment {
         this.subAdapterRecycler = (RecyclerView) inflate.findViewById(R.id.rv_sub_adapter);
         this.colorRecycler = (RecyclerView) inflate.findViewById(R.id.rv_sub_color);
         RecyclerView recyclerView = this.colorRecycler;
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        this.editTextRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        this.subAdapterRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        this.editTextRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        this.subAdapterRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.fontAdapter = new FontStylePickerAdapter(getContext());
         // colorAdapter may still be null here. setupColorPalette attaches a fresh adapter each
         // time a color-type option is opened.
