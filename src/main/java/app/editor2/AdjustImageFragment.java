@@ -245,18 +245,18 @@ public class AdjustImageFragment extends Fragment {
                 activity.getString(R.string.highlights)
         };
         // The first tool (contrast) starts selected
-        ArrayList<FaceData> stylistsList = new ArrayList<>();
+        ArrayList<FaceData> adjustToolItems = new ArrayList<>();
         // The bound of 7 is the length of names. Adding a tool means extending names, adjustIcons
         // and this bound together.
         for (int i = 0; i < 7; i++) {
             if (i == 0) {
-                stylistsList.add(new FaceData(names[i], true, AppState.adjustIcons[i]));
+                adjustToolItems.add(new FaceData(names[i], true, AppState.adjustIcons[i]));
             } else {
-                stylistsList.add(new FaceData(names[i], false, AppState.adjustIcons[i]));
+                adjustToolItems.add(new FaceData(names[i], false, AppState.adjustIcons[i]));
             }
         }
         toolAdapter.items.clear();
-        toolAdapter.items.addAll(stylistsList);
+        toolAdapter.items.addAll(adjustToolItems);
         toolAdapter.notifyDataSetChanged();
 
         // Matches the tapped label against localized strings, ignoring case, and each branch shows

@@ -146,10 +146,10 @@ public class BodyEditFragment extends Fragment {
         this.selectedItem = getString(R.string.nose);
         // The five labels pair by index with AppState.bodyIconRes. The loop bound 5 must not
         // exceed either array.
-        String[] strArr = {this.activity.getString(R.string.refine), this.activity.getString(R.string.height), this.activity.getString(R.string.waist), this.activity.getString(R.string.hips), this.activity.getString(R.string.paintSkin)};
+        String[] bodyToolNames = {this.activity.getString(R.string.refine), this.activity.getString(R.string.height), this.activity.getString(R.string.waist), this.activity.getString(R.string.hips), this.activity.getString(R.string.paintSkin)};
         this.faceDataList.clear();
         for (int i2 = 0; i2 < 5; i2++) {
-            this.faceDataList.add(new FaceData(strArr[i2], false, Integer.valueOf(AppState.bodyIconRes[i2])));
+            this.faceDataList.add(new FaceData(bodyToolNames[i2], false, Integer.valueOf(AppState.bodyIconRes[i2])));
         }
         this.subItemsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ColorAdapter colorAdapter = new ColorAdapter(this.context);
@@ -269,9 +269,9 @@ public class BodyEditFragment extends Fragment {
             }
         } else if (this.seekBarLayout.getVisibility() == 0) {
             hideView(this.seekBarLayout);
-            PanelVisibilityListener panelVisibilityListener2 = this.panelListener;
-            if (panelVisibilityListener2 != null) {
-                panelVisibilityListener2.onVisibilityChanged(false);
+            PanelVisibilityListener visibilityListener = this.panelListener;
+            if (visibilityListener != null) {
+                visibilityListener.onVisibilityChanged(false);
             }
         } else {
             // With no inner panel open, the host's body layout is hidden and its bottom bars are

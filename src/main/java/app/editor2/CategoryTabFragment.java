@@ -69,8 +69,8 @@ public class CategoryTabFragment extends Fragment {
 
                     TabLayout.Tab newTab = tabLayout.newTab();
 
-                    String tadDrawable = categories.get(i).image;
-                    String tadName = categories.get(i).name;
+                    String tabImageUrl = categories.get(i).image;
+                    String tabName = categories.get(i).name;
 
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.mytebview, null);
                     ImageView tabIv = view.findViewById(R.id.icon);
@@ -78,7 +78,7 @@ public class CategoryTabFragment extends Fragment {
                     // badge.
                     premiumBadge = view.findViewById(R.id.txt_try);
 
-                    Glide.with(getActivity()).load(AppState.url(tadDrawable)).into(tabIv);
+                    Glide.with(getActivity()).load(AppState.url(tabImageUrl)).into(tabIv);
 
                     newTab.setCustomView(view);
                     // The badge shows only for unpurchased users when premium equals "true" in any

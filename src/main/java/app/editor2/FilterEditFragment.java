@@ -99,10 +99,10 @@ public class FilterEditFragment extends Fragment {
         // Categories and previews are built only when a source bitmap was passed in.
         if (this.sourceBitmap != null) {
             Bitmap bitmap = this.sourceBitmap;
-            Bitmap bitmap1 = bitmap.copy(bitmap.getConfig(), true);
+            Bitmap sourceCopy = bitmap.copy(bitmap.getConfig(), true);
             // Thumbnail height keeps the aspect ratio at width 100, using integer division. For
             // example, 1200x800 gives 800*100/1200 = 66.
-            int i = bitmap1.getHeight() * 100 / bitmap1.getWidth();
+            int i = sourceCopy.getHeight() * 100 / sourceCopy.getWidth();
             // The thumbnail is scaled from sourceBitmap itself.
             Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 100, i, true);
             ArrayList<FiltersType> categoryList = new ArrayList<>();

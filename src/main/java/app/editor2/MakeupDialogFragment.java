@@ -106,7 +106,7 @@ public class MakeupDialogFragment extends Fragment {
      * here before any setSeekRange call, because setSeekRange reattaches it.
      */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramsdf) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Recreated by the system through the no-argument constructor, the panel takes the
         // hosting editor as both host and trialActivity.
         if (host == null) {

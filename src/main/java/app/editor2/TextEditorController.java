@@ -164,11 +164,11 @@ public class TextEditorController extends Fragment {
                 i3++;
             }
         }
-        ColorFontAdapter colorFontAdapter2 = this.colorAdapter;
+        ColorFontAdapter colorPaletteAdapter = this.colorAdapter;
         // The list is cleared before refilling, so calling this again never duplicates swatches.
-        colorFontAdapter2.items.clear();
-        colorFontAdapter2.items.addAll(list);
-        colorFontAdapter2.notifyDataSetChanged();
+        colorPaletteAdapter.items.clear();
+        colorPaletteAdapter.items.addAll(list);
+        colorPaletteAdapter.notifyDataSetChanged();
         int parseColor = Color.parseColor("#000000");
         // Preselection only happens for the solid palette and only when a text item is being
         // edited.
