@@ -109,7 +109,7 @@ public class BodyEditFragment extends Fragment {
         this.seekBarLayout = (RelativeLayout) inflate.findViewById(R.id.li_seekbar);
         this.parentLayout = (RelativeLayout) inflate.findViewById(R.id.li_parent);
         this.doneLayout = (RelativeLayout) inflate.findViewById(R.id.li_done);
-        this.doneLayout.setVisibility(0);
+        this.doneLayout.setVisibility(View.VISIBLE);
         this.closeButton = (ImageView) inflate.findViewById(R.id.img_close_text);
         this.doneButton = (ImageView) inflate.findViewById(R.id.img_done_text);
         this.editTextList = (RecyclerView) inflate.findViewById(R.id.rv_edittext);
@@ -137,10 +137,10 @@ public class BodyEditFragment extends Fragment {
         // Draws the parent layout above its siblings.
         this.parentLayout.bringToFront();
         this.editTextList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        this.mainFaceLayout.setVisibility(0);
-        this.titleText.setVisibility(0);
+        this.mainFaceLayout.setVisibility(View.VISIBLE);
+        this.titleText.setVisibility(View.VISIBLE);
         this.titleText.setText(getString(R.string.body));
-        this.editTextList.setVisibility(0);
+        this.editTextList.setVisibility(View.VISIBLE);
         // selectedItem starts as the nose string, which is not among the body items. Pressing done
         // then takes the path without the premium check.
         this.selectedItem = getString(R.string.nose);
@@ -184,14 +184,14 @@ public class BodyEditFragment extends Fragment {
                 String str = BodyEditFragment.this.selectedItem;
                 // Done closes one level: both panels if the item row is visible, otherwise the
                 // seek bar alone, otherwise the whole fragment.
-                if (BodyEditFragment.this.faceItems.getVisibility() == 0) {
+                if (BodyEditFragment.this.faceItems.getVisibility() == View.VISIBLE) {
                     BodyEditFragment.this.hideView(BodyEditFragment.this.faceItems);
                     BodyEditFragment.this.hideView(BodyEditFragment.this.seekBarLayout);
                     if (BodyEditFragment.this.panelListener != null) {
                         // Done reports true to the panel listener; dismiss reports false.
                         BodyEditFragment.this.panelListener.onVisibilityChanged(true);
                     }
-                } else if (BodyEditFragment.this.seekBarLayout.getVisibility() == 0) {
+                } else if (BodyEditFragment.this.seekBarLayout.getVisibility() == View.VISIBLE) {
                     // Waist and hips need premium. Without it the billing screen opens and the
                     // seek bar stays open. Names are compared case-insensitively against localized
                     // strings.
@@ -260,14 +260,14 @@ public class BodyEditFragment extends Fragment {
                 BodyEditFragment.this.selectedItem = "";
             }
         }, 600);
-        if (this.faceItems.getVisibility() == 0) {
+        if (this.faceItems.getVisibility() == View.VISIBLE) {
             hideView(this.faceItems);
             hideView(this.seekBarLayout);
             PanelVisibilityListener panelVisibilityListener = this.panelListener;
             if (panelVisibilityListener != null) {
                 panelVisibilityListener.onVisibilityChanged(false);
             }
-        } else if (this.seekBarLayout.getVisibility() == 0) {
+        } else if (this.seekBarLayout.getVisibility() == View.VISIBLE) {
             hideView(this.seekBarLayout);
             PanelVisibilityListener visibilityListener = this.panelListener;
             if (visibilityListener != null) {
@@ -280,7 +280,7 @@ public class BodyEditFragment extends Fragment {
             if (bodyEditCallback != null) {
                 ImageEditingCallback2 editingCallback = (ImageEditingCallback2) bodyEditCallback;
                 ImageEditing editing = editingCallback.editing;
-                editing.bodyEditLayout.setVisibility(8);
+                editing.bodyEditLayout.setVisibility(View.GONE);
                 editing.animateViews(editing.mainBottomLayout, editing.editBottomLayout);
                 new Handler().postDelayed(new PanelHideTask(editingCallback), 500);
             }
@@ -292,7 +292,7 @@ public class BodyEditFragment extends Fragment {
      * the view.
      */
     public final void hideView(View view) {
-        if (view.getVisibility() != 8) {
+        if (view.getVisibility() != View.GONE) {
             this.animating = true;
             Transition viewTransition = new AutoTransition();
             viewTransition.addTarget(view);
@@ -322,7 +322,7 @@ public class BodyEditFragment extends Fragment {
             });
             // The view must be a ViewGroup, or this cast throws.
             TransitionManager.beginDelayedTransition((ViewGroup) view, viewTransition);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -341,8 +341,8 @@ public class BodyEditFragment extends Fragment {
      */
     public final void showSeekBar() {
         RelativeLayout relativeLayout = this.seekBarLayout;
-        if (relativeLayout.getVisibility() != 0) {
-            relativeLayout.setVisibility(0);
+        if (relativeLayout.getVisibility() != View.VISIBLE) {
+            relativeLayout.setVisibility(View.VISIBLE);
             // 4 is LayoutTransition.CHANGING. The layout must have a LayoutTransition, or this
             // call throws on null.
             relativeLayout.getLayoutTransition().enableTransitionType(4);
