@@ -33,10 +33,9 @@ public class CategoryFragment extends Fragment {
         this.category = (String) getArguments().getSerializable("category");
         this.tabLayout = (TabLayout) inflate.findViewById(R.id.sub_tab);
         this.viewPager = (ViewPager) inflate.findViewById(R.id.sub_viewpager);
-        String str = this.category;
         // Reset on every view creation, so CategoryResponseListener appends to an empty list.
         this.categories = new ArrayList<>();
-        CategoryRequest categoryRequest = new CategoryRequest(new CategoryResponseListener(this, str), new CategoryErrorListener(), str);
+        CategoryRequest categoryRequest = new CategoryRequest(new CategoryResponseListener(this, this.category), new CategoryErrorListener(), this.category);
         HttpQueue.getInstance(getActivity()).add(categoryRequest);
         // Pager and tabs are linked both ways: swiping selects the tab, and the tab listener below
         // moves the pager.

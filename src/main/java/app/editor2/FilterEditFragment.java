@@ -90,8 +90,7 @@ public class FilterEditFragment extends Fragment {
 
         titleText = view.findViewById(R.id.txt_selected_title);
         categoryList = view.findViewById(R.id.rv_category);
-        RecyclerView recyclerView = this.categoryList;
-        recyclerView.setVisibility(View.VISIBLE);
+        this.categoryList.setVisibility(View.VISIBLE);
         this.categoryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.titleText.setVisibility(View.VISIBLE);
         this.titleText.setText(this.getString(R.string.filter));
