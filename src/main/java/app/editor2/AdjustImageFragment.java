@@ -218,18 +218,18 @@ public class AdjustImageFragment extends Fragment {
 
         brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 
-        // Listeners are wired by bar, not by their names. Temperature uses
-        // BrightnessSeekListener2, shadow uses BlurSeekListener, highlight uses
-        // ContrastSeekListener2 and warmth uses FilterSeekListener.
-        temperatureSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener2(this));
+        // Each bar has its own listener: temperature uses
+        // TemperatureSeekListener, shadow uses BlurSeekListener, highlight uses
+        // HighlightSeekListener and warmth uses WarmthSeekListener.
+        temperatureSeekBar.setOnSeekBarChangeListener(new TemperatureSeekListener(this));
 
         saturationSeekBar.setOnSeekBarChangeListener(new SaturationSeekListener(this));
 
         sharpenSeekBar.setOnSeekBarChangeListener(new SharpenSeekListener(this));
         shadowSeekBar.setOnSeekBarChangeListener(new BlurSeekListener(this));
-        highlightSeekBar.setOnSeekBarChangeListener(new ContrastSeekListener2(this));
+        highlightSeekBar.setOnSeekBarChangeListener(new HighlightSeekListener(this));
 
-        warmthSeekBar.setOnSeekBarChangeListener(new FilterSeekListener(this));
+        warmthSeekBar.setOnSeekBarChangeListener(new WarmthSeekListener(this));
 
 
         toolAdapter = new AdjustAdapter(getContext());
@@ -245,18 +245,18 @@ public class AdjustImageFragment extends Fragment {
                 activity.getString(R.string.highlights)
         };
         // The first tool (contrast) starts selected
-        ArrayList<FaceData> stylistsList = new ArrayList<>();
+        ArrayList<FaceData> adjustToolItems = new ArrayList<>();
         // The bound of 7 is the length of names. Adding a tool means extending names, adjustIcons
         // and this bound together.
         for (int i = 0; i < 7; i++) {
             if (i == 0) {
-                stylistsList.add(new FaceData(names[i], true, AppState.adjustIcons[i]));
+                adjustToolItems.add(new FaceData(names[i], true, AppState.adjustIcons[i]));
             } else {
-                stylistsList.add(new FaceData(names[i], false, AppState.adjustIcons[i]));
+                adjustToolItems.add(new FaceData(names[i], false, AppState.adjustIcons[i]));
             }
         }
         toolAdapter.items.clear();
-        toolAdapter.items.addAll(stylistsList);
+        toolAdapter.items.addAll(adjustToolItems);
         toolAdapter.notifyDataSetChanged();
 
         // Matches the tapped label against localized strings, ignoring case, and each branch shows

@@ -164,11 +164,11 @@ public class TextEditorController extends Fragment {
                 i3++;
             }
         }
-        ColorFontAdapter colorFontAdapter2 = this.colorAdapter;
+        ColorFontAdapter colorPaletteAdapter = this.colorAdapter;
         // The list is cleared before refilling, so calling this again never duplicates swatches.
-        colorFontAdapter2.items.clear();
-        colorFontAdapter2.items.addAll(list);
-        colorFontAdapter2.notifyDataSetChanged();
+        colorPaletteAdapter.items.clear();
+        colorPaletteAdapter.items.addAll(list);
+        colorPaletteAdapter.notifyDataSetChanged();
         int parseColor = Color.parseColor("#000000");
         // Preselection only happens for the solid palette and only when a text item is being
         // edited.
@@ -268,9 +268,9 @@ public class TextEditorController extends Fragment {
         this.subAdapterRecycler = (RecyclerView) inflate.findViewById(R.id.rv_sub_adapter);
         this.colorRecycler = (RecyclerView) inflate.findViewById(R.id.rv_sub_color);
         RecyclerView recyclerView = this.colorRecycler;
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        this.editTextRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        this.subAdapterRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        this.editTextRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        this.subAdapterRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.fontAdapter = new FontStylePickerAdapter(getContext());
         // colorAdapter may still be null here. setupColorPalette attaches a fresh adapter each
         // time a color-type option is opened.

@@ -39,7 +39,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * listener when it is set.
  */
 @SuppressLint("WrongConstant")
-public class TextEditFragment2 extends Fragment {
+public class FilterEditFragment extends Fragment {
 
     public RecyclerView filterList, categoryList;
 
@@ -55,9 +55,9 @@ public class TextEditFragment2 extends Fragment {
     public String currentTypeDefault = "Type0";
 
     public RangeSeekBarView seekBar;
-    public TextSeekBarListener seekBarListener;
+    public FilterIntensityListener seekBarListener;
 
-    public TextEditFragment2(Context context, Bitmap bitmap) {
+    public FilterEditFragment(Context context, Bitmap bitmap) {
         this.sourceBitmap = bitmap;
     }
 
@@ -79,30 +79,29 @@ public class TextEditFragment2 extends Fragment {
         subAdapterLayout = view.findViewById(R.id.li_subAdapter);
         RecyclerView subAdapterList = view.findViewById(R.id.rv_sub_adapter);
 
-        filterList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        filterList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        seekBarListener = new TextSeekBarListener(this);
-        backButton.setOnClickListener(new TextBackClickListener(this));
-        // With max 100, TextSeekBarListener turns progress into a ratio; for example, 75 gives
+        seekBarListener = new FilterIntensityListener(this);
+        backButton.setOnClickListener(new FilterBackClickListener(this));
+        // With max 100, FilterIntensityListener turns progress into a ratio; for example, 75 gives
         // 0.75.
         seekBar.setMax(100);
-        showOriginalCard.setOnTouchListener(new TextOriginalTouchListener(this));
+        showOriginalCard.setOnTouchListener(new FilterOriginalTouchListener(this));
 
         titleText = view.findViewById(R.id.txt_selected_title);
         categoryList = view.findViewById(R.id.rv_category);
-        RecyclerView recyclerView = this.categoryList;
-        recyclerView.setVisibility(View.VISIBLE);
-        this.categoryList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.categoryList.setVisibility(View.VISIBLE);
+        this.categoryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.titleText.setVisibility(View.VISIBLE);
         this.titleText.setText(this.getString(R.string.filter));
         this.doneLayout.setVisibility(View.VISIBLE);
         // Categories and previews are built only when a source bitmap was passed in.
         if (this.sourceBitmap != null) {
             Bitmap bitmap = this.sourceBitmap;
-            Bitmap bitmap1 = bitmap.copy(bitmap.getConfig(), true);
+            Bitmap sourceCopy = bitmap.copy(bitmap.getConfig(), true);
             // Thumbnail height keeps the aspect ratio at width 100, using integer division. For
             // example, 1200x800 gives 800*100/1200 = 66.
-            int i = bitmap1.getHeight() * 100 / bitmap1.getWidth();
+            int i = sourceCopy.getHeight() * 100 / sourceCopy.getWidth();
             // The thumbnail is scaled from sourceBitmap itself.
             Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 100, i, true);
             ArrayList<FiltersType> categoryList = new ArrayList<>();
@@ -145,12 +144,12 @@ public class TextEditFragment2 extends Fragment {
             FilterTypeAdapter categoryAdapter = new FilterTypeAdapter(getContext(), categoryList);
             // The category listener gets the thumbnail, so previews for other categories are
             // rendered at the same small size.
-            categoryAdapter.listener = new TextFilterClickListener(this, thumbnail);
+            categoryAdapter.listener = new FilterTypeClickListener(this, thumbnail);
             this.categoryList.setAdapter(categoryAdapter);
 
-            // Replaces the manager set on filterList earlier; orientation 0 is horizontal.
+            // Replaces the manager set on filterList earlier.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.filterList.setLayoutManager(linearLayoutManager);
 
             ArrayList<Bitmap> filtered_list = new ArrayList<>();
@@ -175,16 +174,16 @@ public class TextEditFragment2 extends Fragment {
         doneButton.setOnClickListener(v -> {
             doneButton.setClickable(false);
             new Handler().postDelayed(() -> doneButton.setClickable(true), 500);
-            if (TextEditFragment2.this.listener != null) {
-                ((ImageEditingCallback) TextEditFragment2.this.listener).onEditFinished(true);
+            if (FilterEditFragment.this.listener != null) {
+                ((ImageEditingCallback) FilterEditFragment.this.listener).onEditFinished(true);
             }
         });
 
         closeButton.setOnClickListener(v -> {
             closeButton.setClickable(false);
             new Handler().postDelayed(() -> closeButton.setClickable(true), 500);
-            if (TextEditFragment2.this.listener != null) {
-                ((ImageEditingCallback) TextEditFragment2.this.listener).onEditFinished(false);
+            if (FilterEditFragment.this.listener != null) {
+                ((ImageEditingCallback) FilterEditFragment.this.listener).onEditFinished(false);
             }
         });
         return view;
@@ -201,14 +200,14 @@ public class TextEditFragment2 extends Fragment {
         super.onDetach();
     }
 
-    public TextEditListener listener;
+    public FilterEditListener listener;
 
     /**
      * No-argument constructor for framework re-creation. sourceBitmap is then null, so no lists
      * are built.
      */
-    public TextEditFragment2() {}
+    public FilterEditFragment() {}
 
-    public interface TextEditListener {
+    public interface FilterEditListener {
     }
 }
