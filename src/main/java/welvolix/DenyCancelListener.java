@@ -2,7 +2,6 @@ package welvolix;
 
 import android.content.DialogInterface;
 
-import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 public final class DenyCancelListener implements DialogInterface.OnCancelListener {
@@ -15,7 +14,6 @@ public final class DenyCancelListener implements DialogInterface.OnCancelListene
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
         // Cancelling takes the same path as any button in DenyClickListener.
-        PermissionHandler callback = PermissionsActivity.permissionHandler;
         this.activity.deny();
     }
 }

@@ -2,7 +2,6 @@ package welvolix;
 
 import android.content.DialogInterface;
 
-import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 public final class DenyClickListener implements DialogInterface.OnClickListener {
@@ -15,7 +14,6 @@ public final class DenyClickListener implements DialogInterface.OnClickListener 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The button index is not checked, so every button ends here.
-        PermissionHandler callback = PermissionsActivity.permissionHandler;
         this.activity.deny();
     }
 }

@@ -2,7 +2,6 @@ package welvolix;
 
 import android.content.DialogInterface;
 
-import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 public final class RationaleCancelListener implements DialogInterface.OnCancelListener {
@@ -16,7 +15,6 @@ public final class RationaleCancelListener implements DialogInterface.OnCancelLi
     public final void onCancel(DialogInterface dialogInterface) {
         // Cancelling the rationale dialog takes the same path as a non-positive button in
         // RationaleOkClickListener.
-        PermissionHandler callback = PermissionsActivity.permissionHandler;
         this.activity.deny();
     }
 }

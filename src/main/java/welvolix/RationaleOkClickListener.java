@@ -2,7 +2,6 @@ package welvolix;
 
 import android.content.DialogInterface;
 
-import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 public final class RationaleOkClickListener implements DialogInterface.OnClickListener {
@@ -15,13 +14,12 @@ public final class RationaleOkClickListener implements DialogInterface.OnClickLi
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         PermissionsActivity permissionsActivity = this.activity;
-        // -1 is DialogInterface.BUTTON_POSITIVE. Only that button asks for the permissions again;
-        // every other button goes to deny().
-        if (i == -1) {
+        // Only the positive button asks for the permissions again; every other button goes to
+        // deny().
+        if (i == DialogInterface.BUTTON_POSITIVE) {
             // The outcome arrives in onRequestPermissionsResult under request code 6937.
             permissionsActivity.requestPermissions(PermissionsActivity.toArray(permissionsActivity.deniedPermissions), 6937);
         } else {
-            PermissionHandler callback = PermissionsActivity.permissionHandler;
             permissionsActivity.deny();
         }
     }
