@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import compat.InsetsCompat;
-import compat.InsetsListener;
-import compat.ViewInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class PagerInsetsListener implements InsetsListener {
+public final class PagerInsetsListener implements OnApplyWindowInsetsListener {
     public final Rect insetsRect;
     public final ViewPager pager;
 
@@ -18,31 +18,31 @@ public final class PagerInsetsListener implements InsetsListener {
         this.insetsRect = new Rect();
     }
 
-    @Override // compat.InsetsListener
-    public final InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
-        InsetsCompat applied = ViewInsets.applyInsets(view, insets);
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
         // Consumed insets leave nothing for the pages, so they are returned unchanged.
-        if (applied.impl.isConsumed()) {
+        if (applied.isConsumed()) {
             return applied;
         }
-        int left = applied.getLeftInset();
+        int left = applied.getSystemWindowInsetLeft();
         Rect rect = this.insetsRect;
         rect.left = left;
-        rect.top = applied.getTopInset();
-        rect.right = applied.getRightInset();
-        rect.bottom = applied.getBottomInset();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         ViewPager viewPager = this.pager;
         int childCount = viewPager.getChildCount();
         // Each page receives the full parent insets. Starting from the parent's values, the rect
         // keeps the smallest inset per side across all children.
         for (int i = 0; i < childCount; i++) {
-            InsetsCompat childInsets = ViewInsets.dispatchInsets(viewPager.getChildAt(i), applied);
-            rect.left = Math.min(childInsets.getLeftInset(), rect.left);
-            rect.top = Math.min(childInsets.getTopInset(), rect.top);
-            rect.right = Math.min(childInsets.getRightInset(), rect.right);
-            rect.bottom = Math.min(childInsets.getBottomInset(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i), applied);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
         // Each side becomes that minimum. With no children, the insets stay as applied.
-        return applied.replaceInsets(rect.left, rect.top, rect.right, rect.bottom);
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 }
