@@ -20,7 +20,7 @@ public final class CalendarAdapterFactory implements TypeAdapterFactory {
     /**
      * Stored as TypeAdapter<?>, so create hands it out through an unchecked cast.
      */
-    public CalendarAdapterFactory(CalendarTypeAdapter adapter) {
+    public CalendarAdapterFactory(TypeAdapter<Calendar> adapter) {
         this.adapter = adapter;
     }
 
