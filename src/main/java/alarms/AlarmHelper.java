@@ -6,19 +6,13 @@ import android.content.Context;
 import android.os.Build;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.Logger;
-
-import roomdb.RoomStore;
-
-import workimpl.WorkManagerInstance;
-
-import workmodel.PreferenceEntry;
-import workmodel.PreferenceStore;
-import workmodel.PreferenceStoreImpl;
-import workmodel.SystemIdEntry;
-import workmodel.SystemIdStoreImpl;
-
-import workutils.AlarmIdGenerator;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDao;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfoDao;
+import androidx.work.impl.utils.IdGenerator;
 
 public final class AlarmHelper {
     public static final int ZERO;
@@ -49,24 +43,24 @@ public final class AlarmHelper {
      * Work that already has a system id keeps it, so the old alarm is cancelled and set again
      * under the same request code.
      */
-    public static void scheduleAlarm(Context context, WorkManagerInstance workManager, String str, long j) {
+    public static void scheduleAlarm(Context context, WorkManagerImpl workManager, String str, long j) {
         int i;
-        WorkDatabase workDatabase = workManager.workDatabase;
-        SystemIdStoreImpl systemIdStore = new SystemIdStoreImpl(workDatabase);
-        SystemIdEntry existingEntry = systemIdStore.getSystemIdEntry(str);
+        WorkDatabase workDatabase = workManager.getWorkDatabase();
+        SystemIdInfoDao systemIdStore = workDatabase.systemIdInfoDao();
+        SystemIdInfo existingEntry = systemIdStore.getSystemIdInfo(str, 0);
         if (existingEntry != null) {
             cancelAlarm(context, existingEntry.systemId, str);
             setAlarm(context, str, existingEntry.systemId, j);
             return;
         }
         // Takes the stored id for this work and advances the counter, wrapping to 0 at Integer.MAX_VALUE
-        synchronized (AlarmIdGenerator.class) {
-            // The lock on AlarmIdGenerator and the database transaction keep two callers from
+        synchronized (IdGenerator.class) {
+            // The lock on IdGenerator and the database transaction keep two callers from
             // taking the same id.
             workDatabase.beginTransaction();
             int i2 = 0;
             try {
-                Long lastId = new PreferenceStoreImpl(workDatabase).getLongValue("next_alarm_manager_id");
+                Long lastId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
                 if (lastId != null) {
                     // A missing counter gives id 0; for example, a stored 41 gives this work 41
                     // and stores 42.
@@ -77,9 +71,9 @@ public final class AlarmHelper {
                 if (i != Integer.MAX_VALUE) {
                     i2 = i + 1;
                 }
-                PreferenceStore preferenceStore = new PreferenceStoreImpl(workDatabase);
-                PreferenceEntry preference = new PreferenceEntry("next_alarm_manager_id", i2);
-                ((PreferenceStoreImpl) preferenceStore).insertPreference(preference);
+                PreferenceDao preferenceStore = workDatabase.preferenceDao();
+                Preference preference = new Preference("next_alarm_manager_id", (long) i2);
+                preferenceStore.insertPreference(preference);
                 workDatabase.setTransactionSuccessful();
             } finally {
                 workDatabase.endTransaction();
@@ -87,16 +81,8 @@ public final class AlarmHelper {
         }
         // The new workSpecId-to-id mapping is saved in its own transaction before the alarm is
         // set.
-        SystemIdEntry newEntry = new SystemIdEntry(str, i);
-        RoomStore database = systemIdStore.database;
-        database.prepareTransaction();
-        database.beginTransaction();
-        try {
-            systemIdStore.insertAdapter.insert(newEntry);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
+        SystemIdInfo newEntry = new SystemIdInfo(str, 0, i);
+        systemIdStore.insertSystemIdInfo(newEntry);
         setAlarm(context, str, i, j);
     }
 
