@@ -3,7 +3,7 @@ package ads;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
- * Declares no members. The default branch of AdCallbackWrapper.onPaidEvent casts first to this
+ * Declares no members. The default branch of InterstitialPaidListener.onPaidEvent casts first to this
  * type.
  */
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {

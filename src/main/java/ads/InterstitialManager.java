@@ -58,7 +58,7 @@ public final class InterstitialManager {
                             }
                             // The paid listener is attached after the caller is notified. Type 0
                             // needs the context and this ad.
-                            ad.setOnPaidEventListener(new AdCallbackWrapper(0, context, ad));
+                            ad.setOnPaidEventListener(new InterstitialPaidListener(0, context, ad));
                         }
                     });
             return;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import t2.SimpleLoadListener;
+import t2.NativeLoadListener;
 
 import xb.AdEventListener;
 
 /**
- * Native-ad half of SimpleAdListener: the loaded ad goes to the listener, which places it.
+ * Native-ad half of NativeAdListener: the loaded ad goes to the listener, which places it.
  */
 public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final InterstitialManager manager;
@@ -17,7 +17,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
     public final Context context;
     public final String adUnitId;
 
-    public NativeAdLoadedListener(final InterstitialManager manager, SimpleLoadListener listener, final Context context, String adUnitId) {
+    public NativeAdLoadedListener(final InterstitialManager manager, NativeLoadListener listener, final Context context, String adUnitId) {
         this.manager = manager;
         this.listener = listener;
         this.context = context;

@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import adlisteners.AdListener2;
 import adloader.AdLoader2;
-import t2.SimpleLoadListener;
+import t2.NativeLoadListener;
 import admodel.AdObject;
 import ads.InterstitialManager;
 import ads.NativeAdLoadedListener;
-import ads.SimpleAdListener;
+import ads.NativeAdListener;
 import ads2.AdConfig;
 import app.listeners.ActionHandler;
 import app.listeners.AppInfoRequest;
@@ -357,11 +357,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 AdLoader2 adLoader = AdLoader2.getInstance();
                 String str = AdConfig.nativeId;
                 InterstitialManager interstitialManager = InterstitialManager.getInstance();
-                SimpleLoadListener simpleLoadListener = new SimpleLoadListener(adLoader, this, frameLayout, shimmerFrameLayout);
+                NativeLoadListener simpleLoadListener = new NativeLoadListener(adLoader, this, frameLayout, shimmerFrameLayout);
                 if (!AppState.isPremium) {
                     VideoOptions build = new VideoOptions.Builder().setStartMuted(true).build();
                     NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(build).build();
-                    new AdLoader.Builder(this, str).forNativeAd(new NativeAdLoadedListener(interstitialManager, simpleLoadListener, this, str)).withAdListener(new SimpleAdListener(interstitialManager, simpleLoadListener, this, str)).withNativeAdOptions(nativeAdOptions).build().loadAd(new AdRequest.Builder().build());
+                    new AdLoader.Builder(this, str).forNativeAd(new NativeAdLoadedListener(interstitialManager, simpleLoadListener, this, str)).withAdListener(new NativeAdListener(interstitialManager, simpleLoadListener, this, str)).withNativeAdOptions(nativeAdOptions).build().loadAd(new AdRequest.Builder().build());
                 }
             } else {
                 relativeLayout.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import ads.AppOpenFullScreenCallback;
-import ads.PaidEventAdapter;
+import ads.AppOpenPaidListener;
 
 import ads2.AdConfig;
 
@@ -220,7 +220,7 @@ public class AppOpenManager implements android.app.Application.ActivityLifecycle
                     regularLoadTime = (new Date()).getTime();
                 } else {
                     secondAd = ad;
-                    ad.setOnPaidEventListener(new PaidEventAdapter(0, this, ad));
+                    ad.setOnPaidEventListener(new AppOpenPaidListener(0, this, ad));
                     secondLoadTime = (new Date()).getTime();
                 }
             }

@@ -20,7 +20,7 @@ import ads.InterstitialManager;
 import ads2.AdConfig;
 import ads2.BaseApplication;
 import ads2.ConnectionListener;
-import ads2.HeadersRequest;
+import ads2.RemoteConfigRequest;
 import ads2.NoOpResponseListener;
 import ads2.PurchaseListener;
 import ads2.PurchaseRestoreListener;
@@ -276,7 +276,7 @@ public class MyApplication extends BaseApplication {
                 appKey = "53C812F6F8E8BD4D5DA86B39F75B06A0750BD649F2E09FD74EE412AF65DB3940";
             }
 
-            HeadersRequest request = new HeadersRequest(myApplication, appKey, new RemoteConfigListener(myApplication), new NoOpResponseListener());
+            RemoteConfigRequest request = new RemoteConfigRequest(myApplication, appKey, new RemoteConfigListener(myApplication), new NoOpResponseListener());
 
             newRequestQueue.add(request);
 

@@ -12,12 +12,12 @@ import v7.AdRevenueReporter;
  * Paid-event callback; {@code type} selects the variant and {@code first}/{@code second} hold the
  * captured values.
  */
-public final class AdCallbackWrapper implements OnPaidEventListener {
+public final class InterstitialPaidListener implements OnPaidEventListener {
     public final int type;
     public final Object first;
     public final Object second;
 
-    public AdCallbackWrapper(int i, Object obj, Object obj2) {
+    public InterstitialPaidListener(int i, Object obj, Object obj2) {
         this.type = i;
         this.first = obj;
         this.second = obj2;

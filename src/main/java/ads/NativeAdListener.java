@@ -7,22 +7,22 @@ import norbevel.photoeditor.makeup.face.NewAds.admob.AppOpenManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import t2.SimpleLoadListener;
+import t2.NativeLoadListener;
 
 import v7.AdRevenueReporter;
 
 import xb.AdEventListener;
 
-public final class SimpleAdListener extends AdListener {
+public final class NativeAdListener extends AdListener {
     public final InterstitialManager manager;
     public final AdEventListener listener;
     public final Context context;
     public final String adUnitId;
 
     /**
-     * The listener arrives as a SimpleLoadListener and is kept as an AdEventListener.
+     * The listener arrives as a NativeLoadListener and is kept as an AdEventListener.
      */
-    public SimpleAdListener(final InterstitialManager manager, SimpleLoadListener listener, final Context context, String adUnitId) {
+    public NativeAdListener(final InterstitialManager manager, NativeLoadListener listener, final Context context, String adUnitId) {
         super();
         this.manager = manager;
         this.listener = listener;

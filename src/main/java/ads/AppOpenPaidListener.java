@@ -8,12 +8,12 @@ import norbevel.photoeditor.makeup.face.NewAds.admob.AppOpenManager;
 
 import v7.AdRevenueReporter;
 
-public final class PaidEventAdapter implements OnPaidEventListener {
+public final class AppOpenPaidListener implements OnPaidEventListener {
     public final int type;
     public final Object first;
     public final Object second;
 
-    public PaidEventAdapter(int i, Object obj, Object obj2) {
+    public AppOpenPaidListener(int i, Object obj, Object obj2) {
         this.type = i;
         this.first = obj;
         this.second = obj2;

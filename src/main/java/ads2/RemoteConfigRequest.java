@@ -12,10 +12,10 @@ import com.android.volley.toolbox.StringRequest;
  * Text request whose response goes to RemoteConfigListener and whose failures go to
  * NoOpResponseListener.
  */
-public final class HeadersRequest extends StringRequest {
+public final class RemoteConfigRequest extends StringRequest {
     public final MyApplication app;
 
-    public HeadersRequest(MyApplication myApplication, String str, RemoteConfigListener remoteConfigListener, NoOpResponseListener noOpResponseListener) {
+    public RemoteConfigRequest(MyApplication myApplication, String str, RemoteConfigListener remoteConfigListener, NoOpResponseListener noOpResponseListener) {
         super(Request.Method.POST, str, remoteConfigListener, noOpResponseListener);
         this.app = myApplication;
     }

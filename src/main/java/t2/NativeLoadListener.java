@@ -20,13 +20,13 @@ import xb.AdEventListener;
  * Listener of a native ad placed in a frame with a shimmer placeholder: a loaded ad replaces the
  * shimmer, a failed load hides both.
  */
-public final class SimpleLoadListener extends AdEventListener {
+public final class NativeLoadListener extends AdEventListener {
     public final AdLoader2 loader;
     public final Activity activity;
     public final FrameLayout frame;
     public final ShimmerFrameLayout shimmer;
 
-    public SimpleLoadListener(AdLoader2 loader, Activity activity, FrameLayout frame, ShimmerFrameLayout shimmer) {
+    public NativeLoadListener(AdLoader2 loader, Activity activity, FrameLayout frame, ShimmerFrameLayout shimmer) {
         this.loader = loader;
         this.activity = activity;
         this.frame = frame;
