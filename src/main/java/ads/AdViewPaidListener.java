@@ -22,8 +22,6 @@ public final class AdViewPaidListener implements OnPaidEventListener {
     public final void onPaidEvent(AdValue adValue) {
         BannerAdListener bannerAdListener = (BannerAdListener) this.owner;
         AdView bannerView = (AdView) this.adView;
-        bannerAdListener.getClass();
-        adValue.getValueMicros();
         AdRevenueReporter.logPaidEvent(bannerAdListener.manager.context, adValue, bannerView.getAdUnitId(), bannerView.getResponseInfo().getMediationAdapterClassName());
     }
 }

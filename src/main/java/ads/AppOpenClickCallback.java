@@ -22,11 +22,9 @@ public final class AppOpenClickCallback extends FullScreenContentCallback {
         AppOpenManager manager = this.manager;
         Activity activity = manager.currentActivity;
         if (activity != null) {
-            manager.getClass();
             // Logs the click with a null ad unit id. AppOpenFullScreenCallback passes
             // AdConfig.appOpenId instead.
             AdRevenueReporter.logAdClick(activity, null);
-            manager.getClass();
         }
 
     }
@@ -36,20 +34,17 @@ public final class AppOpenClickCallback extends FullScreenContentCallback {
         AppOpenManager manager = this.manager;
         // State is cleared before loadAd(true) runs.
         manager.regularAd = null;
-        manager.getClass();
         AppOpenManager.isShowingAd = false;
         manager.loadAd(true);
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError error) {
-        this.manager.getClass();
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
         AppOpenManager manager = this.manager;
-        manager.getClass();
         AppOpenManager.isShowingAd = true;
         // On show this clears secondAd, not regularAd.
         manager.secondAd = null;

@@ -26,7 +26,6 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         Activity activity = manager.currentActivity;
         if (activity != null) {
             AdRevenueReporter.logAdClick(activity, AdConfig.appOpenId);
-            manager.getClass();
         }
 
     }
@@ -52,8 +51,6 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError error) {
-        error.getMessage();
-        this.manager.getClass();
         Activity activity = this.manager.currentActivity;
         // On failure the dialog is closed only while the activity is alive. The state reset and
         // reload below run either way.
@@ -76,16 +73,11 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdImpression() {
         super.onAdImpression();
-        if (this.manager.currentActivity != null) {
-            this.manager.getClass();
-        }
-
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
         AppOpenManager manager = this.manager;
-        manager.getClass();
         AppOpenManager.isShowingAd = true;
         // regularAd is cleared as soon as the ad shows, and dismiss or failure clears it again.
         manager.regularAd = null;

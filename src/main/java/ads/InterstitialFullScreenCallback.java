@@ -77,7 +77,6 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError error) {
         super.onAdFailedToShowFullScreenContent(error);
-        error.getMessage();
         AdEventListener listener = this.listener;
         if (listener != null) {
             // Listener order on failure is onShowFailed, then onDismissed unless suppressed. The

@@ -44,7 +44,6 @@ public final class InterstitialManager {
                         public final void onAdFailedToLoad(LoadAdError error) {
                             // The loading flag is cleared on both failure and success.
                             AdConfig.interstitialLoading = false;
-                            error.getMessage();
                             if (listener != null) {
                                 listener.onLoadFailed();
                             }

@@ -27,7 +27,6 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
     public final void onPaidEvent(AdValue adValue) {
         switch (this.type) {
             case 0:
-                adValue.getValueMicros();
                 // Type 0 expects first to be a Context and second the InterstitialAd whose revenue
                 // is being reported.
                 AdRevenueReporter.logPaidEvent((Context) this.first, adValue, ((InterstitialAd) this.second).getAdUnitId(), ((InterstitialAd) this.second).getResponseInfo().getMediationAdapterClassName());

@@ -50,7 +50,6 @@ public final class NativeAdListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        error.getMessage();
         // A failure is only forwarded. Nothing here retries.
         if (this.listener != null) {
             this.listener.onLoadFailed();
@@ -60,7 +59,6 @@ public final class NativeAdListener extends AdListener {
     @Override
     public final void onAdImpression() {
         super.onAdImpression();
-        this.manager.getClass();
         AdEventListener listener = this.listener;
         if (listener != null) {
             listener.onImpression();
