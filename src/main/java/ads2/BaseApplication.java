@@ -1,14 +1,11 @@
 package ads2;
 
-import java.util.ArrayList;
-
 public abstract class BaseApplication extends android.app.Application {
     public setup.AdManager adManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        new ArrayList();
         setup.AdManager manager = new setup.AdManager(this, 0);
         this.adManager = manager;
         // Stores the install time on the first launch only

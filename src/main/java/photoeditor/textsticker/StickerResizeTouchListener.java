@@ -30,7 +30,6 @@ public final class StickerResizeTouchListener implements View.OnTouchListener {
                 sticker.touchOffsetX = x;
                 sticker.touchOffsetY = y;
                 sticker.startWidth = sticker.self.getWidth();
-                sticker.self.getHeight();
 
                 int[] location = new int[2];
                 sticker.self.getLocationOnScreen(location);
@@ -51,7 +50,6 @@ public final class StickerResizeTouchListener implements View.OnTouchListener {
                 // The sticker's rotation is subtracted so the drag is measured along the sticker's
                 // own horizontal axis.
                 int deltaWidth = (int) (Math.cos(Math.toRadians(angle - sticker.self.getRotation())) * distance);
-                Math.sqrt(deltaWidth * deltaWidth + dy * dy);
                 int deltaHeight = (int) (Math.sin(Math.toRadians(angle - sticker.self.getRotation())) * distance);
 
                 // The drag is doubled, so a 10 px drag along the axis widens the sticker by 20 px.
@@ -65,10 +63,6 @@ public final class StickerResizeTouchListener implements View.OnTouchListener {
                 // With minWidth 200 and minHeight 100, a width of 300 gives a height of 150.
                 // minWidth must not be 0.
                 int newHeight = (newWidth * sticker.minHeight) / sticker.minWidth;
-
-                String.valueOf(newWidth);
-                String.valueOf(newHeight);
-                String.valueOf(0);
 
                 // Set minimum size restrictions
                 if (newWidth < sticker.minWidth) {

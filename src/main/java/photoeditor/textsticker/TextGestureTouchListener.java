@@ -136,10 +136,6 @@ public final class TextGestureTouchListener implements View.OnTouchListener {
                     if (holder.manager.listener != null) {
                         new Thread(new TextItemRunnable((EditorHolder) holder.manager.listener, holder.item, text, textColor, typeface)).start();
                     }
-                } else {
-                    holder.textView.getText().toString();
-                    holder.textView.getCurrentTextColor();
-                    holder.textView.getTypeface();
                 }
                 ////////////////// Edit Code End//////////////////
 
