@@ -44,7 +44,6 @@ public final class InterstitialManager {
                         public final void onAdFailedToLoad(LoadAdError error) {
                             // The loading flag is cleared on both failure and success.
                             AdConfig.interstitialLoading = false;
-                            error.getMessage();
                             if (listener != null) {
                                 listener.onLoadFailed();
                             }
@@ -58,7 +57,7 @@ public final class InterstitialManager {
                             }
                             // The paid listener is attached after the caller is notified. Type 0
                             // needs the context and this ad.
-                            ad.setOnPaidEventListener(new AdCallbackWrapper(0, context, ad));
+                            ad.setOnPaidEventListener(new InterstitialPaidListener(0, context, ad));
                         }
                     });
             return;
