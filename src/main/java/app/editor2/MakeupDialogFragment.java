@@ -28,8 +28,8 @@ import androidx.transition.TransitionManager;
 
 import app.listeners.MakeupApplier;
 import app.listeners.MatrixScaleTask;
-import app.makeup.effect.EyeShadowEditor;
 import app.makeup.effect.LipEditor;
+import app.makeup.effect.FoundationEditor;
 import app.makeup.ui.ColorEyeAdapter;
 import app.makeup.ui.FaceItemAdapter;
 import app.state.AppState;
@@ -687,15 +687,15 @@ public class MakeupDialogFragment extends Fragment {
         if (makeup1.equalsIgnoreCase(getString(R.string.lips))) {
             // Lips open the bar at 70 out of 140.
             setSeekRange(140, 70);
-            callback = new EyeShadowEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
+            callback = new LipEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
                     originalButton, plusButton, minusButton, eyeColorItems.get(0).getItem_name());
         } else if (makeup1.equalsIgnoreCase(getString(R.string.foundation))) {
             setSeekRange(70, 35);
-            callback = new LipEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
+            callback = new FoundationEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
                     originalButton, plusButton, minusButton, eyeColorItems.get(0).getItem_name(), 35);
         } else if (makeup1.equalsIgnoreCase(getString(R.string.makeup_Countour))) {
             setSeekRange(30, 15);
-            callback = new LipEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
+            callback = new FoundationEditor(ImageEditing.currentBitmap, trialActivity, trialActivity.photoView, intensitySeekBar,
                     originalButton, plusButton, minusButton, eyeColorItems.get(0).getItem_name(), 15);
         }
     }

@@ -19,10 +19,11 @@ import com.mohammedalaa.seekbar.RangeSeekBarView;
 import app.editor2.MakeupDialogFragment;
 
 /**
- * Tints the face contour minus both eyes, both lips and the brow band. Every draw goes onto a
- * fresh copy of originalBitmap, so the original is never painted on.
+ * Tints the lips: upperPath is built from the upper lip contours and lowerPath from the lower
+ * ones. Every draw starts from a fresh copy of originalBitmap.
  */
 public final class LipEditor implements MakeupDialogFragment.EditTool {
+
     public final Bitmap originalBitmap;
     public Bitmap resultBitmap;
     public boolean ready=false;
@@ -32,35 +33,34 @@ public final class LipEditor implements MakeupDialogFragment.EditTool {
     public final ImageEditing imageEditing;
     public final PhotoView photoView;
     public final RangeSeekBarView seekBar;
-    public final CardView card;
-    public final Path lipPath = new Path();
+    public final Path upperPath = new Path();
+    public final Path lowerPath = new Path();
+
     /**
-     * Progress is used directly as the paint alpha on the 0..255 scale. With max 40 the strongest
-     * tint is 40/255, about 16% opacity.
+     * Progress becomes the paint alpha directly. Max 140 gives at most 140/255, about 55% opacity,
+     * and both paths share one paint.
      */
-    public final SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
+    public final SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener()
+    {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             LipEditor.this.seekBar.setValue(progress);
-            // Start from the untouched original on every change so that earlier tints do not pile
-            // up.
             LipEditor.this.resultBitmap = LipEditor.this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
             LipEditor.this.canvas = new Canvas(LipEditor.this.resultBitmap);
             LipEditor.this.alpha = progress;
-            Paint paint = new Paint();
-            paint.setColor(Color.parseColor(lipColor));
-            paint.setStrokeWidth(1f);
-            paint.setAlpha(progress);
-            canvas.drawPath(lipPath, paint);
+            Paint p = new Paint();
+            p.setColor(Color.parseColor(lipColor));
+            p.setStrokeWidth(1f);
+            p.setAlpha(progress);
+            canvas.drawPath(upperPath, p);
+            canvas.drawPath(lowerPath, p);
             LipEditor.this.photoView.setImageBitmap(resultBitmap);
 
         }
-
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
 
         }
-
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
 
@@ -68,16 +68,14 @@ public final class LipEditor implements MakeupDialogFragment.EditTool {
     };
 
     /**
-     * Builds lipPath once from the ImageEditing landmarks, then draws the first tint using
-     * customLipColor and customAlpha.
+     * Builds both lip paths once, then draws at alpha 70, which matches the slider midpoint of 70
+     * out of 140.
      */
-    public LipEditor(Bitmap originalBitmap, ImageEditing imageEditing, PhotoView photoView, RangeSeekBarView seekBar, CardView card, ImageView plus, ImageView minus, String customLipColor, int customAlpha) {
-        Path pa = new Path();
+    public LipEditor(Bitmap originalBitmap, ImageEditing imageEditing, PhotoView photoView, RangeSeekBarView seekBar, CardView card, ImageView plus, ImageView minus, String selectedColor) {
         this.originalBitmap = originalBitmap;
         this.imageEditing = imageEditing;
         this.photoView = photoView;
         this.seekBar = seekBar;
-        this.card = card;
         this.resultBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         this.canvas = new Canvas(resultBitmap);
         this.canvas = new Canvas(resultBitmap);
@@ -85,155 +83,99 @@ public final class LipEditor implements MakeupDialogFragment.EditTool {
         card.setOnTouchListener(new LipPreviewTouchListener(this));
         seekBar.setProgress(0);
         seekBar.setValue(0);
-        // The listener is detached before max and progress change, so resetting the bar to 20 does
+        // The listener is detached before max and progress change, so moving the bar to 70 does
         // not trigger a redraw.
         seekBar.setOnSeekBarChangeListener(null);
-        seekBar.setMax(40);
-        seekBar.setProgress(20);
-        seekBar.setValue(20);
+        seekBar.setMax(140);
+        seekBar.setProgress(70);
+        seekBar.setValue(70);
         seekBar.setOnSeekBarChangeListener(seekListener);
 
         photoView.setImageBitmap(resultBitmap);
 
-        ready = true;
-        // The first draw uses the caller's alpha, not the slider's 20. The two only line up after
-        // the slider moves.
-        lipColor = customLipColor;
-        alpha = customAlpha;
-        lipPath.reset();
-        pa.reset();
-        // lipPath was reset just above, so this branch always runs and the path is rebuilt from
-        // scratch.
-        if (lipPath.isEmpty()){
-            boolean ffo = true;
-                    // The first point starts the outline and each later point is joined to it with
-                    // a line. An empty browPoints leaves lipPath empty, and nothing gets tinted.
-                    for (PointF p : imageEditing.browPoints) {
-                if (ffo) {
-                    lipPath.moveTo(p.x, p.y);
-                    ffo = false;
+        ready=true;
+        lipColor = selectedColor;
+        alpha = 70;
+        upperPath.reset();
+        lowerPath.reset();
+        // upperPath was reset just above, so the paths are always rebuilt here.
+        if (upperPath.isEmpty()){
+            // Each region runs along one contour and back along the other
+            boolean firstUpperLipPoint = true;
+            // An empty upperLipTop list means no moveTo, so the first reversed lineTo starts
+            // from (0,0).
+            for (PointF p : imageEditing.upperLipTop) {
+                if (firstUpperLipPoint) {
+                    upperPath.moveTo(p.x, p.y);
+                    firstUpperLipPoint = false;
                     continue;
                 }
-                lipPath.lineTo(p.x, p.y);
+                upperPath.lineTo(p.x, p.y);
             }
-            // p3 follows rightEyebrowBottom and then continues along leftEyebrowTop with no moveTo
-            // in between. If rightEyebrowBottom is empty, the first lineTo starts from (0,0).
-            Path p3 = new Path();
-            boolean lop = true;
-            for (PointF p : this.imageEditing.rightEyebrowBottom) {
-                if (lop) {
-                    p3.moveTo(p.x, p.y);
-                    lop = false;
-                    continue;
-                }
-                p3.lineTo(p.x,p.y);
-            }
-            for (PointF p : this.imageEditing.leftEyebrowTop) {
-                p3.lineTo(p.x,p.y);
-            }
-
-            // Cut the other feature regions out of the tinted area
-            Path path1 = new Path();
-            boolean ffqo = true;
-            for (PointF p : this.imageEditing.leftEyePoints) {
-                if (ffqo) {
-                    path1.moveTo(p.x, p.y);
-                    ffqo = false;
-                    continue;
-                }
-                path1.lineTo(p.x, p.y);
-            }
-            // Using lipPath as both operand and result updates it in place. The open outline of
-            // path1 is treated as closed and filled, and that area is removed.
-            lipPath.op(lipPath, path1, Path.Op.DIFFERENCE);
-            path1.reset();
-
-            boolean ffqo2 = true;
-            for (PointF p : this.imageEditing.upperLipTop) {
-                if (ffqo2) {
-                    path1.moveTo(p.x, p.y);
-                    ffqo2 = false;
-                    continue;
-                }
-                path1.lineTo(p.x, p.y);
-            }
-
-            // upperLipBottom is walked in reverse, so the outline returns along the bottom edge.
-            // This closes a ring around the lip instead of a self-crossing shape.
+            // Reversing the bottom contour joins its last point to the top's last point, so the
+            // band closes without crossing itself.
             for (int i = this.imageEditing.upperLipBottom.size() - 1; i >= 0; i--){
                 PointF p = this.imageEditing.upperLipBottom.get(i);
 
-                path1.lineTo(p.x, p.y);
+                upperPath.lineTo(p.x, p.y);
             }
 
-            lipPath.op(lipPath, path1, Path.Op.DIFFERENCE);
-            path1.reset();
-
-            boolean ffqo3 = true;
-            for (PointF p : this.imageEditing.rightEyePoints) {
-                if (ffqo3) {
-                    path1.moveTo(p.x, p.y);
-                    ffqo3 = false;
-                    continue;
-                }
-                path1.lineTo(p.x, p.y);
-            }
-            lipPath.op(lipPath, path1, Path.Op.DIFFERENCE);
-            path1.reset();
-
-            boolean ffqo4 = true;
+            boolean firstLowerLipPoint = true;
             for (PointF p : this.imageEditing.lowerLipTop) {
-                if (ffqo4) {
-                    path1.moveTo(p.x, p.y);
-                    ffqo4 = false;
+                if (firstLowerLipPoint) {
+                    lowerPath.moveTo(p.x, p.y);
+                    firstLowerLipPoint = false;
                     continue;
                 }
-                path1.lineTo(p.x, p.y);
+                lowerPath.lineTo(p.x, p.y);
             }
-
-            // Reverse order closes the lower lip outline the same way as the upper one.
             for (int i = this.imageEditing.lowerLipBottom.size() - 1; i >= 0; i--){
                 PointF p = this.imageEditing.lowerLipBottom.get(i);
 
-                path1.lineTo(p.x, p.y);
+                lowerPath.lineTo(p.x, p.y);
             }
 
-            lipPath.op(lipPath, path1, Path.Op.DIFFERENCE);
-            path1.reset();
-
-            lipPath.op(lipPath, p3, Path.Op.DIFFERENCE);
-
-
         }
-        // ready was set true above, so the initial tint is always drawn.
+        // ready is always true at this point, so the first tint is always drawn.
         if (ready) {
             Paint paint3 = new Paint();
             paint3.setColor(Color.parseColor(lipColor));
             paint3.setStrokeWidth(1f);
-            // setAlpha after setColor replaces the colour's alpha byte. A colour such as "#880E4F"
-            // therefore draws at the chosen alpha rather than fully opaque.
             paint3.setAlpha(alpha);
-            canvas.drawPath(lipPath, paint3);
-
+            canvas.drawPath(upperPath, paint3);
+            canvas.drawPath(lowerPath, paint3);
         }
+
         this.photoView.invalidate();
 
         plus.setOnClickListener(new LipIntensityUpListener(seekBar));
         minus.setOnClickListener(new LipIntensityDownListener(seekBar));
     }
 
-    /**
-     * The colour changes and alpha takes the intensity passed in. The slider is still reset to its
-     * midpoint 20, whatever the intensity.
-     */
+    @Override
+    public void setActive(boolean isSaved) {
+        // resultBitmap is recycled in both branches. Detaching the listener keeps slider moves
+        // from drawing into it afterwards.
+        if (isSaved) {
+            ImageEditing.applyBitmap(resultBitmap);
+            this.resultBitmap.recycle();
+            seekBar.setOnSeekBarChangeListener(null);
+            photoView.setImageBitmap(ImageEditing.currentBitmap);
+        } else {
+            this.resultBitmap.recycle();
+            seekBar.setOnSeekBarChangeListener(null);
+            photoView.setImageBitmap(ImageEditing.currentBitmap);
+        }
+    }
+
     @Override
     public void applyItem(int intensity, String color) {
         lipColor = color;
         seekBar.setOnSeekBarChangeListener(null);
         seekBar.setOnSeekBarChangeListener(null);
-        seekBar.setMax(40);
-        seekBar.setProgress(20);
-        seekBar.setValue(20);
+        seekBar.setMax(140);
+        seekBar.setProgress(70);
+        seekBar.setValue(70);
         seekBar.setOnSeekBarChangeListener(seekListener);
         resultBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         canvas = new Canvas(resultBitmap);
@@ -242,27 +184,8 @@ public final class LipEditor implements MakeupDialogFragment.EditTool {
         paint.setColor(Color.parseColor(lipColor));
         paint.setStrokeWidth(1f);
         paint.setAlpha(alpha);
-        canvas.drawPath(lipPath, paint);
+        canvas.drawPath(upperPath, paint);
+        canvas.drawPath(lowerPath, paint);
         photoView.setImageBitmap(resultBitmap);
-    }
-
-    @Override
-    public void setActive(boolean isSaved) {
-        // resultBitmap is recycled in both branches, so the editor cannot draw again after
-        // release.
-        if (isSaved) {
-            ImageEditing.applyBitmap(resultBitmap);
-            this.resultBitmap.recycle();
-            // Detaching stops later slider moves from redrawing into the recycled bitmap.
-            seekBar.setOnSeekBarChangeListener(null);
-            card.setOnClickListener(null);
-            photoView.setImageBitmap(ImageEditing.currentBitmap);
-
-        } else {
-            this.resultBitmap.recycle();
-            seekBar.setOnSeekBarChangeListener(null);
-            card.setOnClickListener(null);
-            photoView.setImageBitmap(ImageEditing.currentBitmap);
-        }
     }
 }

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Press and hold shows the original for comparison, and releasing or cancelling brings the result
- * back. Returning true keeps the UP and CANCEL events coming.
+ * Holding shows the original and releasing or cancelling restores the result. Returning true is
+ * what makes the UP event arrive.
  */
 public final class LipPreviewTouchListener implements View.OnTouchListener {
     public final LipEditor editor;

@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Holding shows the original and releasing or cancelling restores the result. Returning true is
- * what makes the UP event arrive.
+ * Press and hold shows the original for comparison, and releasing or cancelling brings the result
+ * back. Returning true keeps the UP and CANCEL events coming.
  */
-public final class EyePreviewTouchListener implements View.OnTouchListener {
-    public final EyeShadowEditor editor;
+public final class FoundationPreviewTouchListener implements View.OnTouchListener {
+    public final FoundationEditor editor;
 
-    public EyePreviewTouchListener(EyeShadowEditor editor) {
+    public FoundationPreviewTouchListener(FoundationEditor editor) {
         this.editor = editor;
     }
 

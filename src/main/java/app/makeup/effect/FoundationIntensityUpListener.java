@@ -5,12 +5,12 @@ import android.view.View;
 import com.mohammedalaa.seekbar.RangeSeekBarView;
 
 /**
- * Each click raises progress by one step, and it never goes past the slider's max.
+ * Each click raises progress by one step. The bound check keeps it at or below the slider's max.
  */
-public final class EyeIntensityUpListener implements View.OnClickListener {
+public final class FoundationIntensityUpListener implements View.OnClickListener {
     public final RangeSeekBarView seekBar;
 
-    public EyeIntensityUpListener(RangeSeekBarView seekBar) {
+    public FoundationIntensityUpListener(RangeSeekBarView seekBar) {
         this.seekBar = seekBar;
     }
 

@@ -7,10 +7,10 @@ import com.mohammedalaa.seekbar.RangeSeekBarView;
 /**
  * Each click lowers progress by one step, and it never drops below 0.
  */
-public final class EyeIntensityDownListener implements View.OnClickListener {
+public final class FoundationIntensityDownListener implements View.OnClickListener {
     public final RangeSeekBarView seekBar;
 
-    public EyeIntensityDownListener(RangeSeekBarView seekBar) {
+    public FoundationIntensityDownListener(RangeSeekBarView seekBar) {
         this.seekBar = seekBar;
     }
 
