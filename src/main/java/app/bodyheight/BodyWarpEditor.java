@@ -438,7 +438,7 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
                     String fileName = "tool_" + historyIndex + ".png";
                     // Bound to the current (UI) thread's looper, so the recycle runs there.
                     Handler handler = new Handler();
-                    SaveBitmapTask2 saveTask = new SaveBitmapTask2(this, fileName, warpedBitmap, handler);
+                    WarpHistorySaveTask saveTask = new WarpHistorySaveTask(this, fileName, warpedBitmap, handler);
                     new Thread(saveTask).start();
                 }
             }

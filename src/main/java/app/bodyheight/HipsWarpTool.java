@@ -64,7 +64,7 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
 
     public final ArrayList<HistoryEntry> history;
     /**
-     * Set to -1 by reset; SaveBitmapTask3 checks for that value.
+     * Set to -1 by reset; HipsHistorySaveTask checks for that value.
      */
     public int historyIndex;
     public final Bitmap originalBitmap;
@@ -259,7 +259,7 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
         workingBitmap = original.copy(Bitmap.Config.ARGB_8888, true);
         canvas = new Canvas(workingBitmap);
 
-        previewTouchCardView.setOnTouchListener(new PreviewTouchListener2(this));
+        previewTouchCardView.setOnTouchListener(new HipsPreviewTouchListener(this));
 
         seekBar.setProgress(0);
         seekBar.setValue(0);
@@ -610,7 +610,7 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     final String finalFileName = "tool_" + historyIndex + ".png";
                     // Created on the touch thread, so the recycle after saving runs there.
                     Handler handler = new Handler();
-                    new Thread(new SaveBitmapTask3(this,finalFileName, bitmap, handler)).start();
+                    new Thread(new HipsHistorySaveTask(this,finalFileName, bitmap, handler)).start();
 
 
                 }

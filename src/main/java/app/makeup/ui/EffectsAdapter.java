@@ -33,7 +33,7 @@ public final class EffectsAdapter extends RecyclerView.Adapter {
 
     /**
      * 500 matches no position while the list holds at most 500 previews, so nothing starts
-     * selected. FilterClickListener2 resets to this value.
+     * selected. FilterTypeClickListener resets to this value.
      */
     public int selectedPosition = 500;
     public final Context context;

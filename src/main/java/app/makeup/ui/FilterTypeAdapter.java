@@ -74,7 +74,7 @@ public final class FilterTypeAdapter extends RecyclerView.Adapter<FilterTypeAdap
         filterTypeViewHolder.title.setText(((FiltersType) items.get(i)).getTitle());
         // A new listener on each bind captures this position. It goes stale if items move without
         // a rebind.
-        filterTypeViewHolder.container.setOnClickListener(new FilterClickListener2(this, i));
+        filterTypeViewHolder.container.setOnClickListener(new FilterTypeClickListener(this, i));
     }
 
     @Override

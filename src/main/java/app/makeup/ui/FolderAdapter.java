@@ -66,9 +66,9 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
     public final void onBindViewHolder(FolderViewHolder viewHolder, int i) {
         FolderViewHolder folderViewHolder = viewHolder;
         BeacketBean bean = (BeacketBean) folders.get(i);
-        // The cover load reports to ImageLoadCallback, which shows or hides this holder's no-image
+        // The cover load reports to FolderCoverLoadListener, which shows or hides this holder's no-image
         // placeholder.
-        com.bumptech.glide.Glide.with(activity).load(bean.cover).listener(new ImageLoadCallback(folderViewHolder)).into(folderViewHolder.cover);
+        com.bumptech.glide.Glide.with(activity).load(bean.cover).listener(new FolderCoverLoadListener(folderViewHolder)).into(folderViewHolder.cover);
         // Single line, repeat limit -1 and the selected state are all needed for the name to
         // scroll as a marquee.
         folderViewHolder.name.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -83,7 +83,7 @@ public final class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Fold
         String str = "" + bean.count;
         textView2.setText(str);
         // The listener reads the holder's position when clicked, not at bind time.
-        folderViewHolder.itemView.setOnClickListener(new GalleryItemClickListener(this, folderViewHolder));
+        folderViewHolder.itemView.setOnClickListener(new FolderItemClickListener(this, folderViewHolder));
     }
 
     @Override

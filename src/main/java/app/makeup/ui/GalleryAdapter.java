@@ -66,9 +66,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
         RequestManager requestManager = Glide.with(activity);
 
-        // Loads the item into the photo view. The ImageLoadCallback2 passed here toggles the
+        // Loads the item into the photo view. The PhotoLoadListener passed here toggles the
         // no-image icon on failure or success.
-        requestManager.load(item).listener(new ImageLoadCallback2(galleryItemHolder)).into(galleryItemHolder.photo);
+        requestManager.load(item).listener(new PhotoLoadListener(galleryItemHolder)).into(galleryItemHolder.photo);
 
 
         // The check icon and its container show only at the selected position. Both must be set on
@@ -82,7 +82,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         }
 
         // A new listener is created on each bind so it carries this bind's position.
-        galleryItemHolder.photo.setOnClickListener(new GalleryItemClickListener2(this, i));
+        galleryItemHolder.photo.setOnClickListener(new PhotoClickListener(this, i));
     }
 
     @Override

@@ -47,7 +47,7 @@ import app.listeners.StartActivityTask;
 import app.listeners.StartActivityTaskB;
 import app.listeners.StartActivityTaskC;
 import app.listeners.ViewClickHandler;
-import app.makeup.ui.BannerPagerAdapter2;
+import app.makeup.ui.MainBannerPagerAdapter;
 import norbevel.photoeditor.makeup.face.Model.ModelImage;
 import norbevel.photoeditor.makeup.face.MoreApp.AutoScrollViewPager;
 import norbevel.photoeditor.makeup.face.NewAds.Blling.BillingActivity;
@@ -321,7 +321,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         viewPager.setInterval(3000L);
         viewPager.setCycle(true);
         viewPager.setStopScrollWhenTouch(true);
-        viewPager.setAdapter(new BannerPagerAdapter2(getSupportFragmentManager()));
+        viewPager.setAdapter(new MainBannerPagerAdapter(getSupportFragmentManager()));
         // Update checks and the image list are fetched only when online. Offline, appUpdateManager
         // stays null and the static images list keeps whatever an earlier instance loaded.
         if (AppState.isOnline(this)) {

@@ -10,13 +10,13 @@ import java.io.FileOutputStream;
  * Writes one history bitmap as PNG to app-private storage off the touch thread, then recycles it
  * on the handler's thread.
  */
-public final class SaveBitmapTask3 implements Runnable {
+public final class HipsHistorySaveTask implements Runnable {
     public final HipsWarpTool owner;
     public final String fn;
     public final Bitmap bitmap;
     public final Handler handler;
 
-    public SaveBitmapTask3(HipsWarpTool owner, String fn, Bitmap bitmap, Handler handler) {
+    public HipsHistorySaveTask(HipsWarpTool owner, String fn, Bitmap bitmap, Handler handler) {
         this.owner = owner;
         this.fn = fn;
         this.bitmap = bitmap;

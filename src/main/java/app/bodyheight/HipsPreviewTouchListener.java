@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 // Shows the original bitmap while the preview is pressed
-public final class PreviewTouchListener2 implements View.OnTouchListener {
+public final class HipsPreviewTouchListener implements View.OnTouchListener {
     public final HipsWarpTool owner;
 
-    public PreviewTouchListener2(HipsWarpTool owner) {
+    public HipsPreviewTouchListener(HipsWarpTool owner) {
         this.owner = owner;
     }
 

@@ -12,12 +12,12 @@ import norbevel.photoeditor.makeup.face.Model.BeacketBean;
  * Opens the tapped album. The gallery switches from the album list to the image grid, and that
  * album's images start loading.
  */
-public final class GalleryItemClickListener implements View.OnClickListener {
+public final class FolderItemClickListener implements View.OnClickListener {
 
     public final FolderAdapter adapter;
     public final FolderAdapter.FolderViewHolder holder;
 
-    public GalleryItemClickListener(FolderAdapter adapter, FolderAdapter.FolderViewHolder holder) {
+    public FolderItemClickListener(FolderAdapter adapter, FolderAdapter.FolderViewHolder holder) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * Handles a tap on one gallery cell. The item's string form is treated as a file path.
  */
-public final class GalleryItemClickListener2 implements View.OnClickListener {
+public final class PhotoClickListener implements View.OnClickListener {
     public final GalleryAdapter adapter;
     public final int position;
 
@@ -25,7 +25,7 @@ public final class GalleryItemClickListener2 implements View.OnClickListener {
      * The position is fixed at bind time, so it must still index the same item in adapter.items
      * when the tap arrives.
      */
-    public GalleryItemClickListener2(GalleryAdapter adapter, int position) {
+    public PhotoClickListener(GalleryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

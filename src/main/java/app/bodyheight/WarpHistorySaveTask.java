@@ -10,14 +10,14 @@ import java.io.FileOutputStream;
  * Writes an undo snapshot to internal storage off the UI thread, then recycles the bitmap on the
  * UI thread.
  */
-public final class SaveBitmapTask2 implements Runnable {
+public final class WarpHistorySaveTask implements Runnable {
 
     public final BodyWarpEditor editor;
     public final String fileName;
     public final Bitmap bitmap;
     public final Handler handler;
 
-    public SaveBitmapTask2(final BodyWarpEditor editor, final String fileName, final Bitmap bitmap, final Handler handler) {
+    public WarpHistorySaveTask(final BodyWarpEditor editor, final String fileName, final Bitmap bitmap, final Handler handler) {
         this.editor = editor;
         this.fileName = fileName;
         this.bitmap = bitmap;

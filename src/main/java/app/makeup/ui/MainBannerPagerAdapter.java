@@ -29,14 +29,14 @@ import com.nabinbhandari.android.permissions.Permissions;
  * Adapter for a four-page banner pager. Each page shows one image and opens GalleryActivity with
  * its own extras, after a media permission check and possibly an interstitial-style ad.
  */
-public final class BannerPagerAdapter2 extends androidx.fragment.app.FragmentPagerAdapter {
+public final class MainBannerPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * Holds the ad unit id, not a file path. It is static, so every new adapter overwrites it, and
      * it stays "" until the first adapter is built.
      */
     public static String storagePath = "";
 
-    public BannerPagerAdapter2( FragmentManager fm ) {
+    public MainBannerPagerAdapter( FragmentManager fm ) {
         super( fm );
         // Copied here so the fragments can pass it to AdLoader2.load without reading AdConfig
         // again.

@@ -19,11 +19,11 @@ import app.editor2.TextFilterClickListener;
 /**
  * Switching filter type rebuilds the preview list of the fragment's filter adapter.
  */
-public final class FilterClickListener2 implements View.OnClickListener {
+public final class FilterTypeClickListener implements View.OnClickListener {
     private final FilterTypeAdapter adapter;
     private final int index;
 
-    public FilterClickListener2(FilterTypeAdapter adapter, int index) {
+    public FilterTypeClickListener(FilterTypeAdapter adapter, int index) {
         this.adapter = adapter;
         this.index = index;
     }

@@ -11,10 +11,10 @@ import com.bumptech.glide.request.target.Target;
 /**
  * Shows the holder's no-image icon when a load fails and hides it once the image is ready.
  */
-public final class ImageLoadCallback2 implements RequestListener<Drawable> {
+public final class PhotoLoadListener implements RequestListener<Drawable> {
     public final GalleryAdapter.GalleryItemHolder holder;
 
-    public ImageLoadCallback2(GalleryAdapter.GalleryItemHolder holder) {
+    public PhotoLoadListener(GalleryAdapter.GalleryItemHolder holder) {
         this.holder = holder;
     }
 

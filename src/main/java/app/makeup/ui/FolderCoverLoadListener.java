@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target;
  * Shows the holder's no-image placeholder when the cover fails to load, and hides it once a cover
  * arrives.
  */
-public final class ImageLoadCallback implements RequestListener<Drawable> {
+public final class FolderCoverLoadListener implements RequestListener<Drawable> {
 
     public final FolderAdapter.FolderViewHolder holder;
 
@@ -22,7 +22,7 @@ public final class ImageLoadCallback implements RequestListener<Drawable> {
         return false;
     }
 
-    public ImageLoadCallback(FolderAdapter.FolderViewHolder viewHolder) {
+    public FolderCoverLoadListener(FolderAdapter.FolderViewHolder viewHolder) {
         this.holder = viewHolder;
     }
 
