@@ -30,7 +30,6 @@ public final class FilterTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FilterTypeAdapter adapter = this.adapter;
         int i = adapter.selectedPosition;
         int i2 = this.index;
         // Tapping the type that is already selected rebuilds nothing.
@@ -38,13 +37,10 @@ public final class FilterTypeClickListener implements View.OnClickListener {
             adapter.selectedPosition = i2;
             FilterTypeAdapter.FilterTypeListener filterTypeListener = adapter.listener;
             ArrayList<FiltersType> arrayList = adapter.items;
-            List<String> asList = (arrayList.get(i2)).getFilter();
-            String textColor = ((FiltersType) adapter.items.get(i2)).getTitle();
+            List<String> paramsList = (arrayList.get(i2)).getFilter();
+            String title = ((FiltersType) adapter.items.get(i2)).getTitle();
             // The listener must be a TextFilterClickListener, otherwise the cast throws.
-            app.editor2.TextFilterClickListener txtrListener = (app.editor2.TextFilterClickListener) filterTypeListener;
-            TextFilterClickListener filterListener = txtrListener;
-            List<String> paramsList = asList;
-            String title = textColor;
+            TextFilterClickListener filterListener = (TextFilterClickListener) filterTypeListener;
             ArrayList<Bitmap> arrayList2 = new ArrayList<>();
             final TextEditFragment2 fragment = filterListener.textFragment;
             fragment.currentTypeDefault = title;
