@@ -31,16 +31,16 @@ import com.nabinbhandari.android.permissions.Permissions;
  */
 public final class MainBannerPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
-     * Holds the ad unit id, not a file path. It is static, so every new adapter overwrites it, and
+     * Holds the interstitial ad unit id. It is static, so every new adapter overwrites it, and
      * it stays "" until the first adapter is built.
      */
-    public static String storagePath = "";
+    public static String interstitialUnitId = "";
 
     public MainBannerPagerAdapter( FragmentManager fm ) {
         super( fm );
         // Copied here so the fragments can pass it to AdLoader2.load without reading AdConfig
         // again.
-        storagePath = AdConfig.interstitialId;
+        interstitialUnitId = AdConfig.interstitialId;
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class MainBannerPagerAdapter extends androidx.fragment.app.Fragment
                                         // Loads with the unit id captured by the adapter
                                         // constructor. The result is kept for the next tap rather
                                         // than shown now.
-                                        AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), storagePath);
+                                        AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), interstitialUnitId);
                                         AdConfig.adLoaded = true;
                                     }
                                     // With no ready ad, the gallery opens without waiting for the
@@ -206,7 +206,7 @@ public final class MainBannerPagerAdapter extends androidx.fragment.app.Fragment
                                     return;
                                 }
                                 if (!AdConfig.adLoaded){
-                                    AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), storagePath);
+                                    AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), interstitialUnitId);
                                     AdConfig.adLoaded = true;
                                 }
                                 startActivity(intent);
@@ -341,7 +341,7 @@ public final class MainBannerPagerAdapter extends androidx.fragment.app.Fragment
                                     // One load per flag. The flag is set when the load is
                                     // requested.
                                     if (!AdConfig.adLoaded){
-                                        AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), storagePath);
+                                        AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), interstitialUnitId);
                                         AdConfig.adLoaded = true;
                                     }
                                     startActivity(intent);
@@ -384,7 +384,7 @@ public final class MainBannerPagerAdapter extends androidx.fragment.app.Fragment
                                     return;
                                 }
                                 if (!AdConfig.adLoaded){
-                                    AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), storagePath);
+                                    AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), interstitialUnitId);
                                     AdConfig.adLoaded = true;
                                 }
                                 startActivity(intent);
@@ -508,7 +508,7 @@ public final class MainBannerPagerAdapter extends androidx.fragment.app.Fragment
                                     // The flag guards against starting a new load on every tap
                                     // while the first one is still pending.
                                     if (!AdConfig.adLoaded){
-                                        AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), storagePath);
+                                        AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), interstitialUnitId);
                                         AdConfig.adLoaded = true;
                                     }
                                     startActivity(intent);
@@ -550,7 +550,7 @@ public final class MainBannerPagerAdapter extends androidx.fragment.app.Fragment
                                     return;
                                 }
                                 if (!AdConfig.adLoaded){
-                                    AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), storagePath);
+                                    AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), interstitialUnitId);
                                     AdConfig.adLoaded = true;
                                 }
                                 startActivity(intent);
@@ -673,7 +673,7 @@ public final class MainBannerPagerAdapter extends androidx.fragment.app.Fragment
                                         return;
                                     }
                                     if (!AdConfig.adLoaded){
-                                        AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), storagePath);
+                                        AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), interstitialUnitId);
                                         AdConfig.adLoaded = true;
                                     }
                                     startActivity(intent);
@@ -717,7 +717,7 @@ public final class MainBannerPagerAdapter extends androidx.fragment.app.Fragment
                                 // Loads with the adapter-wide unit id and marks the load as
                                 // requested before the gallery opens.
                                 if (!AdConfig.adLoaded){
-                                    AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), storagePath);
+                                    AdConfig.adObject = AdLoader2.getInstance().load( getActivity(), interstitialUnitId);
                                     AdConfig.adLoaded = true;
                                 }
                                 startActivity(intent);
