@@ -27,7 +27,7 @@ public final class CreationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public final CreationCallback listener;
     public final Activity activity;
-    public String category = "";
+    public String interstitialUnitId = "";
 
     public CreationAdapter(Activity activity, ArrayList files, CreationActivityListener listener) {
         this.activity = activity;
@@ -35,7 +35,7 @@ public final class CreationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.listener = listener;
         // Copied once at construction, so later changes to AdConfig.interstitialId are not seen here.
         // ShareClickListener uses it to load ads.
-        category = AdConfig.interstitialId;
+        interstitialUnitId = AdConfig.interstitialId;
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         // and the screen opens right away.
                         if (!AdConfig.isAdLoaded) {
                             AdLoader2.getInstance();
-                            AdConfig.interstitialAd = AdLoader2.loadAd(adapter.activity, adapter.category);
+                            AdConfig.interstitialAd = AdLoader2.loadAd(adapter.activity, adapter.interstitialUnitId);
                             AdConfig.isAdLoaded = true;
                         }
                         adapter.activity.startActivity(intent);
