@@ -491,10 +491,10 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     }
 
                     // Handle right resizing (expand right)
-                    int i1 = (int) (motionEvent.getRawX() + startWidth - touchStartRawX);
-                    if (i1 >= minWidth && i1 <= viewWidth - startTranslationX) {
+                    int draggedWidth = (int) (motionEvent.getRawX() + startWidth - touchStartRawX);
+                    if (draggedWidth >= minWidth && draggedWidth <= viewWidth - startTranslationX) {
                         ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
-                        layoutParams.width = i1;
+                        layoutParams.width = draggedWidth;
                         cropBox.requestLayout();
                         break;
                     }
@@ -502,12 +502,12 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     // Handle top resizing (expand upward)
 
                     float dy = motionEvent.getRawY() - touchStartRawY;
-                    int i222 = (int) (startHeight - dy);
+                    int draggedHeight = (int) (startHeight - dy);
 
-                    if (i222 >= minHeight && i222 <= startTranslationY + startHeight) {
+                    if (draggedHeight >= minHeight && draggedHeight <= startTranslationY + startHeight) {
 
                         ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
-                        layoutParams.height = i222;
+                        layoutParams.height = draggedHeight;
                         cropBox.setTranslationY(startTranslationY + dy);
                         cropBox.requestLayout();
                         break;

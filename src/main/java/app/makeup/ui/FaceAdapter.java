@@ -64,8 +64,8 @@ public final class FaceAdapter extends RecyclerView.Adapter {
    */
   public interface ItemListener {}
 
-  public FaceAdapter(Context paramContext) {
-    this.context = paramContext;
+  public FaceAdapter(Context hostContext) {
+    this.context = hostContext;
   }
 
   @Override
@@ -74,20 +74,20 @@ public final class FaceAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, final int paramInt) {
-    FaceAdapter.FaceViewHolder holder = (FaceAdapter.FaceViewHolder)paramViewHolder;
+  public final void onBindViewHolder(RecyclerView.ViewHolder rowHolder, final int rowPosition) {
+    FaceAdapter.FaceViewHolder holder = (FaceAdapter.FaceViewHolder)rowHolder;
     StringBuilder sb = new StringBuilder();
     sb.append("");
     // Appending to an empty builder turns a null name into the text "null" instead of failing.
-    sb.append(((FaceData)FaceAdapter.this.items.get(paramInt)).getItem_name());
+    sb.append(((FaceData)FaceAdapter.this.items.get(rowPosition)).getItem_name());
     holder.title.setText(sb.toString());
     // getIcon() is unboxed here, so an item with a null icon throws when bound.
-    Drawable drawable = FaceAdapter.this.context.getResources().getDrawable(((FaceData)FaceAdapter.this.items.get(paramInt)).getIcon().intValue());
+    Drawable drawable = FaceAdapter.this.context.getResources().getDrawable(((FaceData)FaceAdapter.this.items.get(rowPosition)).getIcon().intValue());
     holder.icon.setImageDrawable(drawable);
 
     // Rows are recycled, so both the selected colour and the black colour must be set on every
     // bind. Otherwise a reused view keeps the previous row's tint.
-    if (((FaceData)FaceAdapter.this.items.get(paramInt)).isSelected()) {
+    if (((FaceData)FaceAdapter.this.items.get(rowPosition)).isSelected()) {
       holder.title.setTextColor(FaceAdapter.this.context.getResources().getColor(R.color.colorAds));
       holder.icon.setColorFilter(FaceAdapter.this.context.getResources().getColor(R.color.colorAds));
       return;
@@ -98,22 +98,22 @@ public final class FaceAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentGroup, int rowType) {
     return new FaceViewHolder(
-        LayoutInflater.from(this.context).inflate(R.layout.item_main, paramViewGroup, false));
+        LayoutInflater.from(this.context).inflate(R.layout.item_main, parentGroup, false));
   }
   
   public final class FaceViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView title;
 
-    public FaceViewHolder(View param1View) {
-      super(param1View);
-      this.icon = param1View.findViewById(R.id.item_icon);
-      this.title = param1View.findViewById(R.id.txt_itemName);
-      param1View.setOnClickListener(new View.OnClickListener() {
+    public FaceViewHolder(View rowView) {
+      super(rowView);
+      this.icon = rowView.findViewById(R.id.item_icon);
+      this.title = rowView.findViewById(R.id.txt_itemName);
+      rowView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View param2View) {
+            public final void onClick(View clickedView) {
               FaceViewHolder holder = FaceViewHolder.this;
               if (!FaceAdapter.this.clickLocked) {
                 int position = holder.getAdapterPosition();

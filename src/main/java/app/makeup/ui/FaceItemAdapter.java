@@ -52,8 +52,8 @@ public final class FaceItemAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder aVar, int i) {
-        FaceItemViewHolder viewHolder = (FaceItemViewHolder) aVar;
+    public void onBindViewHolder(RecyclerView.ViewHolder rowHolder, int i) {
+        FaceItemViewHolder viewHolder = (FaceItemViewHolder) rowHolder;
 
         viewHolder.nameText.setText("" + ((FaceData) this.items.get(i)).getItem_name());
         ImageView imageView = viewHolder.icon;

@@ -58,8 +58,8 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder aVar, int i) {
-        FaceItemListViewHolder viewHolder = (FaceItemListViewHolder) aVar;
+    public void onBindViewHolder(RecyclerView.ViewHolder rowHolder, int i) {
+        FaceItemListViewHolder viewHolder = (FaceItemListViewHolder) rowHolder;
 
         viewHolder.nameText.setText("" + ((FaceData) this.items.get(i)).getItem_name());
         ImageView imageView = viewHolder.icon;

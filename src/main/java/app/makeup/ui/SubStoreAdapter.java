@@ -80,7 +80,7 @@ public final class SubStoreAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int rowType) {
         return new SubStoreViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sub_store_item, viewGroup, false));
     }
 
