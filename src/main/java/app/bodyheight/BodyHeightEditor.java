@@ -127,7 +127,7 @@ public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityL
         this.rangeSeekBar = rangeSeekBar;
         frameLayout = editor.findViewById(R.id.main_frameView);
         // One dp in pixels, rounded, used for the guide line height and the mask margin.
-        final int dp1 = Math.round(Resources.getSystem().getDisplayMetrics().density);
+        final int oneDp = Math.round(Resources.getSystem().getDisplayMetrics().density);
         // The working bitmap is 1.1x the source height, with equal padding above and below
         int editedHeight = Math.round(sourceBitmap.getHeight() * 1.1f);
         padding = (editedHeight - sourceBitmap.getHeight()) / 2;
@@ -173,7 +173,7 @@ public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityL
 
         // Set layout params for topColoredView
         ConstraintLayout.LayoutParams topIndicatorLp = new ConstraintLayout.LayoutParams(
-                0, dp1 * 2);
+                0, oneDp * 2);
         topIndicatorLp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         topIndicatorLp.topToTop = topIndicatorView.getId();
         topIndicatorLp.rightToRight = heightMask.getId();
@@ -184,13 +184,13 @@ public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityL
                 -2, -2);
         heightIndicatorLp.leftToLeft=ConstraintLayout.LayoutParams.PARENT_ID;
         heightIndicatorLp.topToTop=topColoredView.getId();
-        heightIndicatorLp.topMargin = dp1;
+        heightIndicatorLp.topMargin = oneDp;
 
         heightMask.setLayoutParams(heightIndicatorLp);
 
 
         ConstraintLayout.LayoutParams bottomIndicatorLp = new ConstraintLayout.LayoutParams(
-                0, dp1 * 2);
+                0, oneDp * 2);
         bottomIndicatorLp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         bottomIndicatorLp.topToBottom=heightMask.getId();
         bottomIndicatorLp.bottomToBottom=heightMask.getId();

@@ -66,7 +66,7 @@ public final class BrushEditor implements CropLayout.BrushListener, BodyEditFrag
     public Canvas sourceCanvas;
     public EditPipeline pipeline;
     public Canvas baseCanvas;
-    public final ColorAdapter toolHost;
+    public final ColorAdapter swatchAdapter;
     public Paint xferPaint;
     public final RelativeLayout container;
     public Bitmap sourceBitmap;
@@ -87,30 +87,30 @@ public final class BrushEditor implements CropLayout.BrushListener, BodyEditFrag
                        ImageEditing imageEditingActivity,
                        PhotoView photoView,
                        RecyclerView recyclerView,
-                       RangeSeekBarView seekBar3,
+                       RangeSeekBarView opacitySeekBar,
                        RelativeLayout relativeLayout,
                        CardView editorLayout,
-                       ImageView imageView3,
-                       ImageView imageView4,
+                       ImageView plusButton,
+                       ImageView minusButton,
                        LinearLayout linearLayout,
                        ImageView modeIcon,
-                       ColorAdapter toolPresenter) {
+                       ColorAdapter swatchAdapter) {
 
         // Bound to the constructing thread's looper; InitTask posts its UI setup here.
         this.handler = new Handler();
         this.originalBitmap = originalBitmap;
         this.editor = imageEditingActivity;
         this.photoView = photoView;
-        this.seekBar = seekBar3;
+        this.seekBar = opacitySeekBar;
         this.container = relativeLayout;
         this.cardView = editorLayout;
         this.toggleIcon = modeIcon;
         this.recyclerView = recyclerView;
-        this.toolHost = toolPresenter;
+        this.swatchAdapter = swatchAdapter;
 
 
-        imageView3.setVisibility(View.GONE);
-        imageView4.setVisibility(View.GONE);
+        plusButton.setVisibility(View.GONE);
+        minusButton.setVisibility(View.GONE);
         this.xferPaint = new Paint();
         xferPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         // Blank layer bitmap for the pipeline's Renderer. InitTask fills it with a solid color

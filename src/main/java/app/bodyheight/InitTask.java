@@ -45,7 +45,7 @@ public final class InitTask implements Runnable {
 
                 @Override
                 public final void run() {
-                    editor.toolHost.listener = editor.listener;
+                    editor.swatchAdapter.listener = editor.listener;
                     // Flag 1 is anti-aliasing. The shader draws baseBitmap at the same pixel
                     // positions, so a stroke reveals the rendered result under the brush.
                     editor.brushPaint = new Paint(1);

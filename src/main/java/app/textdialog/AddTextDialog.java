@@ -254,14 +254,14 @@ public class AddTextDialog extends BottomSheetDialogFragment {
                             textEditorManager.texts.add(text);
                             textEditorManager.alignments.add(String.valueOf(50.0f));
                             if (boldTypeface != null && !boldTypeface.equals("")) {
-                                Typeface typeface2 = txtText.getTypeface();
-                                if (typeface2 == null) {
-                                } else if (typeface2.isBold()) {
+                                Typeface viewTypeface = txtText.getTypeface();
+                                if (viewTypeface == null) {
+                                } else if (viewTypeface.isBold()) {
                                     // Style 1 is bold and style 2 is italic. The view's current
                                     // typeface is kept, and only the style flag is reapplied.
-                                    txtText.setTypeface(typeface2, 1);
-                                } else if (typeface2.isItalic()) {
-                                    txtText.setTypeface(typeface2, 2);
+                                    txtText.setTypeface(viewTypeface, 1);
+                                } else if (viewTypeface.isItalic()) {
+                                    txtText.setTypeface(viewTypeface, 2);
                                 }
                             }
                             txtText.horizontalPadding = context.getResources().getDimension(R.dimen._10sdp);
