@@ -168,28 +168,28 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
         rightArrowParams.bottomToBottom = centerLineFrame.getId();
         rightArrow.setLayoutParams(rightArrowParams);
 
-        ConstraintLayout.LayoutParams params5 = new ConstraintLayout.LayoutParams(
+        ConstraintLayout.LayoutParams centerLineFrameParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        params5.leftToLeft = 0;
-        params5.rightToRight = 0;
-        params5.topToTop = 0;
-        params5.bottomToBottom = 0;
-        params5.bottomMargin = arrowHeight / 2;
-        params5.topMargin = arrowHeight / 2;
+        centerLineFrameParams.leftToLeft = 0;
+        centerLineFrameParams.rightToRight = 0;
+        centerLineFrameParams.topToTop = 0;
+        centerLineFrameParams.bottomToBottom = 0;
+        centerLineFrameParams.bottomMargin = arrowHeight / 2;
+        centerLineFrameParams.topMargin = arrowHeight / 2;
 
-        centerLineFrame.setLayoutParams(params5);
+        centerLineFrame.setLayoutParams(centerLineFrameParams);
 
-        ConstraintLayout.LayoutParams params6 = new ConstraintLayout.LayoutParams(
+        ConstraintLayout.LayoutParams leftLineFrameParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        params6.topToTop = centerLineFrame.getId();
-        params6.bottomToBottom = centerLineFrame.getId();
-        leftLineFrame.setLayoutParams(params6);
-        ConstraintLayout.LayoutParams params7 = new ConstraintLayout.LayoutParams(
+        leftLineFrameParams.topToTop = centerLineFrame.getId();
+        leftLineFrameParams.bottomToBottom = centerLineFrame.getId();
+        leftLineFrame.setLayoutParams(leftLineFrameParams);
+        ConstraintLayout.LayoutParams rightLineFrameParams = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        params7.topToTop = centerLineFrame.getId();
-        params7.bottomToBottom = centerLineFrame.getId();
-        params7.rightToRight = 0;
-        rightLineFrame.setLayoutParams(params7);
+        rightLineFrameParams.topToTop = centerLineFrame.getId();
+        rightLineFrameParams.bottomToBottom = centerLineFrame.getId();
+        rightLineFrameParams.rightToRight = 0;
+        rightLineFrame.setLayoutParams(rightLineFrameParams);
 
         container.addView(leftLineFrame);
         container.addView(rightLineFrame);
@@ -284,22 +284,22 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
                             / matrixValues[4]);
                     int cropWidth = Math.round(container.getWidth() / matrixValues[0]);
                     int cropHeight = Math.round(container.getHeight() / matrixValues[4]);
-                    float centerX2 = cropWidth / 2f;
+                    float halfCropWidth = cropWidth / 2f;
                     float centerY = cropHeight / 2f;
                     // When clipped at the left, the center moves by the clipped amount so the warp
                     // stays centered on the overlay. With cropLeft -20 and width 200, centerX is
                     // 80 and width is 180.
                     if (cropLeft < 0) {
-                        centerX = cropLeft + centerX2;
+                        centerX = cropLeft + halfCropWidth;
                         cropWidth += cropLeft;
                         cropLeft = 0;
                     } else {
-                        centerX = centerX2;
+                        centerX = halfCropWidth;
                     }
                     // The row phase is measured from the overlay's top, not from the clipped top.
-                    int centerY2 = 0;
+                    int clippedTop = 0;
                     if (cropTop < 0) {
-                        centerY2 = -cropTop;
+                        clippedTop = -cropTop;
                         cropHeight += cropTop;
                         cropTop = 0;
                     }
@@ -336,7 +336,7 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
                                 // 80·1·20/100 = 16, so at progress 50 it moves 16 px toward the
                                 // center.
                                 meshOffsets[i] = ((x - centerX) * (((float) Math
-                                        .sin((Math.PI * (y + centerY2)) / (2 * centerY))) * colWidth)) / centerX2;
+                                        .sin((Math.PI * (y + clippedTop)) / (2 * centerY))) * colWidth)) / halfCropWidth;
                             }
                         }
                         meshReady = true;

@@ -233,8 +233,8 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
         cropBox.addView(handleBottom);
         cropBox.addView(handleLeft);
         cropBox.addView(handleCenter);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(minWidth, minHeight);
-        cropBox.setLayoutParams(params2);
+        FrameLayout.LayoutParams cropBoxParams = new FrameLayout.LayoutParams(minWidth, minHeight);
+        cropBox.setLayoutParams(cropBoxParams);
         // Index 1 places the box above the container's first child.
         container.addView(cropBox, 1);
 
@@ -244,8 +244,8 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
         viewHeight = photoView.getHeight();
 
         // Set initial position of the crop box (centered)
-        float centerX = (viewWidth - params2.width) / 2.0f;
-        float centerY = (viewHeight - params2.height) / 2.0f;
+        float centerX = (viewWidth - cropBoxParams.width) / 2.0f;
+        float centerY = (viewHeight - cropBoxParams.height) / 2.0f;
         cropBox.setTranslationX(centerX);
         cropBox.setTranslationY(centerY);
 
@@ -350,9 +350,9 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                         meshCols = meshSize;
                         float cellWidth = (float) bw / meshCols;
 
-                        int meshRows2 = Math.min(bh / meshSize, 30);
-                        meshRows = meshRows2;
-                        float cellHeight = (float) bh / meshRows2;
+                        int fittedRows = Math.min(bh / meshSize, 30);
+                        meshRows = fittedRows;
+                        float cellHeight = (float) bh / fittedRows;
 
                         // Example: 10 columns and 20 rows give 2*11*21 = 462 floats.
                         meshLength = 2 * (meshCols + 1) * (meshRows + 1);

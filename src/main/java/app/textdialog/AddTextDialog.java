@@ -79,30 +79,30 @@ public class AddTextDialog extends BottomSheetDialogFragment {
         // WRAP_CONTENT and MATCH_PARENT.
         if (alignment == 0) {
             //left
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-2, -1);
-            params1.gravity = 3;
+            FrameLayout.LayoutParams leftAlignParams = new FrameLayout.LayoutParams(-2, -1);
+            leftAlignParams.gravity = 3;
             // 66 is the value onViewCreated reads back as left alignment. Change both places
             // together.
             textGravity = 66;
-            editText.setLayoutParams(params1);
+            editText.setLayoutParams(leftAlignParams);
             alignCenterIcon.setColorFilter(appContext.getResources().getColor(R.color.txt_icon_color));
             alignLeftIcon.setColorFilter(appContext.getResources().getColor(R.color.colorAds));
             alignRightIcon.setColorFilter(appContext.getResources().getColor(R.color.txt_icon_color));
         } else if (alignment == 1) {
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -1);
-            params2.gravity = 17;
+            FrameLayout.LayoutParams centerAlignParams = new FrameLayout.LayoutParams(-2, -1);
+            centerAlignParams.gravity = 17;
             textGravity = 17;
-            editText.setLayoutParams(params2);
+            editText.setLayoutParams(centerAlignParams);
             alignCenterIcon.setColorFilter(appContext.getResources().getColor(R.color.colorAds));
             alignLeftIcon.setColorFilter(appContext.getResources().getColor(R.color.txt_icon_color));
             alignRightIcon.setColorFilter(appContext.getResources().getColor(R.color.txt_icon_color));
         } else {
             //right
-            FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(-2,-1);
-            params3.gravity = 5;
+            FrameLayout.LayoutParams rightAlignParams = new FrameLayout.LayoutParams(-2,-1);
+            rightAlignParams.gravity = 5;
             // 8388629 is Gravity.END | Gravity.CENTER_VERTICAL.
             textGravity = 8388629;
-            editText.setLayoutParams(params3);
+            editText.setLayoutParams(rightAlignParams);
             alignCenterIcon.setColorFilter(appContext.getResources().getColor(R.color.txt_icon_color));
             alignLeftIcon.setColorFilter(appContext.getResources().getColor(R.color.txt_icon_color));
             alignRightIcon.setColorFilter(appContext.getResources().getColor(R.color.colorAds));
@@ -315,10 +315,10 @@ public class AddTextDialog extends BottomSheetDialogFragment {
                                 }
                             }
                             int dimension = (int) context.getResources().getDimension(R.dimen._10sdp);
-                            int dimension2 = (int) context.getResources().getDimension(R.dimen._25sdp);
+                            int heightPadding = (int) context.getResources().getDimension(R.dimen._25sdp);
                             // The size in density-divided units plus fixed padding also becomes
                             // the sticker's minimum size below.
-                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width + dimension, height + dimension2);
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width + dimension, height + heightPadding);
 
                             FrameLayout.LayoutParams params = layoutParams;
                             textStickerView.minWidth = params.width;

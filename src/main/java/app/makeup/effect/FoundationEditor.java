@@ -116,46 +116,46 @@ public final class FoundationEditor implements MakeupDialogFragment.EditTool {
                 }
                 facePath.lineTo(p.x, p.y);
             }
-            // p3 follows rightEyebrowBottom and then continues along leftEyebrowTop with no moveTo
+            // browBand follows rightEyebrowBottom and then continues along leftEyebrowTop with no moveTo
             // in between. If rightEyebrowBottom is empty, the first lineTo starts from (0,0).
-            Path p3 = new Path();
+            Path browBand = new Path();
             boolean firstBrowPoint = true;
             for (PointF p : this.imageEditing.rightEyebrowBottom) {
                 if (firstBrowPoint) {
-                    p3.moveTo(p.x, p.y);
+                    browBand.moveTo(p.x, p.y);
                     firstBrowPoint = false;
                     continue;
                 }
-                p3.lineTo(p.x,p.y);
+                browBand.lineTo(p.x,p.y);
             }
             for (PointF p : this.imageEditing.leftEyebrowTop) {
-                p3.lineTo(p.x,p.y);
+                browBand.lineTo(p.x,p.y);
             }
 
             // Cut the other feature regions out of the tinted area
-            Path path1 = new Path();
+            Path cutoutPath = new Path();
             boolean firstLeftEyePoint = true;
             for (PointF p : this.imageEditing.leftEyePoints) {
                 if (firstLeftEyePoint) {
-                    path1.moveTo(p.x, p.y);
+                    cutoutPath.moveTo(p.x, p.y);
                     firstLeftEyePoint = false;
                     continue;
                 }
-                path1.lineTo(p.x, p.y);
+                cutoutPath.lineTo(p.x, p.y);
             }
             // Using facePath as both operand and result updates it in place. The open outline of
-            // path1 is treated as closed and filled, and that area is removed.
-            facePath.op(facePath, path1, Path.Op.DIFFERENCE);
-            path1.reset();
+            // cutoutPath is treated as closed and filled, and that area is removed.
+            facePath.op(facePath, cutoutPath, Path.Op.DIFFERENCE);
+            cutoutPath.reset();
 
             boolean firstUpperLipPoint = true;
             for (PointF p : this.imageEditing.upperLipTop) {
                 if (firstUpperLipPoint) {
-                    path1.moveTo(p.x, p.y);
+                    cutoutPath.moveTo(p.x, p.y);
                     firstUpperLipPoint = false;
                     continue;
                 }
-                path1.lineTo(p.x, p.y);
+                cutoutPath.lineTo(p.x, p.y);
             }
 
             // upperLipBottom is walked in reverse, so the outline returns along the bottom edge.
@@ -163,57 +163,57 @@ public final class FoundationEditor implements MakeupDialogFragment.EditTool {
             for (int i = this.imageEditing.upperLipBottom.size() - 1; i >= 0; i--){
                 PointF p = this.imageEditing.upperLipBottom.get(i);
 
-                path1.lineTo(p.x, p.y);
+                cutoutPath.lineTo(p.x, p.y);
             }
 
-            facePath.op(facePath, path1, Path.Op.DIFFERENCE);
-            path1.reset();
+            facePath.op(facePath, cutoutPath, Path.Op.DIFFERENCE);
+            cutoutPath.reset();
 
             boolean firstRightEyePoint = true;
             for (PointF p : this.imageEditing.rightEyePoints) {
                 if (firstRightEyePoint) {
-                    path1.moveTo(p.x, p.y);
+                    cutoutPath.moveTo(p.x, p.y);
                     firstRightEyePoint = false;
                     continue;
                 }
-                path1.lineTo(p.x, p.y);
+                cutoutPath.lineTo(p.x, p.y);
             }
-            facePath.op(facePath, path1, Path.Op.DIFFERENCE);
-            path1.reset();
+            facePath.op(facePath, cutoutPath, Path.Op.DIFFERENCE);
+            cutoutPath.reset();
 
             boolean firstLowerLipPoint = true;
             for (PointF p : this.imageEditing.lowerLipTop) {
                 if (firstLowerLipPoint) {
-                    path1.moveTo(p.x, p.y);
+                    cutoutPath.moveTo(p.x, p.y);
                     firstLowerLipPoint = false;
                     continue;
                 }
-                path1.lineTo(p.x, p.y);
+                cutoutPath.lineTo(p.x, p.y);
             }
 
             // Reverse order closes the lower lip outline the same way as the upper one.
             for (int i = this.imageEditing.lowerLipBottom.size() - 1; i >= 0; i--){
                 PointF p = this.imageEditing.lowerLipBottom.get(i);
 
-                path1.lineTo(p.x, p.y);
+                cutoutPath.lineTo(p.x, p.y);
             }
 
-            facePath.op(facePath, path1, Path.Op.DIFFERENCE);
-            path1.reset();
+            facePath.op(facePath, cutoutPath, Path.Op.DIFFERENCE);
+            cutoutPath.reset();
 
-            facePath.op(facePath, p3, Path.Op.DIFFERENCE);
+            facePath.op(facePath, browBand, Path.Op.DIFFERENCE);
 
 
         }
         // ready was set true above, so the initial tint is always drawn.
         if (ready) {
-            Paint paint3 = new Paint();
-            paint3.setColor(Color.parseColor(toneColor));
-            paint3.setStrokeWidth(1f);
+            Paint tintPaint = new Paint();
+            tintPaint.setColor(Color.parseColor(toneColor));
+            tintPaint.setStrokeWidth(1f);
             // setAlpha after setColor replaces the colour's alpha byte. A colour such as "#880E4F"
             // therefore draws at the chosen alpha rather than fully opaque.
-            paint3.setAlpha(alpha);
-            canvas.drawPath(facePath, paint3);
+            tintPaint.setAlpha(alpha);
+            canvas.drawPath(facePath, tintPaint);
 
         }
         this.photoView.invalidate();

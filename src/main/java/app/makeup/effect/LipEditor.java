@@ -138,12 +138,12 @@ public final class LipEditor implements MakeupDialogFragment.EditTool {
         }
         // ready is always true at this point, so the first tint is always drawn.
         if (ready) {
-            Paint paint3 = new Paint();
-            paint3.setColor(Color.parseColor(lipColor));
-            paint3.setStrokeWidth(1f);
-            paint3.setAlpha(alpha);
-            canvas.drawPath(upperPath, paint3);
-            canvas.drawPath(lowerPath, paint3);
+            Paint tintPaint = new Paint();
+            tintPaint.setColor(Color.parseColor(lipColor));
+            tintPaint.setStrokeWidth(1f);
+            tintPaint.setAlpha(alpha);
+            canvas.drawPath(upperPath, tintPaint);
+            canvas.drawPath(lowerPath, tintPaint);
         }
 
         this.photoView.invalidate();

@@ -57,12 +57,12 @@ public final class ColorFontAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     @SuppressLint("WrongConstant")
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ColorFontViewHolder viewHolder1 = (ColorFontViewHolder) viewHolder;
+        ColorFontViewHolder swatchHolder = (ColorFontViewHolder) viewHolder;
         // 0 is View.VISIBLE.
-        viewHolder1.root.setVisibility(0);
+        swatchHolder.root.setVisibility(0);
         ArrayList items = this.items;
-        View background = viewHolder1.background;
-        ImageView check = viewHolder1.check;
+        View background = swatchHolder.background;
+        ImageView check = swatchHolder.check;
 
         if (selectionType == 1) {
             // The gradient data must hold at least three strings that Color.parseColor accepts,

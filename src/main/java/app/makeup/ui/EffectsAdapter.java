@@ -54,27 +54,27 @@ public final class EffectsAdapter extends RecyclerView.Adapter {
     @SuppressLint("WrongConstant")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
-        EffectViewHolder viewHolder2 = (EffectViewHolder) viewHolder;
-        viewHolder2.image.setImageBitmap((Bitmap) this.bitmaps.get(i));
-        TextView textView = viewHolder2.nameText;
+        EffectViewHolder effectHolder = (EffectViewHolder) viewHolder;
+        effectHolder.image.setImageBitmap((Bitmap) this.bitmaps.get(i));
+        TextView textView = effectHolder.nameText;
         // Labels come from the position, not from names, so the first cell reads "Filter 0".
         textView.setText("Filter " + i);
 
         if (this.selectedPosition == i) {
             // Alpha 0x96 is 150 of 255, a black overlay about 59% opaque.
-            viewHolder2.image.setColorFilter(Color.parseColor("#96000000"));
+            effectHolder.image.setColorFilter(Color.parseColor("#96000000"));
             // For a selected cell other than the first, the progress container keeps whatever
             // visibility it had.
             if (this.selectedPosition == 0) {
-                viewHolder2.progressContainer.setVisibility(8);
+                effectHolder.progressContainer.setVisibility(8);
             }
             textView.setTextColor(context.getResources().getColor(R.color.colorAds));
         } else {
-            viewHolder2.image.setColorFilter(0);
-            viewHolder2.progressContainer.setVisibility(8);
+            effectHolder.image.setColorFilter(0);
+            effectHolder.progressContainer.setVisibility(8);
             textView.setTextColor(context.getResources().getColor(R.color.black));
         }
-        viewHolder2.image.setOnClickListener(new FilterClickListener(this, i));
+        effectHolder.image.setOnClickListener(new FilterClickListener(this, i));
     }
 
     @Override

@@ -46,14 +46,14 @@ public final class SubStoreAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder recyclerView, int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerView, int itemPosition) {
         SubStoreViewHolder viewHolder = (SubStoreViewHolder) recyclerView;
         // Every branch sets the badge visibility, because a recycled holder may still show the
         // badge from an earlier item.
         if (!AppState.isPremium) {
             // Only a premium value of "true", in any letter case, marks a pack as premium. Any
             // other text counts as free.
-            if (items.get(position1).premium.equalsIgnoreCase("true")) {
+            if (items.get(itemPosition).premium.equalsIgnoreCase("true")) {
                 viewHolder.proIcon.setVisibility(View.VISIBLE);
 
             } else {
@@ -64,19 +64,19 @@ public final class SubStoreAdapter extends RecyclerView.Adapter {
             viewHolder.proIcon.setVisibility(View.GONE);
         }
         Glide.with(context)
-                        .load(AppState.url(items.get(position1).main_image))
+                        .load(AppState.url(items.get(itemPosition).main_image))
                 .placeholder(R.drawable.bg_placeholder)
 
                 .listener(new ImageLoadListener(viewHolder))
                 .into(viewHolder.imageView);
 
 
-        viewHolder.nameText.setText(items.get(position1).name);
+        viewHolder.nameText.setText(items.get(itemPosition).name);
         // A total of 12 shows as "12 Stickers".
-        viewHolder.totalText.setText(items.get(position1).total + " Stickers");
+        viewHolder.totalText.setText(items.get(itemPosition).total + " Stickers");
 
         // The listener keeps the position from bind time, not the holder's later position.
-        viewHolder.itemView.setOnClickListener(new PackClickListener(this, position1));
+        viewHolder.itemView.setOnClickListener(new PackClickListener(this, itemPosition));
     }
 
     @Override
