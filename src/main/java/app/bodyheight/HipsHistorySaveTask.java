@@ -12,13 +12,13 @@ import java.io.FileOutputStream;
  */
 public final class HipsHistorySaveTask implements Runnable {
     public final HipsWarpTool owner;
-    public final String fn;
+    public final String historyFileName;
     public final Bitmap bitmap;
     public final Handler handler;
 
-    public HipsHistorySaveTask(HipsWarpTool owner, String fn, Bitmap bitmap, Handler handler) {
+    public HipsHistorySaveTask(HipsWarpTool owner, String historyFileName, Bitmap bitmap, Handler handler) {
         this.owner = owner;
-        this.fn = fn;
+        this.historyFileName = historyFileName;
         this.bitmap = bitmap;
         this.handler = handler;
     }
@@ -28,14 +28,14 @@ public final class HipsHistorySaveTask implements Runnable {
         try {
 
             FileOutputStream fos;
-            String fn = this.fn;
-            fos = owner.editor.openFileOutput(fn, Context.MODE_PRIVATE);
+            String historyFileName = this.historyFileName;
+            fos = owner.editor.openFileOutput(historyFileName, Context.MODE_PRIVATE);
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
             // The tool was closed while saving
             if (owner.historyIndex == -1) {
-                owner.editor.deleteFile(fn);
+                owner.editor.deleteFile(historyFileName);
 
             }
         } catch (Exception exception) {

@@ -273,9 +273,9 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
 
                 // meshPoints move cumulatively, so only the change counts. Example: 0 to 30 to 20
                 // shifts x by factor*30/50, then by factor*-10/50.
-                long cp = progress;
-                long delta = cp - lastProgress;
-                lastProgress = cp;
+                long currentProgress = progress;
+                long delta = currentProgress - lastProgress;
+                lastProgress = currentProgress;
 
                 // Only x coordinates (even indices) move, so the warp is purely horizontal.
                 for (int i = 0; i < meshLength; i += 2) {
@@ -335,24 +335,24 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     }
 
                     // Also clips at the right and bottom edges of the bitmap.
-                    int bw = Math.min(targetWidth, workingBitmap.getWidth() - cropX);
-                    int bh = Math.min(targetHeight, workingBitmap.getHeight() - cropY);
+                    int boxWidth = Math.min(targetWidth, workingBitmap.getWidth() - cropX);
+                    int boxHeight = Math.min(targetHeight, workingBitmap.getHeight() - cropY);
 
                     // Below 50 px after clipping, no mesh is built. meshReady stays false and the
                     // bar returns to 0 on release.
-                    if (bw >= 50 && bh >= 50) {
+                    if (boxWidth >= 50 && boxHeight >= 50) {
 
-                        cropBitmap = Bitmap.createBitmap(workingBitmap, cropX, cropY, bw, bh);
+                        cropBitmap = Bitmap.createBitmap(workingBitmap, cropX, cropY, boxWidth, boxHeight);
 
-                        // 10 columns, and rows = bh/10 capped at 30. Example: bh 200 gives 20
-                        // rows, bh 900 gives 30. Since bh >= 50, there are at least 5 rows.
+                        // 10 columns, and rows = boxHeight/10 capped at 30. Example: boxHeight 200 gives 20
+                        // rows, boxHeight 900 gives 30. Since boxHeight >= 50, there are at least 5 rows.
                         int meshSize = 10;
                         meshCols = meshSize;
-                        float cellWidth = (float) bw / meshCols;
+                        float cellWidth = (float) boxWidth / meshCols;
 
-                        int fittedRows = Math.min(bh / meshSize, 30);
+                        int fittedRows = Math.min(boxHeight / meshSize, 30);
                         meshRows = fittedRows;
-                        float cellHeight = (float) bh / fittedRows;
+                        float cellHeight = (float) boxHeight / fittedRows;
 
                         // Example: 10 columns and 20 rows give 2*11*21 = 462 floats.
                         meshLength = 2 * (meshCols + 1) * (meshRows + 1);

@@ -40,13 +40,13 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @SuppressLint({"WrongConstant"})
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ColorViewHolder cvh = (ColorViewHolder) viewHolder;
-        DrawableCompat.setTint(DrawableCompat.wrap(cvh.background.getBackground()), AppState.colors[position]);
-        cvh.checkIcon.setColorFilter(this.context.getResources().getColor(R.color.white));
+        ColorViewHolder swatchHolder = (ColorViewHolder) viewHolder;
+        DrawableCompat.setTint(DrawableCompat.wrap(swatchHolder.background.getBackground()), AppState.colors[position]);
+        swatchHolder.checkIcon.setColorFilter(this.context.getResources().getColor(R.color.white));
         if (this.selectedIndex == position) {
-            cvh.checkIcon.setVisibility(android.view.View.VISIBLE);
+            swatchHolder.checkIcon.setVisibility(android.view.View.VISIBLE);
         } else {
-            cvh.checkIcon.setVisibility(android.view.View.GONE);
+            swatchHolder.checkIcon.setVisibility(android.view.View.GONE);
         }
     }
 

@@ -22,10 +22,10 @@ public final class ImageFileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TattooAdapter recylerAdapter = adapter;
-        String imgPath = new File(recylerAdapter.paths.get(this.position)).getAbsolutePath();
+        TattooAdapter tattooAdapter = adapter;
+        String imgPath = new File(tattooAdapter.paths.get(this.position)).getAbsolutePath();
 
-        Bitmap btmap = null;
+        Bitmap decodedBitmap = null;
 
         try {
             File f = new File(imgPath);
@@ -34,14 +34,14 @@ public final class ImageFileClickListener implements View.OnClickListener {
             // needs about 12 MB.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             try (FileInputStream in = new FileInputStream(f)) {
-                btmap = BitmapFactory.decodeStream(in, null, options);
+                decodedBitmap = BitmapFactory.decodeStream(in, null, options);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        BitmapDrawable d = new BitmapDrawable(adapter.context.getResources(), btmap);
+        BitmapDrawable d = new BitmapDrawable(adapter.context.getResources(), decodedBitmap);
         adapter.listener.onBitmapSelected(d);
 
     }

@@ -34,23 +34,23 @@ public final class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ArrayList<Object> returnItems = adapter.items;
+        ArrayList<Object> photoPaths = adapter.items;
         int pos = position;
 
-        Object obj = returnItems.get(pos);
+        Object obj = photoPaths.get(pos);
 
         Objects.toString(obj);
 
-        GalleryAdapter.GalleryItemListener listen = adapter.listener;
+        GalleryAdapter.GalleryItemListener photoListener = adapter.listener;
 
         // With no listener set, a tap changes neither the selection nor the UI.
-        if (listen != null) {
+        if (photoListener != null) {
 
             // The selection is recorded before decoding, so it moves even when the file turns out
             // to be unreadable.
             adapter.selectedPosition = pos;
 
-            GalleryItemCallback callback = (GalleryItemCallback) listen;
+            GalleryItemCallback callback = (GalleryItemCallback) photoListener;
 
             // The decode result is only checked for null. Null means the file is missing or
             // undecodable, and a toast is shown instead.
@@ -73,9 +73,9 @@ public final class PhotoClickListener implements View.OnClickListener {
 
                 // Crop output goes to cropedddimag/crop_image.jpg under the app's private files
                 // directory. selectedPath changes only if that directory exists after mkdirs.
-                String file_path = sb.append(activity.getApplicationContext().getFilesDir().getAbsolutePath()).append(File.separator).append("cropedddimag").toString();
+                String cropDirPath = sb.append(activity.getApplicationContext().getFilesDir().getAbsolutePath()).append(File.separator).append("cropedddimag").toString();
 
-                File dir = new File(file_path);
+                File dir = new File(cropDirPath);
 
                 if (!dir.exists()) {
                     dir.mkdirs();

@@ -112,7 +112,7 @@ public class SubTattooFragment extends Fragment {
         category = this.getArguments().getString("category");
         position = this.getArguments().getInt("posss");
         recyclerView = v.findViewById(R.id.recyclerView);
-        ImageView thum_img = v.findViewById(R.id.img_preview);
+        ImageView previewThumb = v.findViewById(R.id.img_preview);
         proLayout = v.findViewById(R.id.pro_rel);
         downloadLayout = v.findViewById(R.id.down_rel);
         downloadText = v.findViewById(R.id.txt1_download);
