@@ -17,12 +17,12 @@ public final class AlphaTouchListener implements View.OnTouchListener {
         // Actions 0, 1 and 3 are down, up and cancel. Returning true keeps the gesture coming
         // here.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 editor.layers[1].setAlpha(0);
                 break;
 
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 editor.layers[1].setAlpha(editor.alpha);
         }
 

@@ -18,12 +18,12 @@ public final class CompareTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
         BodyHeightEditor heightEditor = owner;
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             heightEditor.photoView.setImageBitmap(heightEditor.originalBitmap);
             heightEditor.photoView.getAttacher().dragListener = null;
             heightEditor.rangeSeekBar.setEnabled(false);
             heightEditor.overlayLayout.setVisibility(View.INVISIBLE);
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             heightEditor.photoView.setImageBitmap(heightEditor.workBitmap);
             heightEditor.photoView.getAttacher().dragListener = heightEditor;
             heightEditor.rangeSeekBar.setEnabled(true);

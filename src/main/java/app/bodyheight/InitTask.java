@@ -48,12 +48,12 @@ public final class InitTask implements Runnable {
                     editor.swatchAdapter.listener = editor.listener;
                     // Flag 1 is anti-aliasing. The shader draws baseBitmap at the same pixel
                     // positions, so a stroke reveals the rendered result under the brush.
-                    editor.brushPaint = new Paint(1);
+                    editor.brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     editor.brushPaint.setShader(new BitmapShader(editor.baseBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
                     editor.brushPaint.setStyle(Paint.Style.STROKE);
                     editor.brushPaint.setStrokeJoin(Paint.Join.ROUND);
                     editor.brushPaint.setStrokeCap(Paint.Cap.ROUND);
-                    editor.eraserPaint = new Paint(1);
+                    editor.eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     // CLEAR makes erased stroke pixels transparent, exposing the original in
                     // layers[0].
                     editor.eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

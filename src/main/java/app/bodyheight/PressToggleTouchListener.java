@@ -17,9 +17,9 @@ public final class PressToggleTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
         CompareImageHolder compareImageHolder = owner;
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             compareImageHolder.imageView.setImageBitmap(compareImageHolder.pressedBitmap);
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             compareImageHolder.imageView.setImageBitmap(compareImageHolder.releasedBitmap);
         }
         // Returning true keeps the up and cancel events coming.

@@ -1,5 +1,6 @@
 package app.bodyheight;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -29,7 +30,7 @@ public final class SaveTask implements Runnable {
             Canvas canvas = new Canvas(this.editor.savedBitmap);
             canvas.drawBitmap(this.editor.strokeBitmap, 0.0F, 0.0F, this.editor.overlayPaint);
             // Mode 0 is private and replaces an existing file of the same name.
-            FileOutputStream stream = this.editor.editor.openFileOutput(fileName, 0);
+            FileOutputStream stream = this.editor.editor.openFileOutput(fileName, Context.MODE_PRIVATE);
             this.editor.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.close();
             // The edit was cancelled while saving

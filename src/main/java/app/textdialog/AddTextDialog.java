@@ -259,9 +259,9 @@ public class AddTextDialog extends BottomSheetDialogFragment {
                                 } else if (viewTypeface.isBold()) {
                                     // Style 1 is bold and style 2 is italic. The view's current
                                     // typeface is kept, and only the style flag is reapplied.
-                                    txtText.setTypeface(viewTypeface, 1);
+                                    txtText.setTypeface(viewTypeface, Typeface.BOLD);
                                 } else if (viewTypeface.isItalic()) {
-                                    txtText.setTypeface(viewTypeface, 2);
+                                    txtText.setTypeface(viewTypeface, Typeface.ITALIC);
                                 }
                             }
                             txtText.horizontalPadding = context.getResources().getDimension(R.dimen._10sdp);

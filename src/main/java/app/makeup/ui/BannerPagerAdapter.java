@@ -38,7 +38,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
         // The layout is inflated without a parent, then added to the pager at index 0 and returned
         // as the page key.
-        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout, null);
+        View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout, null);
         ((ImageView) inflate.findViewById(R.id.imageView)).setImageResource(banners[i]);
         ((ViewPager) viewGroup).addView(inflate, 0);
         return inflate;

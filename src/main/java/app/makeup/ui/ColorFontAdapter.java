@@ -59,7 +59,7 @@ public final class ColorFontAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ColorFontViewHolder swatchHolder = (ColorFontViewHolder) viewHolder;
         // 0 is View.VISIBLE.
-        swatchHolder.root.setVisibility(0);
+        swatchHolder.root.setVisibility(View.VISIBLE);
         ArrayList items = this.items;
         View background = swatchHolder.background;
         ImageView check = swatchHolder.check;
@@ -70,7 +70,7 @@ public final class ColorFontAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor(((FaceData) items.get(i)).getGradianData()[0]), Color.parseColor(((FaceData) items.get(i)).getGradianData()[1]), Color.parseColor(((FaceData) items.get(i)).getGradianData()[2])});
             // Shape 0 is GradientDrawable.RECTANGLE. The corner radius is 10dp, e.g. 30px at
             // density 3.0.
-            gd.setShape(0);
+            gd.setShape(GradientDrawable.RECTANGLE);
             gd.setCornerRadius(10.0f * context.getResources().getDisplayMetrics().density);
             background.setBackground(gd);
             if (((FaceData) items.get(i)).isSelected()) {

@@ -34,7 +34,7 @@ public final class ModelItemClickListener implements View.OnClickListener {
             String path = me.paths.get(idx).getPath();
             GalleryActivity owner = ((GalleryActivity.ModelClickHandler) listener).owner;
             if (path == null) {
-                Toast.makeText(owner.getApplicationContext(), "Invalid Image", 0).show();
+                Toast.makeText(owner.getApplicationContext(), "Invalid Image", Toast.LENGTH_SHORT).show();
             } else {
                 owner.cropUri = Uri.parse("file://".concat(path));
                 String dirPath = owner.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "cropedddimag";
@@ -46,7 +46,7 @@ public final class ModelItemClickListener implements View.OnClickListener {
                     owner.selectedPath = new File(file.getAbsolutePath(), "crop_image.jpg").getAbsolutePath();
                 }
                 Objects.toString(owner.cropUri);
-                owner.saveButton.setVisibility(0);
+                owner.saveButton.setVisibility(View.VISIBLE);
             }
             me.notifyDataSetChanged();
         }

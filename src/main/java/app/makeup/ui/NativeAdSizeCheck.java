@@ -24,7 +24,7 @@ public final class NativeAdSizeCheck implements Runnable {
         // Skipped when the activity is null or AdConfig.adsEnabled is false.
         if (languageAdapter.activity != null && AdConfig.adsEnabled) {
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 120 dp is 360 px at density 3.0.
-            float minSize = TypedValue.applyDimension(1, 120.0f, languageAdapter.activity.getResources().getDisplayMetrics());
+            float minSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120.0f, languageAdapter.activity.getResources().getDisplayMetrics());
             // The measured sizes are read but not used.
             this.adView.getMediaView().getWidth();
             this.adView.getMediaView().getHeight();
