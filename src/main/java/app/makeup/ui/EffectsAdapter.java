@@ -66,12 +66,12 @@ public final class EffectsAdapter extends RecyclerView.Adapter {
             // For a selected cell other than the first, the progress container keeps whatever
             // visibility it had.
             if (this.selectedPosition == 0) {
-                effectHolder.progressContainer.setVisibility(8);
+                effectHolder.progressContainer.setVisibility(View.GONE);
             }
             textView.setTextColor(context.getResources().getColor(R.color.colorAds));
         } else {
             effectHolder.image.setColorFilter(0);
-            effectHolder.progressContainer.setVisibility(8);
+            effectHolder.progressContainer.setVisibility(View.GONE);
             textView.setTextColor(context.getResources().getColor(R.color.black));
         }
         effectHolder.image.setOnClickListener(new FilterClickListener(this, i));

@@ -69,14 +69,14 @@ public final class FilterClickListener implements View.OnClickListener {
             // Position 0 hides both rows. Otherwise the options row is hidden for "none" and for
             // position 3 under "Type 1".
             if (position == 0) {
-                fragment.subAdapterLayout.setVisibility(8);
-                fragment.seekBarLayout.setVisibility(8);
+                fragment.subAdapterLayout.setVisibility(View.GONE);
+                fragment.seekBarLayout.setVisibility(View.GONE);
             } else {
-                fragment.seekBarLayout.setVisibility(0);
+                fragment.seekBarLayout.setVisibility(View.VISIBLE);
                 if (!filterName.equalsIgnoreCase("none") && (!fragment.currentTypeDefault.equalsIgnoreCase("Type 1") || position != 3)) {
-                    fragment.subAdapterLayout.setVisibility(0);
+                    fragment.subAdapterLayout.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.subAdapterLayout.setVisibility(8);
+                    fragment.subAdapterLayout.setVisibility(View.GONE);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.makeup.ui;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -8,7 +9,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Hides the holder's progress bar (8 is View.GONE) once the image is ready. Clearing the load
+ * Hides the holder's progress bar once the image is ready. Clearing the load
  * leaves the bar as it is.
  */
 public final class ImageLoadListener implements RequestListener<Drawable> {
@@ -21,7 +22,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = resource;
-        viewHolder.progressBar.setVisibility(8);
+        viewHolder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
