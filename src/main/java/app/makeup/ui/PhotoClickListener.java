@@ -88,16 +88,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                     activity.selectedPath = file.getAbsolutePath();
                 }
 
-                GalleryActivity activity2 = task.gallery;
-                Uri uri = activity2.cropUri;
-                Objects.toString(uri);
-
-                GalleryActivity activity3 = task.gallery;
-
-                String str = activity3.selectedPath;
-
-                GalleryActivity activity4 = task.gallery;
-                activity4.saveButton.setVisibility(View.VISIBLE);
+                activity.saveButton.setVisibility(View.VISIBLE);
             }
 
             // A full rebind lets both the previous and the new selected cell redraw their check
