@@ -284,18 +284,18 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
 
                 // The mesh is always drawn from the unchanged cropBitmap, so the result depends
                 // only on the current total progress.
-                Bitmap temp = Bitmap.createBitmap(cropBitmap.getWidth(), cropBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                if (!temp.isMutable()) {
-                    Bitmap mutableBitmap = temp.copy(Bitmap.Config.ARGB_8888, true);
-                    temp.recycle();
-                    temp = mutableBitmap;
+                Bitmap warpedCrop = Bitmap.createBitmap(cropBitmap.getWidth(), cropBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                if (!warpedCrop.isMutable()) {
+                    Bitmap mutableBitmap = warpedCrop.copy(Bitmap.Config.ARGB_8888, true);
+                    warpedCrop.recycle();
+                    warpedCrop = mutableBitmap;
                 }
 
                 // Needs 2*(meshCols+1)*(meshRows+1) floats, which is exactly meshLength.
-                new Canvas(temp).drawBitmapMesh(cropBitmap, meshCols, meshRows, meshPoints, 0, null, 0, null);
+                new Canvas(warpedCrop).drawBitmapMesh(cropBitmap, meshCols, meshRows, meshPoints, 0, null, 0, null);
                 // Overwrites the box region of workingBitmap at its bitmap position.
-                canvas.drawBitmap(temp, cropX, cropY, null);
-                temp.recycle();
+                canvas.drawBitmap(warpedCrop, cropX, cropY, null);
+                warpedCrop.recycle();
 
 
             }
@@ -418,8 +418,8 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
     public void reset(boolean applied) {
         // Removes every history file from 0 to lastSavedIndex.
         for (int i = 0; i <= lastSavedIndex; i++) {
-            String temp = "tool_" + i + ".png";
-            editor.deleteFile(temp);
+            String historyFile = "tool_" + i + ".png";
+            editor.deleteFile(historyFile);
         }
         // -1 tells a save still running to delete its file after writing.
         historyIndex = -1;

@@ -39,8 +39,8 @@ public final class ColorEyeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public String selectedPattern = "a";
 
-    public ColorEyeAdapter(Context ctx) {
-        context = ctx;
+    public ColorEyeAdapter(Context hostContext) {
+        context = hostContext;
     }
 
     @Override

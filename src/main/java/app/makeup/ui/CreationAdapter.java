@@ -49,9 +49,9 @@ public final class CreationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // For example, a 1080-pixel-wide screen gives a 540 x 540 cell.
-        int wid = metrics.widthPixels / 2;
-        creationHolder.layout.getLayoutParams().width = wid;
-        creationHolder.layout.getLayoutParams().height = wid;
+        int cellSide = metrics.widthPixels / 2;
+        creationHolder.layout.getLayoutParams().width = cellSide;
+        creationHolder.layout.getLayoutParams().height = cellSide;
         com.bumptech.glide.Glide.with(activity).load(files.get(position).getPath()).into(creationHolder.image);
         File myFile = new File(files.get(position).getAbsolutePath());
         // A fresh Builder has no checks enabled, so every bind replaces any earlier VmPolicy with

@@ -26,12 +26,12 @@ public final class ModelItemClickListener implements View.OnClickListener {
     @Override
     @SuppressLint({"NotifyDataSetChanged"})
     public final void onClick(View view) {
-        ModelAdapter me = this.adapter;
-        ModelAdapter.ModelListener listener = me.listener;
+        ModelAdapter modelsAdapter = this.adapter;
+        ModelAdapter.ModelListener listener = modelsAdapter.listener;
         if (listener != null) {
             int idx = this.position;
-            me.selectedPosition = idx;
-            String path = me.paths.get(idx).getPath();
+            modelsAdapter.selectedPosition = idx;
+            String path = modelsAdapter.paths.get(idx).getPath();
             GalleryActivity owner = ((GalleryActivity.ModelClickHandler) listener).owner;
             if (path == null) {
                 Toast.makeText(owner.getApplicationContext(), "Invalid Image", Toast.LENGTH_SHORT).show();
@@ -48,7 +48,7 @@ public final class ModelItemClickListener implements View.OnClickListener {
                 Objects.toString(owner.cropUri);
                 owner.saveButton.setVisibility(View.VISIBLE);
             }
-            me.notifyDataSetChanged();
+            modelsAdapter.notifyDataSetChanged();
         }
     }
 }

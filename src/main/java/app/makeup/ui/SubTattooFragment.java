@@ -118,12 +118,12 @@ public class SubTattooFragment extends Fragment {
         downloadText = v.findViewById(R.id.txt1_download);
         // The pack folder name is the zip URL's last path segment without its extension, e.g.
         // ".../packs/roses.zip" gives "roses". A URL with no "/", or no "." after it, throws here.
-        String last_zip_name = categories.get(position).zip.substring(categories.get(position).zip.lastIndexOf("/"));
-        String new_zip_name = last_zip_name.substring(1, last_zip_name.length());
-        String only_zip_name = new_zip_name.substring(0, new_zip_name.lastIndexOf("."));
+        String zipPathTail = categories.get(position).zip.substring(categories.get(position).zip.lastIndexOf("/"));
+        String zipArchiveName = zipPathTail.substring(1, zipPathTail.length());
+        String zipBaseName = zipArchiveName.substring(0, zipArchiveName.lastIndexOf("."));
         // The pack lives under <app data>/Store/<categoryMain>/<category>/<name>. The same path is
         // built again in the download click and after unzip, so all three must change together.
-        File oldFolder = new File(requireActivity().getDataDir() + "/Store/"+categoryMain+"/" + category + "/" + only_zip_name);
+        File oldFolder = new File(requireActivity().getDataDir() + "/Store/"+categoryMain+"/" + category + "/" + zipBaseName);
         // listFiles returns null when the folder does not exist, which leads to the download
         // button below.
         files = oldFolder.listFiles();
@@ -195,12 +195,12 @@ public class SubTattooFragment extends Fragment {
         downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String last_zip_name = categories.get(position).zip.substring(categories.get(position).zip.lastIndexOf("/"));
-                String new_zip_name = last_zip_name.substring(1, last_zip_name.length());
-                String only_zip_name = new_zip_name.substring(0, new_zip_name.lastIndexOf("."));
+                String zipPathTail = categories.get(position).zip.substring(categories.get(position).zip.lastIndexOf("/"));
+                String zipArchiveName = zipPathTail.substring(1, zipPathTail.length());
+                String zipBaseName = zipArchiveName.substring(0, zipArchiveName.lastIndexOf("."));
                 if (AppState.isNetworkAvailable(requireActivity())) {
                     String filePath = categories.get(position).zip;
-                    destFolder = new File(requireActivity().getDataDir() + "/Store/"+categoryMain+"/" + category + "/" + only_zip_name);
+                    destFolder = new File(requireActivity().getDataDir() + "/Store/"+categoryMain+"/" + category + "/" + zipBaseName);
                     // The folder is created before listing, so an empty folder means the pack has
                     // not been unpacked yet.
                     if (!destFolder.exists()) {
@@ -320,10 +320,10 @@ public class SubTattooFragment extends Fragment {
             this.destFolder.getAbsolutePath();
             downloadText.setText(getString(R.string.use_now)+"");
             downloadLayout.setVisibility(View.GONE);
-            String last_zip_name = categories.get(position).zip.substring(categories.get(position).zip.lastIndexOf("/"));
-            String new_zip_name = last_zip_name.substring(1, last_zip_name.length());
-            String only_zip_name = new_zip_name.substring(0, new_zip_name.lastIndexOf("."));
-            oldFolder = new File(requireActivity().getDataDir() + "/Store/" + categoryMain + "/" + category + "/" + only_zip_name);
+            String zipPathTail = categories.get(position).zip.substring(categories.get(position).zip.lastIndexOf("/"));
+            String zipArchiveName = zipPathTail.substring(1, zipPathTail.length());
+            String zipBaseName = zipArchiveName.substring(0, zipArchiveName.lastIndexOf("."));
+            oldFolder = new File(requireActivity().getDataDir() + "/Store/" + categoryMain + "/" + category + "/" + zipBaseName);
             // files is read again from disk so the grid below shows the newly unpacked images.
             files = oldFolder.listFiles();
         } catch (Exception e) {
