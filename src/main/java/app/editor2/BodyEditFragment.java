@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.makeup.ui.ColorAdapter;
-import app.makeup.ui.FaceItemListAdapter;
+import app.makeup.ui.BodyItemAdapter;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import app.listeners.ImageEditingCallback2;
 import norbevel.photoeditor.makeup.face.Activity.PanelHideTask;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 @SuppressLint("WrongConstant")
 public class BodyEditFragment extends Fragment {
     public ImageEditing activity;
-    public FaceItemListAdapter adapter;
+    public BodyItemAdapter adapter;
     public boolean animating = false;
     public Context context;
     public LinearLayout eraserLayout;
@@ -154,10 +154,10 @@ public class BodyEditFragment extends Fragment {
         this.subItemsList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         ColorAdapter colorAdapter = new ColorAdapter(this.context);
         this.subItemsList.setAdapter(colorAdapter);
-        this.adapter = new FaceItemListAdapter(getActivity());
+        this.adapter = new BodyItemAdapter(getActivity());
         this.adapter.listener = new FaceItemListener(this, colorAdapter);
         this.editTextList.setAdapter(this.adapter);
-        FaceItemListAdapter faceItemListAdapter = this.adapter;
+        BodyItemAdapter faceItemListAdapter = this.adapter;
         // Replaces the adapter's items with faceDataList and refreshes the list.
         faceItemListAdapter.items.clear();
         faceItemListAdapter.items.addAll(this.faceDataList);
@@ -371,7 +371,7 @@ public class BodyEditFragment extends Fragment {
     }
 
     /** Takes the body tool list's taps to this fragment; paintTarget is the paint skin's colours. */
-    public static final class FaceItemListener implements FaceItemListAdapter.OnFaceItemClickListener {
+    public static final class FaceItemListener implements BodyItemAdapter.OnBodyItemClickListener {
         public final BodyEditFragment fragment;
         public final ColorAdapter paintTarget;
 

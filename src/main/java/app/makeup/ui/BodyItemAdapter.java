@@ -31,7 +31,7 @@ import app.state.AppState;
 /**
  * Body tool menu. Tapping an item switches the edit tool of the owning BodyEditFragment.
  */
-public final class FaceItemListAdapter extends RecyclerView.Adapter {
+public final class BodyItemAdapter extends RecyclerView.Adapter {
 
 
     public final ArrayList<FaceData> items = new ArrayList<>();
@@ -39,16 +39,16 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
     public final Context context;
 
 
-    public interface OnFaceItemClickListener {
+    public interface OnBodyItemClickListener {
     }
 
     /**
      * Must be a BodyEditFragment.FaceItemListener, because the click handler casts it. Any other
      * type throws ClassCastException on the first tap.
      */
-    public FaceItemListAdapter.OnFaceItemClickListener listener;
+    public BodyItemAdapter.OnBodyItemClickListener listener;
 
-    public FaceItemListAdapter(androidx.fragment.app.FragmentActivity context) {
+    public BodyItemAdapter(androidx.fragment.app.FragmentActivity context) {
 
         this.context = context;
     }
@@ -59,7 +59,7 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder rowHolder, int i) {
-        FaceItemListViewHolder viewHolder = (FaceItemListViewHolder) rowHolder;
+        BodyItemViewHolder viewHolder = (BodyItemViewHolder) rowHolder;
 
         viewHolder.nameText.setText("" + ((FaceData) this.items.get(i)).getItem_name());
         ImageView imageView = viewHolder.icon;
@@ -107,19 +107,19 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FaceItemListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_face1, parent, false));
+        return new BodyItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_face1, parent, false));
     }
 
 
 
 
 
-    public final class FaceItemListViewHolder extends RecyclerView.ViewHolder {
+    public final class BodyItemViewHolder extends RecyclerView.ViewHolder {
         TextView nameText;
         ImageView icon;
         ImageView premiumStar;
 
-        FaceItemListViewHolder(View view) {
+        BodyItemViewHolder(View view) {
             super(view);
 
             icon = view.findViewById(R.id.item_icon);
@@ -128,11 +128,11 @@ public final class FaceItemListAdapter extends RecyclerView.Adapter {
 
             view.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (FaceItemListViewHolder.this.getAdapterPosition() != -1) {
-                        int position = FaceItemListViewHolder.this.getAdapterPosition();
-                        if (position < FaceItemListAdapter.this.items.size()) {
-                            OnFaceItemClickListener itemListener = FaceItemListAdapter.this.listener;
-                            String itemName = (FaceItemListAdapter.this.items.get(FaceItemListViewHolder.this.getAdapterPosition())).getItem_name();
+                    if (BodyItemViewHolder.this.getAdapterPosition() != -1) {
+                        int position = BodyItemViewHolder.this.getAdapterPosition();
+                        if (position < BodyItemAdapter.this.items.size()) {
+                            OnBodyItemClickListener itemListener = BodyItemAdapter.this.listener;
+                            String itemName = (BodyItemAdapter.this.items.get(BodyItemViewHolder.this.getAdapterPosition())).getItem_name();
                             BodyEditFragment.FaceItemListener clickListener = (BodyEditFragment.FaceItemListener) itemListener;
                             BodyEditFragment fragment = clickListener.fragment;
                             // Taps are ignored while the fragment is busy, or when the tapped name
