@@ -71,7 +71,7 @@ public final class BrushEditor implements CropLayout.BrushListener, BodyEditFrag
     public final RelativeLayout container;
     public Bitmap sourceBitmap;
     public boolean colorToggled = false;
-    public final EditorListener listener = new EditorListener(this);
+    public final SkinColorListener listener = new SkinColorListener(this);
     /**
      * layers[0] shows the original and layers[1] the stroke bitmap drawn on top. Both stay null
      * until the UI step of InitTask runs.

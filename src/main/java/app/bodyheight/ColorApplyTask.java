@@ -11,17 +11,17 @@ import app.state.AppState;
  * base.
  */
 public final class ColorApplyTask implements Runnable {
-    public final EditorListener holder;
+    public final SkinColorListener holder;
     public final int index;
 
-    public ColorApplyTask(EditorListener holder, int i) {
+    public ColorApplyTask(SkinColorListener holder, int i) {
         this.holder = holder;
         this.index = i;
     }
 
     @Override
     public void run() {
-        EditorListener colorListener = ColorApplyTask.this.holder;
+        SkinColorListener colorListener = ColorApplyTask.this.holder;
         BrushEditor brushEditor = colorListener.brushEditor;
         brushEditor.activePaint = brushEditor.brushPaint;
         // View changes have to run on the UI thread.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bodyheight.ColorApplyTask;
-import app.bodyheight.EditorListener;
+import app.bodyheight.SkinColorListener;
 import app.state.AppState;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -74,7 +74,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     adapter.notifyItemChanged(adapter.selectedIndex);
                     if (adapter.listener != null) {
                         int selected = adapter.selectedIndex;
-                        EditorListener editorListener = (EditorListener) adapter.listener;
+                        SkinColorListener editorListener = (SkinColorListener) adapter.listener;
                         new Thread(new ColorApplyTask(editorListener, selected)).start();
                     }
                     adapter.notifyDataSetChanged();

@@ -5,11 +5,11 @@ import app.makeup.ui.ColorAdapter;
 /**
  * Color-list callback bound to one editor; InitTask installs it on the adapter.
  */
-public final class EditorListener implements ColorAdapter.ColorListener {
+public final class SkinColorListener implements ColorAdapter.ColorListener {
 
     public final BrushEditor brushEditor;
 
-    public EditorListener(BrushEditor editor) {
+    public SkinColorListener(BrushEditor editor) {
         this.brushEditor = editor;
     }
 }
