@@ -23,7 +23,7 @@ import norbevel.photoeditor.makeup.face.photoview.PhotoView;
 
 import com.mohammedalaa.seekbar.RangeSeekBarView;
 
-import app.crop.CropLayout;
+import app.crop.PhotoViewAttacher;
 import app.editor2.BodyEditFragment;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * outward or inward to make room. cropTop and cropHeight are measured in workBitmap rows, not view
  * pixels.
  */
-public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityListener, CropLayout.BrushListener {
+public final class BodyHeightEditor implements BodyEditFragment.PanelVisibilityListener, PhotoViewAttacher.BrushListener {
     public ConstraintLayout overlayLayout;
 
     public int cropHeight;

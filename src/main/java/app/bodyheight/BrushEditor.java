@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.crop.CropLayout;
+import app.crop.PhotoViewAttacher;
 import app.editor2.BodyEditFragment;
 import app.makeup.ui.ColorAdapter;
 import app.pipeline.ApplyTask;
@@ -39,7 +39,7 @@ import com.mohammedalaa.seekbar.RangeSeekBarView;
  * is kept as an undo file "tool_N.jpg". currentStep is the newest saved step, maxStep the highest
  * file that may exist, and -1 marks a cancel.
  */
-public final class BrushEditor implements CropLayout.BrushListener, BodyEditFragment.PanelVisibilityListener {
+public final class BrushEditor implements PhotoViewAttacher.BrushListener, BodyEditFragment.PanelVisibilityListener {
     public int maxDimension;
     public final CardView cardView;
     public final ImageView toggleIcon;

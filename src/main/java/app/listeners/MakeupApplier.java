@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import app.editor2.MakeupDialogFragment;
 import app.state.AppState;
-import app.crop.CropLayout;
+import app.crop.PhotoViewAttacher;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 import norbevel.photoeditor.makeup.face.Model.FaceData;
 import norbevel.photoeditor.makeup.face.R;
@@ -200,7 +200,7 @@ public final class MakeupApplier implements MakeupDialogFragment.EditorOptionSel
      */
     public final void clearLayer(String type, boolean showToast) {
         ImageEditing editing = this.editing;
-        CropLayout attacher = editing.photoView.getAttacher();
+        PhotoViewAttacher attacher = editing.photoView.getAttacher();
         RectF displayRect = attacher.getDisplayRect();
         // The display rect can be null, for example when no image is set. The animated zoom reset
         // is then skipped.

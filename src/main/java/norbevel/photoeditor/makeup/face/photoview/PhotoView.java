@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.crop.CropLayout;
+import app.crop.PhotoViewAttacher;
 
 /**
  * The editor's photo view. ImageEditing sizes it to the prepared bitmap, so the photo shows
@@ -16,7 +16,7 @@ import app.crop.CropLayout;
  */
 public class PhotoView extends AppCompatImageView {
 
-    public CropLayout attacher;
+    public PhotoViewAttacher attacher;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -24,10 +24,10 @@ public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        attacher = new CropLayout(this);
+        attacher = new PhotoViewAttacher(this);
     }
 
-    public CropLayout getAttacher() {
+    public PhotoViewAttacher getAttacher() {
         return attacher;
     }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
  * brushListener, one finger goes to that tool instead, in bitmap coordinates, with action 0 (down),
  * 1 (move) or 2 (up).
  */
-public class CropLayout implements View.OnTouchListener, ScaleGestureDetector.OnScaleGestureListener {
+public class PhotoViewAttacher implements View.OnTouchListener, ScaleGestureDetector.OnScaleGestureListener {
 
     /**
      * A body tool that takes one-finger touches: as dragListener it gets onDrag (the height band),
@@ -43,7 +43,7 @@ public class CropLayout implements View.OnTouchListener, ScaleGestureDetector.On
     private float lastX;
     private float lastY;
 
-    public CropLayout(ImageView imageView) {
+    public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setOnTouchListener(this);
