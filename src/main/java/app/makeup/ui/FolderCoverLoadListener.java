@@ -28,7 +28,6 @@ public final class FolderCoverLoadListener implements RequestListener<Drawable> 
 
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = resource;
         holder.noImage.setVisibility(View.GONE);
         return false;
     }

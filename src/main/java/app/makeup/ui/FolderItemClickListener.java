@@ -2,7 +2,6 @@ package app.makeup.ui;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
 import norbevel.photoeditor.makeup.face.Activity.GalleryCallback;
@@ -41,15 +40,13 @@ public final class FolderItemClickListener implements View.OnClickListener {
             galleryActivity.albumList.setVisibility(View.GONE);
             galleryActivity.modelLayout.setVisibility(View.GONE);
             galleryActivity.imageGrid.setVisibility(View.VISIBLE);
-            TextView textView = galleryActivity.titleText;
-            textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            galleryActivity.titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             galleryActivity.titleText.setSingleLine(true);
             // A limit of -1 repeats the marquee forever. setSelected(true) is needed for the
             // scrolling to start.
             galleryActivity.titleText.setMarqueeRepeatLimit(-1);
             galleryActivity.titleText.setSelected(true);
-            TextView textView2 = galleryActivity.titleText;
-            textView2.setText("" + bean.name);
+            galleryActivity.titleText.setText("" + bean.name);
             galleryActivity.new ImageListTask().execute(new Void[0]);
             galleryActivity.saveButton.setVisibility(View.GONE);
         }
