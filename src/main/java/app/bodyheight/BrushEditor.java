@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.crop.CropLayout;
+import app.crop.PhotoViewAttacher;
 import app.editor2.BodyEditFragment;
 import app.makeup.ui.ColorAdapter;
 import app.pipeline.ApplyTask;
@@ -39,7 +39,7 @@ import com.mohammedalaa.seekbar.RangeSeekBarView;
  * is kept as an undo file "tool_N.jpg". currentStep is the newest saved step, maxStep the highest
  * file that may exist, and -1 marks a cancel.
  */
-public final class BrushEditor implements CropLayout.BrushListener, BodyEditFragment.PanelVisibilityListener {
+public final class BrushEditor implements PhotoViewAttacher.BrushListener, BodyEditFragment.PanelVisibilityListener {
     public int maxDimension;
     public final CardView cardView;
     public final ImageView toggleIcon;
@@ -66,12 +66,12 @@ public final class BrushEditor implements CropLayout.BrushListener, BodyEditFrag
     public Canvas sourceCanvas;
     public EditPipeline pipeline;
     public Canvas baseCanvas;
-    public final ColorAdapter toolHost;
+    public final ColorAdapter swatchAdapter;
     public Paint xferPaint;
     public final RelativeLayout container;
     public Bitmap sourceBitmap;
     public boolean colorToggled = false;
-    public final EditorListener listener = new EditorListener(this);
+    public final SkinColorListener listener = new SkinColorListener(this);
     /**
      * layers[0] shows the original and layers[1] the stroke bitmap drawn on top. Both stay null
      * until the UI step of InitTask runs.
@@ -87,30 +87,30 @@ public final class BrushEditor implements CropLayout.BrushListener, BodyEditFrag
                        ImageEditing imageEditingActivity,
                        PhotoView photoView,
                        RecyclerView recyclerView,
-                       RangeSeekBarView seekBar3,
+                       RangeSeekBarView opacitySeekBar,
                        RelativeLayout relativeLayout,
                        CardView editorLayout,
-                       ImageView imageView3,
-                       ImageView imageView4,
+                       ImageView plusButton,
+                       ImageView minusButton,
                        LinearLayout linearLayout,
                        ImageView modeIcon,
-                       ColorAdapter toolPresenter) {
+                       ColorAdapter swatchAdapter) {
 
         // Bound to the constructing thread's looper; InitTask posts its UI setup here.
         this.handler = new Handler();
         this.originalBitmap = originalBitmap;
         this.editor = imageEditingActivity;
         this.photoView = photoView;
-        this.seekBar = seekBar3;
+        this.seekBar = opacitySeekBar;
         this.container = relativeLayout;
         this.cardView = editorLayout;
         this.toggleIcon = modeIcon;
         this.recyclerView = recyclerView;
-        this.toolHost = toolPresenter;
+        this.swatchAdapter = swatchAdapter;
 
 
-        imageView3.setVisibility(View.GONE);
-        imageView4.setVisibility(View.GONE);
+        plusButton.setVisibility(View.GONE);
+        minusButton.setVisibility(View.GONE);
         this.xferPaint = new Paint();
         xferPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         // Blank layer bitmap for the pipeline's Renderer. InitTask fills it with a solid color

@@ -64,7 +64,7 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
 
     public final ArrayList<HistoryEntry> history;
     /**
-     * Set to -1 by reset; SaveBitmapTask3 checks for that value.
+     * Set to -1 by reset; HipsHistorySaveTask checks for that value.
      */
     public int historyIndex;
     public final Bitmap originalBitmap;
@@ -233,8 +233,8 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
         cropBox.addView(handleBottom);
         cropBox.addView(handleLeft);
         cropBox.addView(handleCenter);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(minWidth, minHeight);
-        cropBox.setLayoutParams(params2);
+        FrameLayout.LayoutParams cropBoxParams = new FrameLayout.LayoutParams(minWidth, minHeight);
+        cropBox.setLayoutParams(cropBoxParams);
         // Index 1 places the box above the container's first child.
         container.addView(cropBox, 1);
 
@@ -244,8 +244,8 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
         viewHeight = photoView.getHeight();
 
         // Set initial position of the crop box (centered)
-        float centerX = (viewWidth - params2.width) / 2.0f;
-        float centerY = (viewHeight - params2.height) / 2.0f;
+        float centerX = (viewWidth - cropBoxParams.width) / 2.0f;
+        float centerY = (viewHeight - cropBoxParams.height) / 2.0f;
         cropBox.setTranslationX(centerX);
         cropBox.setTranslationY(centerY);
 
@@ -259,7 +259,7 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
         workingBitmap = original.copy(Bitmap.Config.ARGB_8888, true);
         canvas = new Canvas(workingBitmap);
 
-        previewTouchCardView.setOnTouchListener(new PreviewTouchListener2(this));
+        previewTouchCardView.setOnTouchListener(new HipsPreviewTouchListener(this));
 
         seekBar.setProgress(0);
         seekBar.setValue(0);
@@ -273,9 +273,9 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
 
                 // meshPoints move cumulatively, so only the change counts. Example: 0 to 30 to 20
                 // shifts x by factor*30/50, then by factor*-10/50.
-                long cp = progress;
-                long delta = cp - lastProgress;
-                lastProgress = cp;
+                long currentProgress = progress;
+                long delta = currentProgress - lastProgress;
+                lastProgress = currentProgress;
 
                 // Only x coordinates (even indices) move, so the warp is purely horizontal.
                 for (int i = 0; i < meshLength; i += 2) {
@@ -284,18 +284,18 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
 
                 // The mesh is always drawn from the unchanged cropBitmap, so the result depends
                 // only on the current total progress.
-                Bitmap temp = Bitmap.createBitmap(cropBitmap.getWidth(), cropBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                if (!temp.isMutable()) {
-                    Bitmap mutableBitmap = temp.copy(Bitmap.Config.ARGB_8888, true);
-                    temp.recycle();
-                    temp = mutableBitmap;
+                Bitmap warpedCrop = Bitmap.createBitmap(cropBitmap.getWidth(), cropBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                if (!warpedCrop.isMutable()) {
+                    Bitmap mutableBitmap = warpedCrop.copy(Bitmap.Config.ARGB_8888, true);
+                    warpedCrop.recycle();
+                    warpedCrop = mutableBitmap;
                 }
 
                 // Needs 2*(meshCols+1)*(meshRows+1) floats, which is exactly meshLength.
-                new Canvas(temp).drawBitmapMesh(cropBitmap, meshCols, meshRows, meshPoints, 0, null, 0, null);
+                new Canvas(warpedCrop).drawBitmapMesh(cropBitmap, meshCols, meshRows, meshPoints, 0, null, 0, null);
                 // Overwrites the box region of workingBitmap at its bitmap position.
-                canvas.drawBitmap(temp, cropX, cropY, null);
-                temp.recycle();
+                canvas.drawBitmap(warpedCrop, cropX, cropY, null);
+                warpedCrop.recycle();
 
 
             }
@@ -335,24 +335,24 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     }
 
                     // Also clips at the right and bottom edges of the bitmap.
-                    int bw = Math.min(targetWidth, workingBitmap.getWidth() - cropX);
-                    int bh = Math.min(targetHeight, workingBitmap.getHeight() - cropY);
+                    int boxWidth = Math.min(targetWidth, workingBitmap.getWidth() - cropX);
+                    int boxHeight = Math.min(targetHeight, workingBitmap.getHeight() - cropY);
 
                     // Below 50 px after clipping, no mesh is built. meshReady stays false and the
                     // bar returns to 0 on release.
-                    if (bw >= 50 && bh >= 50) {
+                    if (boxWidth >= 50 && boxHeight >= 50) {
 
-                        cropBitmap = Bitmap.createBitmap(workingBitmap, cropX, cropY, bw, bh);
+                        cropBitmap = Bitmap.createBitmap(workingBitmap, cropX, cropY, boxWidth, boxHeight);
 
-                        // 10 columns, and rows = bh/10 capped at 30. Example: bh 200 gives 20
-                        // rows, bh 900 gives 30. Since bh >= 50, there are at least 5 rows.
+                        // 10 columns, and rows = boxHeight/10 capped at 30. Example: boxHeight 200 gives 20
+                        // rows, boxHeight 900 gives 30. Since boxHeight >= 50, there are at least 5 rows.
                         int meshSize = 10;
                         meshCols = meshSize;
-                        float cellWidth = (float) bw / meshCols;
+                        float cellWidth = (float) boxWidth / meshCols;
 
-                        int meshRows2 = Math.min(bh / meshSize, 30);
-                        meshRows = meshRows2;
-                        float cellHeight = (float) bh / meshRows2;
+                        int fittedRows = Math.min(boxHeight / meshSize, 30);
+                        meshRows = fittedRows;
+                        float cellHeight = (float) boxHeight / fittedRows;
 
                         // Example: 10 columns and 20 rows give 2*11*21 = 462 floats.
                         meshLength = 2 * (meshCols + 1) * (meshRows + 1);
@@ -418,8 +418,8 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
     public void reset(boolean applied) {
         // Removes every history file from 0 to lastSavedIndex.
         for (int i = 0; i <= lastSavedIndex; i++) {
-            String temp = "tool_" + i + ".png";
-            editor.deleteFile(temp);
+            String historyFile = "tool_" + i + ".png";
+            editor.deleteFile(historyFile);
         }
         // -1 tells a save still running to delete its file after writing.
         historyIndex = -1;
@@ -491,10 +491,10 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     }
 
                     // Handle right resizing (expand right)
-                    int i1 = (int) (motionEvent.getRawX() + startWidth - touchStartRawX);
-                    if (i1 >= minWidth && i1 <= viewWidth - startTranslationX) {
+                    int draggedWidth = (int) (motionEvent.getRawX() + startWidth - touchStartRawX);
+                    if (draggedWidth >= minWidth && draggedWidth <= viewWidth - startTranslationX) {
                         ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
-                        layoutParams.width = i1;
+                        layoutParams.width = draggedWidth;
                         cropBox.requestLayout();
                         break;
                     }
@@ -502,12 +502,12 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     // Handle top resizing (expand upward)
 
                     float dy = motionEvent.getRawY() - touchStartRawY;
-                    int i222 = (int) (startHeight - dy);
+                    int draggedHeight = (int) (startHeight - dy);
 
-                    if (i222 >= minHeight && i222 <= startTranslationY + startHeight) {
+                    if (draggedHeight >= minHeight && draggedHeight <= startTranslationY + startHeight) {
 
                         ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
-                        layoutParams.height = i222;
+                        layoutParams.height = draggedHeight;
                         cropBox.setTranslationY(startTranslationY + dy);
                         cropBox.requestLayout();
                         break;
@@ -610,7 +610,7 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     final String finalFileName = "tool_" + historyIndex + ".png";
                     // Created on the touch thread, so the recycle after saving runs there.
                     Handler handler = new Handler();
-                    new Thread(new SaveBitmapTask3(this,finalFileName, bitmap, handler)).start();
+                    new Thread(new HipsHistorySaveTask(this,finalFileName, bitmap, handler)).start();
 
 
                 }

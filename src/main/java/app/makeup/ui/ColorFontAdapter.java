@@ -57,12 +57,12 @@ public final class ColorFontAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     @SuppressLint("WrongConstant")
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ColorFontViewHolder viewHolder1 = (ColorFontViewHolder) viewHolder;
+        ColorFontViewHolder swatchHolder = (ColorFontViewHolder) viewHolder;
         // 0 is View.VISIBLE.
-        viewHolder1.root.setVisibility(0);
+        swatchHolder.root.setVisibility(View.VISIBLE);
         ArrayList items = this.items;
-        View background = viewHolder1.background;
-        ImageView check = viewHolder1.check;
+        View background = swatchHolder.background;
+        ImageView check = swatchHolder.check;
 
         if (selectionType == 1) {
             // The gradient data must hold at least three strings that Color.parseColor accepts,
@@ -70,7 +70,7 @@ public final class ColorFontAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor(((FaceData) items.get(i)).getGradianData()[0]), Color.parseColor(((FaceData) items.get(i)).getGradianData()[1]), Color.parseColor(((FaceData) items.get(i)).getGradianData()[2])});
             // Shape 0 is GradientDrawable.RECTANGLE. The corner radius is 10dp, e.g. 30px at
             // density 3.0.
-            gd.setShape(0);
+            gd.setShape(GradientDrawable.RECTANGLE);
             gd.setCornerRadius(10.0f * context.getResources().getDisplayMetrics().density);
             background.setBackground(gd);
             if (((FaceData) items.get(i)).isSelected()) {

@@ -27,7 +27,7 @@ public final class CreationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public final CreationCallback listener;
     public final Activity activity;
-    public String category = "";
+    public String interstitialUnitId = "";
 
     public CreationAdapter(Activity activity, ArrayList files, CreationActivityListener listener) {
         this.activity = activity;
@@ -35,7 +35,7 @@ public final class CreationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.listener = listener;
         // Copied once at construction, so later changes to AdConfig.interstitialId are not seen here.
         // ShareClickListener uses it to load ads.
-        category = AdConfig.interstitialId;
+        interstitialUnitId = AdConfig.interstitialId;
     }
 
     @Override
@@ -49,9 +49,9 @@ public final class CreationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // For example, a 1080-pixel-wide screen gives a 540 x 540 cell.
-        int wid = metrics.widthPixels / 2;
-        creationHolder.layout.getLayoutParams().width = wid;
-        creationHolder.layout.getLayoutParams().height = wid;
+        int cellSide = metrics.widthPixels / 2;
+        creationHolder.layout.getLayoutParams().width = cellSide;
+        creationHolder.layout.getLayoutParams().height = cellSide;
         com.bumptech.glide.Glide.with(activity).load(files.get(position).getPath()).into(creationHolder.image);
         File myFile = new File(files.get(position).getAbsolutePath());
         // A fresh Builder has no checks enabled, so every bind replaces any earlier VmPolicy with

@@ -26,15 +26,15 @@ public final class ModelItemClickListener implements View.OnClickListener {
     @Override
     @SuppressLint({"NotifyDataSetChanged"})
     public final void onClick(View view) {
-        ModelAdapter me = this.adapter;
-        ModelAdapter.ModelListener listener = me.listener;
+        ModelAdapter modelsAdapter = this.adapter;
+        ModelAdapter.ModelListener listener = modelsAdapter.listener;
         if (listener != null) {
             int idx = this.position;
-            me.selectedPosition = idx;
-            String path = me.paths.get(idx).getPath();
+            modelsAdapter.selectedPosition = idx;
+            String path = modelsAdapter.paths.get(idx).getPath();
             GalleryActivity owner = ((GalleryActivity.ModelClickHandler) listener).owner;
             if (path == null) {
-                Toast.makeText(owner.getApplicationContext(), "Invalid Image", 0).show();
+                Toast.makeText(owner.getApplicationContext(), "Invalid Image", Toast.LENGTH_SHORT).show();
             } else {
                 owner.cropUri = Uri.parse("file://".concat(path));
                 String dirPath = owner.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "cropedddimag";
@@ -46,9 +46,9 @@ public final class ModelItemClickListener implements View.OnClickListener {
                     owner.selectedPath = new File(file.getAbsolutePath(), "crop_image.jpg").getAbsolutePath();
                 }
                 Objects.toString(owner.cropUri);
-                owner.saveButton.setVisibility(0);
+                owner.saveButton.setVisibility(View.VISIBLE);
             }
-            me.notifyDataSetChanged();
+            modelsAdapter.notifyDataSetChanged();
         }
     }
 }

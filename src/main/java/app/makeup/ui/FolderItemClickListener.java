@@ -2,7 +2,6 @@ package app.makeup.ui;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import norbevel.photoeditor.makeup.face.Activity.GalleryActivity;
 import norbevel.photoeditor.makeup.face.Activity.GalleryCallback;
@@ -12,12 +11,12 @@ import norbevel.photoeditor.makeup.face.Model.BeacketBean;
  * Opens the tapped album. The gallery switches from the album list to the image grid, and that
  * album's images start loading.
  */
-public final class GalleryItemClickListener implements View.OnClickListener {
+public final class FolderItemClickListener implements View.OnClickListener {
 
     public final FolderAdapter adapter;
     public final FolderAdapter.FolderViewHolder holder;
 
-    public GalleryItemClickListener(FolderAdapter adapter, FolderAdapter.FolderViewHolder holder) {
+    public FolderItemClickListener(FolderAdapter adapter, FolderAdapter.FolderViewHolder holder) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -41,15 +40,13 @@ public final class GalleryItemClickListener implements View.OnClickListener {
             galleryActivity.albumList.setVisibility(View.GONE);
             galleryActivity.modelLayout.setVisibility(View.GONE);
             galleryActivity.imageGrid.setVisibility(View.VISIBLE);
-            TextView textView = galleryActivity.titleText;
-            textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            galleryActivity.titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             galleryActivity.titleText.setSingleLine(true);
             // A limit of -1 repeats the marquee forever. setSelected(true) is needed for the
             // scrolling to start.
             galleryActivity.titleText.setMarqueeRepeatLimit(-1);
             galleryActivity.titleText.setSelected(true);
-            TextView textView2 = galleryActivity.titleText;
-            textView2.setText("" + bean.name);
+            galleryActivity.titleText.setText("" + bean.name);
             galleryActivity.new ImageListTask().execute(new Void[0]);
             galleryActivity.saveButton.setVisibility(View.GONE);
         }

@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * Handles a tap on one gallery cell. The item's string form is treated as a file path.
  */
-public final class GalleryItemClickListener2 implements View.OnClickListener {
+public final class PhotoClickListener implements View.OnClickListener {
     public final GalleryAdapter adapter;
     public final int position;
 
@@ -25,7 +25,7 @@ public final class GalleryItemClickListener2 implements View.OnClickListener {
      * The position is fixed at bind time, so it must still index the same item in adapter.items
      * when the tap arrives.
      */
-    public GalleryItemClickListener2(GalleryAdapter adapter, int position) {
+    public PhotoClickListener(GalleryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -34,23 +34,23 @@ public final class GalleryItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ArrayList<Object> returnItems = adapter.items;
+        ArrayList<Object> photoPaths = adapter.items;
         int pos = position;
 
-        Object obj = returnItems.get(pos);
+        Object obj = photoPaths.get(pos);
 
         Objects.toString(obj);
 
-        GalleryAdapter.GalleryItemListener listen = adapter.listener;
+        GalleryAdapter.GalleryItemListener photoListener = adapter.listener;
 
         // With no listener set, a tap changes neither the selection nor the UI.
-        if (listen != null) {
+        if (photoListener != null) {
 
             // The selection is recorded before decoding, so it moves even when the file turns out
             // to be unreadable.
             adapter.selectedPosition = pos;
 
-            GalleryItemCallback callback = (GalleryItemCallback) listen;
+            GalleryItemCallback callback = (GalleryItemCallback) photoListener;
 
             // The decode result is only checked for null. Null means the file is missing or
             // undecodable, and a toast is shown instead.
@@ -73,9 +73,9 @@ public final class GalleryItemClickListener2 implements View.OnClickListener {
 
                 // Crop output goes to cropedddimag/crop_image.jpg under the app's private files
                 // directory. selectedPath changes only if that directory exists after mkdirs.
-                String file_path = sb.append(activity.getApplicationContext().getFilesDir().getAbsolutePath()).append(File.separator).append("cropedddimag").toString();
+                String cropDirPath = sb.append(activity.getApplicationContext().getFilesDir().getAbsolutePath()).append(File.separator).append("cropedddimag").toString();
 
-                File dir = new File(file_path);
+                File dir = new File(cropDirPath);
 
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -88,16 +88,7 @@ public final class GalleryItemClickListener2 implements View.OnClickListener {
                     activity.selectedPath = file.getAbsolutePath();
                 }
 
-                GalleryActivity activity2 = task.gallery;
-                Uri uri = activity2.cropUri;
-                Objects.toString(uri);
-
-                GalleryActivity activity3 = task.gallery;
-
-                String str = activity3.selectedPath;
-
-                GalleryActivity activity4 = task.gallery;
-                activity4.saveButton.setVisibility(View.VISIBLE);
+                activity.saveButton.setVisibility(View.VISIBLE);
             }
 
             // A full rebind lets both the previous and the new selected cell redraw their check

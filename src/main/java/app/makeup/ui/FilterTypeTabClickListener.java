@@ -19,18 +19,17 @@ import app.editor2.FilterTypeClickListener;
 /**
  * Switching filter type rebuilds the preview list of the fragment's filter adapter.
  */
-public final class FilterClickListener2 implements View.OnClickListener {
+public final class FilterTypeTabClickListener implements View.OnClickListener {
     private final FilterTypeAdapter adapter;
     private final int index;
 
-    public FilterClickListener2(FilterTypeAdapter adapter, int index) {
+    public FilterTypeTabClickListener(FilterTypeAdapter adapter, int index) {
         this.adapter = adapter;
         this.index = index;
     }
 
     @Override
     public void onClick(View view) {
-        FilterTypeAdapter adapter = this.adapter;
         int i = adapter.selectedPosition;
         int i2 = this.index;
         // Tapping the type that is already selected rebuilds nothing.
@@ -38,13 +37,10 @@ public final class FilterClickListener2 implements View.OnClickListener {
             adapter.selectedPosition = i2;
             FilterTypeAdapter.FilterTypeListener filterTypeListener = adapter.listener;
             ArrayList<FiltersType> arrayList = adapter.items;
-            List<String> asList = (arrayList.get(i2)).getFilter();
-            String textColor = ((FiltersType) adapter.items.get(i2)).getTitle();
+            List<String> paramsList = (arrayList.get(i2)).getFilter();
+            String title = ((FiltersType) adapter.items.get(i2)).getTitle();
             // The listener must be a FilterTypeClickListener, otherwise the cast throws.
-            app.editor2.FilterTypeClickListener txtrListener = (app.editor2.FilterTypeClickListener) filterTypeListener;
-            FilterTypeClickListener filterListener = txtrListener;
-            List<String> paramsList = asList;
-            String title = textColor;
+            FilterTypeClickListener filterListener = (FilterTypeClickListener) filterTypeListener;
             ArrayList<Bitmap> arrayList2 = new ArrayList<>();
             final FilterEditFragment fragment = filterListener.filterFragment;
             fragment.currentTypeDefault = title;
