@@ -103,11 +103,11 @@ public class GalleryActivity extends BaseActivity {
                 // The first row also produces the "All Images" entry
                 if (this.firstBucket) {
                     this.firstBucket = false;
-                    String asd = cursor.getString(cursor.getColumnIndex("_data"));
+                    String firstImagePath = cursor.getString(cursor.getColumnIndex("_data"));
                     BeacketBean allImages = new BeacketBean();
                     allImages.id = "";
                     allImages.name = "All Images";
-                    allImages.cover = asd;
+                    allImages.cover = firstImagePath;
                     allImages.imageId = "";
                     // Counts every row, including rows dropped below for a null name. Example: 250
                     // images in 4 folders give "All Images" a count of 250.
@@ -119,13 +119,13 @@ public class GalleryActivity extends BaseActivity {
                 int columnIndex3 = cursor.getColumnIndex("_data");
                 String string = cursor.getString(columnIndex);
                 String string2 = cursor.getString(columnIndex2);
-                String str_folder = cursor.getString(columnIndex3);
+                String rowImagePath = cursor.getString(columnIndex3);
                 // Every image row adds its own bucket entry with count 0. BucketCountTask fills in
                 // the real counts later.
                 BeacketBean beacketBean = new BeacketBean();
                 beacketBean.id = string;
                 beacketBean.name = string2;
-                beacketBean.cover = str_folder;
+                beacketBean.cover = rowImagePath;
                 beacketBean.count = 0;
                 beacketBean.imageId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                 // Rows with no bucket display name stay out of the album list but are still
@@ -162,10 +162,10 @@ public class GalleryActivity extends BaseActivity {
         modelRecyclerView.setAdapter(modelAdapter);
 
 
-        File innearFolder = new File(getDataDir() + "/TnvBodyFaceEditor");
+        File modelFolder = new File(getDataDir() + "/TnvBodyFaceEditor");
         // listFiles returns null when the path is not a readable directory, which leads to the
         // "Empty Folder" branch.
-        File[] list = innearFolder.listFiles();
+        File[] list = modelFolder.listFiles();
         if (list != null) {
             // Files are added in reverse of the order listFiles returns them.
             for (int i = list.length - 1; i >= 0; i--) {

@@ -8,7 +8,7 @@ import app.makeup.ui.FolderAdapter;
 public final class GalleryCallback implements FolderAdapter.FolderClickListener {
     public final GalleryActivity activity;
 
-    public GalleryCallback(GalleryActivity gv) {
-        activity = gv;
+    public GalleryCallback(GalleryActivity hostActivity) {
+        activity = hostActivity;
     }
 }

@@ -8,7 +8,7 @@ import app.makeup.ui.GalleryAdapter;
 public final class GalleryItemCallback implements GalleryAdapter.GalleryItemListener {
     public final GalleryActivity.ImageListTask owner;
 
-    public GalleryItemCallback(GalleryActivity.ImageListTask bVar) {
-        owner = bVar;
+    public GalleryItemCallback(GalleryActivity.ImageListTask imageListTask) {
+        owner = imageListTask;
     }
 }

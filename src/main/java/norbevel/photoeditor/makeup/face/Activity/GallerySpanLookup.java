@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 public final class GallerySpanLookup extends GridLayoutManager.SpanSizeLookup {
 
 
-    public GallerySpanLookup(GalleryActivity.ImageListTask bVar) {
+    public GallerySpanLookup(GalleryActivity.ImageListTask imageListTask) {
         super();
-        owner = bVar;
+        owner = imageListTask;
     }
     public final GalleryActivity.ImageListTask owner;
 

@@ -87,7 +87,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public SharedPreferences languagePrefs;
     public SharedPreferences.Editor rateEditor;
     public AppUpdateManager appUpdateManager;
-    public String photoPath = "";
+    public String interstitialUnitId = "";
     public AutoScrollViewPager viewPager;
     public static ArrayList<ModelImage> images = new ArrayList<>();
 
@@ -294,9 +294,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             AdLoader2.getInstance();
             AdConfig.interstitialAd = AdLoader2.loadInterstitial(this, AdConfig.interstitialId);
         }
-        // photoPath holds the interstitial unit id, not a file path. Every click handler passes it
-        // to loadInterstitial when it reloads the ad.
-        photoPath = AdConfig.interstitialId;
+        // Every click handler passes interstitialUnitId to loadInterstitial when it reloads the ad.
+        interstitialUnitId = AdConfig.interstitialId;
         viewPager = findViewById(R.id.viewpager);
         photoEditorLayout = findViewById(R.id.rel_photoeditor);
         faceEditorLayout = findViewById(R.id.rel_faceeditor);
@@ -559,7 +558,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                                     // shared flag, and the user continues without waiting for it.
                                     if (!AdConfig.interstitialRequested) {
                                         AdLoader2.getInstance();
-                                        AdConfig.interstitialAd = AdLoader2.loadInterstitial(MainActivity.this, photoPath);
+                                        AdConfig.interstitialAd = AdLoader2.loadInterstitial(MainActivity.this, interstitialUnitId);
                                         AdConfig.interstitialRequested = true;
                                     }
                                     startActivity(intent);
@@ -601,7 +600,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                             } else {
                                 if (!AdConfig.interstitialRequested) {
                                     AdLoader2.getInstance();
-                                    AdConfig.interstitialAd = AdLoader2.loadInterstitial(MainActivity.this, photoPath);
+                                    AdConfig.interstitialAd = AdLoader2.loadInterstitial(MainActivity.this, interstitialUnitId);
                                     AdConfig.interstitialRequested = true;
                                 }
                                 startActivity(intent);
@@ -739,7 +738,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent2);
@@ -765,7 +764,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent3);
@@ -793,7 +792,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent4);
@@ -819,7 +818,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent5);
@@ -845,7 +844,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent6);
@@ -871,7 +870,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent7);
@@ -899,7 +898,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent8);
@@ -924,7 +923,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(creation);

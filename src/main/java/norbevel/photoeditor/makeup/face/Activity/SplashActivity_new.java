@@ -163,20 +163,20 @@ public class SplashActivity_new extends BaseActivity {
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
         int sdkVersion = Build.VERSION.SDK_INT;
-        WindowInsetsControllerCompat setLight;
+        WindowInsetsControllerCompat insetsController;
         // WindowInsetsControllerCompat picks the controller for the API level itself: 30 and up,
         // 26–29, 23–25, or below 23.
         if (sdkVersion >= 30) {
-            setLight = new WindowInsetsControllerCompat(window, decorView);
+            insetsController = new WindowInsetsControllerCompat(window, decorView);
         } else if (sdkVersion >= 26) {
-            setLight = new WindowInsetsControllerCompat(window, decorView);
+            insetsController = new WindowInsetsControllerCompat(window, decorView);
         } else if (sdkVersion >= 23) {
-            setLight = new WindowInsetsControllerCompat(window, decorView);
+            insetsController = new WindowInsetsControllerCompat(window, decorView);
         } else {
-            setLight = new WindowInsetsControllerCompat(window, decorView);
+            insetsController = new WindowInsetsControllerCompat(window, decorView);
         }
-        setLight.setAppearanceLightStatusBars(true);
-        setLight.setAppearanceLightNavigationBars(true);
+        insetsController.setAppearanceLightStatusBars(true);
+        insetsController.setAppearanceLightNavigationBars(true);
     }
 
     @Override
@@ -295,11 +295,11 @@ public class SplashActivity_new extends BaseActivity {
                 }
 
                 @Override
-                public final void onAdLoaded(InterstitialAd interstitialAd1) {
+                public final void onAdLoaded(InterstitialAd loadedAd) {
                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         // The ad is shown 1500 ms later by InterstitialShowRunnable, while the
                         // loading dialog covers the wait.
-                        new Handler(Looper.getMainLooper()).postDelayed(new InterstitialShowRunnable(SplashActivity_new.this, interstitialAd1), 1500);
+                        new Handler(Looper.getMainLooper()).postDelayed(new InterstitialShowRunnable(SplashActivity_new.this, loadedAd), 1500);
 
                         try {
                             if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -316,7 +316,7 @@ public class SplashActivity_new extends BaseActivity {
                     }
                     // The dismiss callback is attached whether or not the ad was scheduled to
                     // show.
-                    interstitialAd1.setFullScreenContentCallback(new SplashAdCallback(SplashActivity_new.this));
+                    loadedAd.setFullScreenContentCallback(new SplashAdCallback(SplashActivity_new.this));
                 }
             });
         } else {

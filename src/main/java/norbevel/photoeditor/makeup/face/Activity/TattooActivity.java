@@ -74,9 +74,9 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
     public final String mainCat = "body";
     public TattooNetworkReceiver networkReceiver;
     public String filename;
-    public ProgressDialog progessDialog;
+    public ProgressDialog savingDialog;
 
-    public String language_default = "";
+    public String interstitialUnitId = "";
 
     public String  ad_id = "";
 
@@ -169,9 +169,8 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
 
 
         ad_id = AdConfig.bannerId;
-        // Despite its name, language_default holds the interstitial ad id; it is used when an
-        // interstitial load is started after saving.
-        language_default = AdConfig.interstitialId;
+        // interstitialUnitId is used when an interstitial load is started after saving.
+        interstitialUnitId = AdConfig.interstitialId;
 
         if (!keyyy.equalsIgnoreCase("tattoo") && !keyyy.equals("dressup")) {
             keyyy.equals("abs");
@@ -189,7 +188,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         });
 
         ad_id = AdConfig.bannerId;
-        language_default = AdConfig.interstitialId;
+        interstitialUnitId = AdConfig.interstitialId;
         final FrameLayout bottombar = findViewById(R.id.relative_bottom1);
 
         // The banner loads only when ads are not removed, a network is up and a banner id is set;
@@ -252,13 +251,13 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         public void onPreExecute() {
             super.onPreExecute();
             stickerView.setLocked(true);
-            progessDialog = new ProgressDialog(TattooActivity.this);
-            progessDialog.setTitle(getResources().getString(R.string.saving_img));
-            progessDialog.setMessage(getResources().getString(R.string.please_wait));
-            progessDialog.setProgressStyle(0);
-            progessDialog.setCancelable(false);
-            if (!progessDialog.isShowing()) {
-                progessDialog.show();
+            savingDialog = new ProgressDialog(TattooActivity.this);
+            savingDialog.setTitle(getResources().getString(R.string.saving_img));
+            savingDialog.setMessage(getResources().getString(R.string.please_wait));
+            savingDialog.setProgressStyle(0);
+            savingDialog.setCancelable(false);
+            if (!savingDialog.isShowing()) {
+                savingDialog.show();
             }
             // The capture must run here, on the UI thread, before doInBackground reads
             // final_bitmap.
@@ -309,7 +308,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
 
         @Override
         public void onPostExecute(Boolean bool) {
-            progessDialog.cancel();
+            savingDialog.cancel();
             if (!bool) {
                 stickerView.setLocked(false);
                 return;
@@ -333,7 +332,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
 
                             if (!AdConfig.interstitialLoadStarted) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(TattooActivity.this, language_default);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(TattooActivity.this, interstitialUnitId);
                                 AdConfig.interstitialLoadStarted = true;
                             }
                             startActivity(it);
