@@ -11,7 +11,7 @@ public final class CategoryErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError intent) {
-        intent.getMessage();
+    public void onErrorResponse(VolleyError volleyError) {
+        volleyError.getMessage();
     }
 }

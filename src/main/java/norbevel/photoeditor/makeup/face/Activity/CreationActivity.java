@@ -76,14 +76,14 @@ public class CreationActivity extends BaseActivity {
             // platform).
             for (int i = files.length - 1; i >= 0; i--) {
                 String imageFile = files[i].toString();
-                File bytes = new File(imageFile);
-                long length = bytes.length();
-                length = bytes.length();
+                File file = new File(imageFile);
+                long length = file.length();
+                length = file.length();
                 // Only keep image files larger than 1 KB
                 if (length > 1024){
                     // A file of exactly 1024 bytes is left out. The extension test is a
                     // case-sensitive substring: "x.jpg.tmp" passes, "X.JPG" does not.
-                    if (bytes.toString().contains(".jpg") || bytes.toString().contains(".png") || bytes.toString().contains(".jpeg"))
+                    if (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg"))
                         creations.add(new File(imageFile));
                 }
 

@@ -88,21 +88,21 @@ public class IntroActivity extends BaseActivity {
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2){
+            public void onPageScrolled(int scrolledPage, float positionOffset, int positionOffsetPixels){
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0){
+            public void onPageScrollStateChanged(int scrollState){
 
             }
 
             // Sets the button and caption text for pages 0 to 3. Page 3 changes the button to
             // "Let's go"; other indexes leave the texts unchanged.
             @Override
-            public void onPageSelected(int arg0){
+            public void onPageSelected(int selectedPage){
 
-                switch (arg0){
+                switch (selectedPage){
                     case 0:
                         nextButton.setText("Next");
                         infoText.setText("Slim your waist");

@@ -254,9 +254,9 @@ public class ShareSaveActivity extends BaseActivity {
     public final Uri getShareUri() {
         if (filePath == null) return null;
         Context context = getApplicationContext();
-        String packageName = getPackageName() + ".provider";
+        String authority = getPackageName() + ".provider";
         File file = new File(filePath);
-       return FileProvider.getUriForFile(context, packageName, file);
+       return FileProvider.getUriForFile(context, authority, file);
     }
 
     @SuppressLint("WrongConstant")

@@ -21,8 +21,8 @@ public final class SubCategoryResponseListener implements Response.Listener {
     public final TattooActivity activity;
     public final String mainCat;
 
-    public SubCategoryResponseListener(TattooActivity activity2, String str) {
-        activity = activity2;
+    public SubCategoryResponseListener(TattooActivity tattooActivity, String str) {
+        activity = tattooActivity;
         mainCat = str;
     }
 
@@ -39,16 +39,16 @@ public final class SubCategoryResponseListener implements Response.Listener {
             dataModel.data = new ArrayList();
             for (i = 0; i < jSONArray2.length(); i++) {
                 JSONObject jObject = jSONArray2.getJSONObject(i);
-                SubDataModel.Datum dataModel2 = new SubDataModel.Datum();
-                dataModel2.catName = jObject.getString("cat_name");
+                SubDataModel.Datum subCategory = new SubDataModel.Datum();
+                subCategory.catName = jObject.getString("cat_name");
                 jSONArray = jObject.getJSONArray("cat_data");
                 // The tab is added before the entry's items are parsed, so a bad item leaves a tab
                 // whose entry never reaches subCats, and no adapter is set.
                 TabLayout.Tab tab = activity.subTabLayout.newTab();
-                tab.setText(dataModel2.catName);
+                tab.setText(subCategory.catName);
                 activity.subTabLayout.addTab(tab);
-                dataModel.data.add(dataModel2);
-                dataModel2.catArray = new ArrayList();
+                dataModel.data.add(subCategory);
+                subCategory.catArray = new ArrayList();
                 for (int j = 0; j < jSONArray.length(); j++) {
                     JSONObject jObject2 = jSONArray.getJSONObject(j);
                     SubDataModel.Datum.CatArray catArray = new SubDataModel.Datum.CatArray();
@@ -65,11 +65,11 @@ public final class SubCategoryResponseListener implements Response.Listener {
                     catArray.demo_image = "https://store.example/store_api/" + jObject2.getString("demo_image");
                     catArray.image = "https://store.example/store_api/" + jObject2.getString("image");
                     catArray.zip = "https://store.example/store_api/" + jObject2.getString("zip");
-                    dataModel2.catArray.add(catArray);
+                    subCategory.catArray.add(catArray);
                 }
                 // dataModel.data and subCats hold the same Datum objects, and only subCats reaches
                 // the adapter.
-                activity.subCats.add(dataModel2);
+                activity.subCats.add(subCategory);
             }
             SubCategoryPagerAdapter subCategoryPagerAdapter = new SubCategoryPagerAdapter(activity.getSupportFragmentManager(), activity.subTabLayout.getTabCount(), activity.subCats, mainCat);
             activity.subViewPager.setAdapter(subCategoryPagerAdapter);

@@ -32,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage message) {
-        RemoteMessage.Notification v = message.getNotification();
+        RemoteMessage.Notification notification = message.getNotification();
         // Only string values of the payload are in the map.
         Map<String, String> dataMap = message.getData();
         // A data-only message has no notification part: it is posted without a title and text.
@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // An existing SplashActivity_new at the top is reused, and activities above it are
         // cleared, instead of a new copy being stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        String title = v == null ? null : v.getTitle();
+        String title = notification == null ? null : notification.getTitle();
         intent.putExtra("notificationname", title);
 
         // FLAG_ONE_SHOT lets this pending intent be sent only once; from API 31 a target of 31 or
@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String CHANNEL_ID = getString(R.string.notification_channel_id);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
         notificationBuilder.setContentTitle(title);
-        String body = v == null ? null : v.getBody();
+        String body = notification == null ? null : notification.getBody();
         notificationBuilder.setContentText(body);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));

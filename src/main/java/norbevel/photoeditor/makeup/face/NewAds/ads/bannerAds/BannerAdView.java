@@ -43,7 +43,7 @@ public class BannerAdView extends RelativeLayout {
 
         instance.getClass();
 
-        final FrameLayout bannerAdView = activity.findViewById(R.id.banner_container);
+        final FrameLayout bannerContainer = activity.findViewById(R.id.banner_container);
 
         final ShimmerFrameLayout shimmerLayout = activity.findViewById(R.id.shimmer_container_banner);
 
@@ -62,7 +62,7 @@ public class BannerAdView extends RelativeLayout {
 
             adManagerAdView.setAdUnitId(adUnitId);
 
-            bannerAdView.addView(adManagerAdView);
+            bannerContainer.addView(adManagerAdView);
 
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
 
@@ -80,7 +80,7 @@ public class BannerAdView extends RelativeLayout {
 
             adManagerAdView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
             adManagerAdView.setLayerType(1, null);
-            adManagerAdView.setAdListener(new BannerAdListener(instance, shimmerLayout, bannerAdView, adManagerAdView, bannerLoadListener, adUnitId));
+            adManagerAdView.setAdListener(new BannerAdListener(instance, shimmerLayout, bannerContainer, adManagerAdView, bannerLoadListener, adUnitId));
             adManagerAdView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
