@@ -221,8 +221,8 @@ public class GalleryActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Only UCrop's request code is handled here.
-        if (i2 == -1 && i == UCrop.REQUEST_CROP) {
+        // Only UCrop's request code is handled here.
+        if (i2 == RESULT_OK && i == UCrop.REQUEST_CROP) {
             Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             if (output != null) {
                 // Cached edit state is cleared before any editor starts. An editType matching no

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -229,7 +231,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // The "Rate" flag in "RateDialog" decides the path. When it is true, only a plain exit
         // confirmation is shown. Otherwise the rating dialog appears on every back press.
         // rateEditor is rebuilt on each press.
-        SharedPreferences sharedPreferences = getSharedPreferences("RateDialog", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("RateDialog", MODE_PRIVATE);
         rateEditor = sharedPreferences.edit();
         if (Boolean.valueOf(sharedPreferences.getBoolean("Rate", false)).booleanValue()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogTheme);
@@ -251,7 +253,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         dialog.setContentView(R.layout.dialog_rate_new);
         // A transparent window background lets the shape of dialog_rate_new show instead of the
         // default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView textView = (TextView) dialog.findViewById(R.id.btn_rate);
         TextView textView2 = (TextView) dialog.findViewById(R.id.btn_later);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.imgEmoji);
@@ -707,10 +709,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Every result other than -1 (PackageManager.PERMISSION_DENIED) counts as granted.
+     * Every result other than PackageManager.PERMISSION_DENIED counts as granted.
      */
     public final boolean hasPermission(String permission) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != -1;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_DENIED;
     }
 
     /**

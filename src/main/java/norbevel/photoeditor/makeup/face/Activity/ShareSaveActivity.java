@@ -60,7 +60,7 @@ public class ShareSaveActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         // The saved language is applied before super.onCreate, so the layout inflated below
         // already uses that locale.
-        prefs = getSharedPreferences("language_change", 0);
+        prefs = getSharedPreferences("language_change", MODE_PRIVATE);
         String languageCode = prefs.getString("check_language", "");
         prefs.getBoolean("checkkk", false);
         AppState.setLocale(this, languageCode);
@@ -289,8 +289,7 @@ public class ShareSaveActivity extends BaseActivity {
                 shareIntent.setPackage(appName1);
                 startActivity(shareIntent);
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Fail to sharing", 0).show();
+                Toast.makeText(this, "Fail to sharing", Toast.LENGTH_SHORT).show();
             }
         } else {
             boolean secondInstalled = false;
@@ -317,7 +316,7 @@ public class ShareSaveActivity extends BaseActivity {
                     shareIntent.setPackage(appName2);
                     startActivity(shareIntent);
                 } else {
-                    Toast.makeText(this, "Fail to sharing", 0).show();
+                    Toast.makeText(this, "Fail to sharing", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, "Can't find this App, please download and try it again", Toast.LENGTH_SHORT).show();

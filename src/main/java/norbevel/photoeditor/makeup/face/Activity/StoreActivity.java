@@ -41,7 +41,7 @@ public class StoreActivity extends androidx.appcompat.app.AppCompatActivity {
     public void onCreate(Bundle bundle) {
         // The stored language is applied before super.onCreate and setContentView; an empty string
         // is passed when none was stored.
-        sharedPreferences = getSharedPreferences("language_change", 0);
+        sharedPreferences = getSharedPreferences("language_change", MODE_PRIVATE);
         String string = sharedPreferences.getString("check_language", "");
         sharedPreferences.getBoolean("checkkk", false);
         AppState.applyLanguage(this, string);
@@ -138,9 +138,9 @@ public class StoreActivity extends androidx.appcompat.app.AppCompatActivity {
             }
             // One transport must be available and AppState's own check must also pass before the
             // panel hides.
-            ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo network_info_wifi = conn.getNetworkInfo(1);
-            NetworkInfo network_info_mobile = conn.getNetworkInfo(0);
+            ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network_info_wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo network_info_mobile = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // a device without wifi or mobile hardware reports no info for that type
             if (((network_info_wifi != null && network_info_wifi.isAvailable())
                     || (network_info_mobile != null && network_info_mobile.isAvailable()))

@@ -96,7 +96,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
     public void onCreate(Bundle bundle) {
         // Unlike StoreActivity, super.onCreate runs here before the stored language is applied.
         super.onCreate(bundle);
-        this.sharedPreferences = getSharedPreferences("language_change", 0);
+        this.sharedPreferences = getSharedPreferences("language_change", MODE_PRIVATE);
         String string = this.sharedPreferences.getString("check_language", "");
         this.sharedPreferences.getBoolean("checkkk", false);
         AppState.applyLanguage(this, string);
@@ -254,7 +254,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
             savingDialog = new ProgressDialog(TattooActivity.this);
             savingDialog.setTitle(getResources().getString(R.string.saving_img));
             savingDialog.setMessage(getResources().getString(R.string.please_wait));
-            savingDialog.setProgressStyle(0);
+            savingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             savingDialog.setCancelable(false);
             if (!savingDialog.isShowing()) {
                 savingDialog.show();
@@ -364,9 +364,9 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
             if (this.firstReceive) {
                 this.firstReceive = false;
             }
-            ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo network_info_wifi = conn.getNetworkInfo(1);
-            NetworkInfo network_info_mobile = conn.getNetworkInfo(0);
+            ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network_info_wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo network_info_mobile = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // a device without wifi or mobile hardware reports no info for that type
             if (((network_info_wifi != null && network_info_wifi.isAvailable())
                     || (network_info_mobile != null && network_info_mobile.isAvailable()))

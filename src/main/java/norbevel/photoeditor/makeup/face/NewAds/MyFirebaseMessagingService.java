@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String body = notification == null ? null : notification.getBody();
         notificationBuilder.setContentText(body);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setContentInfo("Hello");
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));

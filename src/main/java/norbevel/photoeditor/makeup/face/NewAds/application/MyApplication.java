@@ -96,7 +96,7 @@ public class MyApplication extends BaseApplication {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                SharedPreferences prefs = MyApplication.this.getSharedPreferences(getResources().getString(R.string.app_name), 0);
+                SharedPreferences prefs = MyApplication.this.getSharedPreferences(getResources().getString(R.string.app_name), MODE_PRIVATE);
                 MyApplication instance = MyApplication.instance;
                 prefs.edit().apply();
             }

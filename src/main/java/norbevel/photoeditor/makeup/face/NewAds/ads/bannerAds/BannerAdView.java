@@ -79,7 +79,7 @@ public class BannerAdView extends RelativeLayout {
                     Resources.getSystem().getDisplayMetrics().density + 0.5F);
 
             adManagerAdView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
-            adManagerAdView.setLayerType(1, null);
+            adManagerAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             adManagerAdView.setAdListener(new BannerAdListener(instance, shimmerLayout, bannerContainer, adManagerAdView, bannerLoadListener, adUnitId));
             adManagerAdView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
