@@ -57,14 +57,14 @@ public class CreationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation);
         adUnitId= AdConfig.bannerId;
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 CreationActivity.this.onBackPressed();
             }
         });
-        this.creationList = (RecyclerView) findViewById(R.id.lv_my_creation);
-        this.emptyView = (LinearLayout) findViewById(R.id.no_image_view);
+        this.creationList = findViewById(R.id.lv_my_creation);
+        this.emptyView = findViewById(R.id.no_image_view);
         creations.clear();
         File folder = new File(AppState.savedFolderPath);
         // listFiles returns null when the folder is missing, is not a directory, or cannot be
@@ -99,7 +99,7 @@ public class CreationActivity extends BaseActivity {
         this.creationList.setLayoutManager(new GridLayoutManager(this, 2));
         this.creationList.setItemAnimator(new DefaultItemAnimator());
         adUnitId= AdConfig.bannerId;
-        bottomAdLayout = (FrameLayout)findViewById(R.id.relative_bottom1);
+        bottomAdLayout = findViewById(R.id.relative_bottom1);
 
         // The banner loads only when ads are not disabled, canShowAds is true and the unit id is
         // non-empty. Every other path hides bottomAdLayout.
@@ -107,7 +107,7 @@ public class CreationActivity extends BaseActivity {
             if (AppState.canShowAds(this)) {
 
                 if (!AdConfig.bannerId.equals("")){
-                    BannerAdView adView = (BannerAdView) findViewById(R.id.bannerView);
+                    BannerAdView adView = findViewById(R.id.bannerView);
                     adView.loadBanner(this, adUnitId, new EmptyBannerListener());
                 }else {
                     bottomAdLayout.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity {
         uiRatingBar = findViewById(R.id.uirate);
         expRatingBar = findViewById(R.id.exprate);
         overallRatingBar = findViewById(R.id.rate);
-        backImage = (ImageView) findViewById(R.id.back_img);
+        backImage = findViewById(R.id.back_img);
         RelativeLayout header = findViewById(R.id.header);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -233,7 +233,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // rateEditor is rebuilt on each press.
         SharedPreferences sharedPreferences = getSharedPreferences("RateDialog", MODE_PRIVATE);
         rateEditor = sharedPreferences.edit();
-        if (Boolean.valueOf(sharedPreferences.getBoolean("Rate", false)).booleanValue()) {
+        if (sharedPreferences.getBoolean("Rate", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogTheme);
             builder.setTitle(getResources().getString(R.string.thank_you));
             // The dialog is not cancelable, so only Yes or No closes it. Yes calls finishAffinity,

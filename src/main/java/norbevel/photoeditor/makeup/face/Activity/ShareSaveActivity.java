@@ -67,8 +67,8 @@ public class ShareSaveActivity extends BaseActivity {
         super.onCreate(bundle);
 
         setContentView(R.layout.activity_share_save);
-        this.imageView = (ImageView) findViewById(R.id.img_data);
-        this.homeButton = (ImageView) findViewById(R.id.img_home);
+        this.imageView = findViewById(R.id.img_data);
+        this.homeButton = findViewById(R.id.img_home);
 
         // HomeClickListener reads this when it has to request a new interstitial.
         adUnitId= AdConfig.interstitialId;
@@ -89,7 +89,7 @@ public class ShareSaveActivity extends BaseActivity {
         }
 
         this.homeButton.setOnClickListener(new HomeClickListener(this));
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

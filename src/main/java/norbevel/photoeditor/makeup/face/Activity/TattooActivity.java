@@ -100,14 +100,14 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         String string = this.sharedPreferences.getString("check_language", "");
         this.sharedPreferences.getBoolean("checkkk", false);
         AppState.applyLanguage(this, string);
-        setContentView((int) R.layout.activity_tattoo);
+        setContentView(R.layout.activity_tattoo);
         // The "selected_path" extra may be absent, and then no background is shown. The "keyyy"
         // extra must be set because it is dereferenced below without a null check.
         String path = getIntent().getStringExtra("selected_path");
         final String keyyy = getIntent().getStringExtra("keyyy");
         this.subTabLayout = findViewById(R.id.sub_tab);
         this.subViewPager = findViewById(R.id.sub_viewpager);
-        Button button = (Button) findViewById(R.id.send);
+        Button button = findViewById(R.id.send);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bundle bundle = new Bundle();
         // The "picture" value is passed to SplashActivity_new as an extra. It is null when the
         // payload has no such key.
-        bundle.putString("picture", (String) dataMap.getOrDefault("picture", null));
+        bundle.putString("picture", dataMap.getOrDefault("picture", null));
 
         Intent intent = new Intent(this, SplashActivity_new.class);
         intent.putExtras(bundle);
@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Bitmap bmp = null;
         try {
-            String picture = (String) dataMap.getOrDefault("picture", null);
+            String picture = dataMap.getOrDefault("picture", null);
             // A missing or empty URL skips the download and the picture style. An IOException,
             // including a malformed URL, is printed, and the notification is still posted without
             // the image.

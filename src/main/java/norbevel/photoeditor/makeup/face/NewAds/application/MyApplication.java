@@ -185,7 +185,7 @@ public class MyApplication extends BaseApplication {
 
         instance.context = this;
 
-        if (Boolean.valueOf(adManager.appOpenEnabled)) {
+        if (adManager.appOpenEnabled) {
             AppOpenManager instance2 = AppOpenManager.getInstance();
             instance2.skipNextResume = false;
             instance2.application = adManager.application;
