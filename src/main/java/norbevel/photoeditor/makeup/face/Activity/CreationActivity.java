@@ -78,7 +78,6 @@ public class CreationActivity extends BaseActivity {
                 String imageFile = files[i].toString();
                 File file = new File(imageFile);
                 long length = file.length();
-                length = file.length();
                 // Only keep image files larger than 1 KB
                 if (length > 1024){
                     // A file of exactly 1024 bytes is left out. The extension test is a

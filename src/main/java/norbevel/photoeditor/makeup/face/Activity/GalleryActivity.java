@@ -313,7 +313,6 @@ public class GalleryActivity extends BaseActivity {
                 query = GalleryActivity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr, null, null, "date_modified DESC");
                 while (query.moveToNext()) {
                     String string = query.getString(query.getColumnIndex("_data"));
-                    String str_imagesPath = new String();
                     arrayList.add(string);
                 }
                 query.close();
@@ -321,7 +320,6 @@ public class GalleryActivity extends BaseActivity {
                 query = GalleryActivity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr, MediaStore.Images.ImageColumns.BUCKET_ID + " =?", new String[]{GalleryActivity.this.bucketId}, "date_modified DESC");
                 while (query.moveToNext()) {
                     String string = query.getString(query.getColumnIndex("_data"));
-                    String str_imagesPath = new String();
                     arrayList.add(string);
                 }
                 query.close();

@@ -235,14 +235,11 @@ public class AppOpenManager implements android.app.Application.ActivityLifecycle
             if (AppState.isPremium) {
                 return;
             }
-            String appId = AdConfig.appId;
         }
 
         AdRequest request = new AdRequest.Builder().build();
 
         AppOpenAd.load(application, isSecond ? null : AdConfig.appOpenId, request, 1, loadCallback);
-
-        String appId = AdConfig.appId;
     }
 
     public final boolean isAdAvailable(boolean isSecond) {

@@ -149,8 +149,6 @@ public class MyApplication extends BaseApplication {
     public final void initAds() {
         adManager = new AdManager(this, 0);
 
-        String appId = AdConfig.appId;
-
         AdManager adManager = this.adManager;
 
         adManager.appOpenEnabled = true;
