@@ -251,13 +251,13 @@ public class PackShowActivity extends androidx.appcompat.app.AppCompatActivity {
         super.onResume();
         AppState.onActivityResumed(this);
         try {
-            Downloader.Config managerBuilder = new Downloader.Config();
-            managerBuilder.context = this;
+            Downloader.Config downloadConfig = new Downloader.Config();
+            downloadConfig.context = this;
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            managerBuilder.httpClient = new HttpClientWrapper(clientBuilder.build());
-            managerBuilder.maxParallelDownloads = 3;
+            downloadConfig.httpClient = new HttpClientWrapper(clientBuilder.build());
+            downloadConfig.maxParallelDownloads = 3;
             // The manager is rebuilt on every resume, replacing any earlier instance.
-            this.downloadManager = new Downloader(managerBuilder);
+            this.downloadManager = new Downloader(downloadConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }

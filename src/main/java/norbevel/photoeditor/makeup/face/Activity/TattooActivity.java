@@ -78,7 +78,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
 
     public String interstitialUnitId = "";
 
-    public String  ad_id = "";
+    public String  bannerUnitId = "";
 
 
     @Override
@@ -168,7 +168,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         });
 
 
-        ad_id = AdConfig.bannerId;
+        bannerUnitId = AdConfig.bannerId;
         // interstitialUnitId is used when an interstitial load is started after saving.
         interstitialUnitId = AdConfig.interstitialId;
 
@@ -187,7 +187,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
             }
         });
 
-        ad_id = AdConfig.bannerId;
+        bannerUnitId = AdConfig.bannerId;
         interstitialUnitId = AdConfig.interstitialId;
         final FrameLayout bottombar = findViewById(R.id.relative_bottom1);
 
@@ -196,10 +196,10 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         if(!AppState.isPremium) {
             if (AppState.isNetworkAvailable(this)) {
 
-                if (!ad_id.equals("")) {
+                if (!bannerUnitId.equals("")) {
                     BannerAdView adView = findViewById(R.id.bannerView);
 
-                    BannerAdView.loadBanner(this,ad_id,new TattooAdListener());
+                    BannerAdView.loadBanner(this,bannerUnitId,new TattooAdListener());
                 } else {
                     bottombar.setVisibility(View.GONE);
 
