@@ -114,12 +114,12 @@ public class GalleryActivity extends BaseActivity {
                     allImages.count = cursor.getCount();
                     this.albumItems.add(allImages);
                 }
-                int columnIndex = cursor.getColumnIndex("bucket_id");
-                int columnIndex2 = cursor.getColumnIndex("bucket_display_name");
-                int columnIndex3 = cursor.getColumnIndex("_data");
-                String string = cursor.getString(columnIndex);
-                String string2 = cursor.getString(columnIndex2);
-                String rowImagePath = cursor.getString(columnIndex3);
+                int bucketIdIndex = cursor.getColumnIndex("bucket_id");
+                int bucketNameIndex = cursor.getColumnIndex("bucket_display_name");
+                int imagePathIndex = cursor.getColumnIndex("_data");
+                String string = cursor.getString(bucketIdIndex);
+                String string2 = cursor.getString(bucketNameIndex);
+                String rowImagePath = cursor.getString(imagePathIndex);
                 // Every image row adds its own bucket entry with count 0. BucketCountTask fills in
                 // the real counts later.
                 BeacketBean beacketBean = new BeacketBean();

@@ -133,20 +133,20 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(file.getAbsolutePath() + "/" + fileName);
-        Objects.toString(new File(String.valueOf(file2)));
+        File targetFile = new File(file.getAbsolutePath() + "/" + fileName);
+        Objects.toString(new File(String.valueOf(targetFile)));
         // Each entry of imagePaths is named the same way as above; an entry whose target file
         // already exists is skipped, so repeated calls handle only new names.
         for (int i = 0; i < this.imagePaths.size(); i++) {
             imagePaths.size();
             String imagePath = imagePaths.get(i);
-            String fileName2 = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf('/') + 1, imagePaths.get(i).length());
+            String entryName = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf('/') + 1, imagePaths.get(i).length());
             // An exception on one entry is caught and ignored, so the remaining entries are still
             // processed.
             try {
-                String str = getDataDir() + "/TnvBodyFaceEditor/" + fileName2;
-                final File file3 = new File(str);
-                if (!file3.exists()) {
+                String str = getDataDir() + "/TnvBodyFaceEditor/" + entryName;
+                final File downloadTarget = new File(str);
+                if (!downloadTarget.exists()) {
                     Downloader.Config config = new Downloader.Config();
                     config.context = this;
                     config.httpClient = new HttpClientWrapper(new OkHttpClient());

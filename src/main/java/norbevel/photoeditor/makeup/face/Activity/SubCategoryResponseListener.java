@@ -38,10 +38,10 @@ public final class SubCategoryResponseListener implements Response.Listener {
             dataModel = new SubDataModel();
             dataModel.data = new ArrayList();
             for (i = 0; i < jSONArray2.length(); i++) {
-                JSONObject jObject = jSONArray2.getJSONObject(i);
+                JSONObject categoryJson = jSONArray2.getJSONObject(i);
                 SubDataModel.Datum subCategory = new SubDataModel.Datum();
-                subCategory.catName = jObject.getString("cat_name");
-                jSONArray = jObject.getJSONArray("cat_data");
+                subCategory.catName = categoryJson.getString("cat_name");
+                jSONArray = categoryJson.getJSONArray("cat_data");
                 // The tab is added before the entry's items are parsed, so a bad item leaves a tab
                 // whose entry never reaches subCats, and no adapter is set.
                 TabLayout.Tab tab = activity.subTabLayout.newTab();
@@ -50,21 +50,21 @@ public final class SubCategoryResponseListener implements Response.Listener {
                 dataModel.data.add(subCategory);
                 subCategory.catArray = new ArrayList();
                 for (int j = 0; j < jSONArray.length(); j++) {
-                    JSONObject jObject2 = jSONArray.getJSONObject(j);
+                    JSONObject itemJson = jSONArray.getJSONObject(j);
                     SubDataModel.Datum.CatArray catArray = new SubDataModel.Datum.CatArray();
                     // Every field is required as a string, and a missing one throws and ends all
                     // parsing.
-                    catArray.id = jObject2.getString("id");
-                    catArray.total = jObject2.getString("total");
-                    catArray.name = jObject2.getString("name");
-                    catArray.zip_size = jObject2.getString("zip_size");
-                    catArray.premium = jObject2.getString("premium");
+                    catArray.id = itemJson.getString("id");
+                    catArray.total = itemJson.getString("total");
+                    catArray.name = itemJson.getString("name");
+                    catArray.zip_size = itemJson.getString("zip_size");
+                    catArray.premium = itemJson.getString("premium");
                     // The image and zip fields are relative paths joined onto the store API base.
-                    catArray.main_image = "https://store.example/store_api/" + jObject2.getString("main_image");
-                    catArray.preview_image = "https://store.example/store_api/" + jObject2.getString("preview_image");
-                    catArray.demo_image = "https://store.example/store_api/" + jObject2.getString("demo_image");
-                    catArray.image = "https://store.example/store_api/" + jObject2.getString("image");
-                    catArray.zip = "https://store.example/store_api/" + jObject2.getString("zip");
+                    catArray.main_image = "https://store.example/store_api/" + itemJson.getString("main_image");
+                    catArray.preview_image = "https://store.example/store_api/" + itemJson.getString("preview_image");
+                    catArray.demo_image = "https://store.example/store_api/" + itemJson.getString("demo_image");
+                    catArray.image = "https://store.example/store_api/" + itemJson.getString("image");
+                    catArray.zip = "https://store.example/store_api/" + itemJson.getString("zip");
                     subCategory.catArray.add(catArray);
                 }
                 // dataModel.data and subCats hold the same Datum objects, and only subCats reaches

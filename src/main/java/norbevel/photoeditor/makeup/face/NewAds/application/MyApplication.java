@@ -184,11 +184,11 @@ public class MyApplication extends BaseApplication {
         instance.context = this;
 
         if (adManager.appOpenEnabled) {
-            AppOpenManager instance2 = AppOpenManager.getInstance();
-            instance2.skipNextResume = false;
-            instance2.application = adManager.application;
-            instance2.application.registerActivityLifecycleCallbacks(instance2);
-            ProcessLifecycleOwner.get().getLifecycle().addObserver(instance2);
+            AppOpenManager openAdManager = AppOpenManager.getInstance();
+            openAdManager.skipNextResume = false;
+            openAdManager.application = adManager.application;
+            openAdManager.application.registerActivityLifecycleCallbacks(openAdManager);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(openAdManager);
         }
 
         InterstitialManager.getInstance().shouldNotifyClick = true;
