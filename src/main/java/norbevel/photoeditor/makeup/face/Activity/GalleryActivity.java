@@ -103,29 +103,29 @@ public class GalleryActivity extends BaseActivity {
                 // The first row also produces the "All Images" entry
                 if (this.firstBucket) {
                     this.firstBucket = false;
-                    String asd = cursor.getString(cursor.getColumnIndex("_data"));
+                    String firstImagePath = cursor.getString(cursor.getColumnIndex("_data"));
                     BeacketBean allImages = new BeacketBean();
                     allImages.id = "";
                     allImages.name = "All Images";
-                    allImages.cover = asd;
+                    allImages.cover = firstImagePath;
                     allImages.imageId = "";
                     // Counts every row, including rows dropped below for a null name. Example: 250
                     // images in 4 folders give "All Images" a count of 250.
                     allImages.count = cursor.getCount();
                     this.albumItems.add(allImages);
                 }
-                int columnIndex = cursor.getColumnIndex("bucket_id");
-                int columnIndex2 = cursor.getColumnIndex("bucket_display_name");
-                int columnIndex3 = cursor.getColumnIndex("_data");
-                String string = cursor.getString(columnIndex);
-                String string2 = cursor.getString(columnIndex2);
-                String str_folder = cursor.getString(columnIndex3);
+                int bucketIdIndex = cursor.getColumnIndex("bucket_id");
+                int bucketNameIndex = cursor.getColumnIndex("bucket_display_name");
+                int imagePathIndex = cursor.getColumnIndex("_data");
+                String string = cursor.getString(bucketIdIndex);
+                String string2 = cursor.getString(bucketNameIndex);
+                String rowImagePath = cursor.getString(imagePathIndex);
                 // Every image row adds its own bucket entry with count 0. BucketCountTask fills in
                 // the real counts later.
                 BeacketBean beacketBean = new BeacketBean();
                 beacketBean.id = string;
                 beacketBean.name = string2;
-                beacketBean.cover = str_folder;
+                beacketBean.cover = rowImagePath;
                 beacketBean.count = 0;
                 beacketBean.imageId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                 // Rows with no bucket display name stay out of the album list but are still
@@ -162,10 +162,10 @@ public class GalleryActivity extends BaseActivity {
         modelRecyclerView.setAdapter(modelAdapter);
 
 
-        File innearFolder = new File(getDataDir() + "/TnvBodyFaceEditor");
+        File modelFolder = new File(getDataDir() + "/TnvBodyFaceEditor");
         // listFiles returns null when the path is not a readable directory, which leads to the
         // "Empty Folder" branch.
-        File[] list = innearFolder.listFiles();
+        File[] list = modelFolder.listFiles();
         if (list != null) {
             // Files are added in reverse of the order listFiles returns them.
             for (int i = list.length - 1; i >= 0; i--) {
@@ -221,8 +221,8 @@ public class GalleryActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Only UCrop's request code is handled here.
-        if (i2 == -1 && i == UCrop.REQUEST_CROP) {
+        // Only UCrop's request code is handled here.
+        if (i2 == RESULT_OK && i == UCrop.REQUEST_CROP) {
             Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             if (output != null) {
                 // Cached edit state is cleared before any editor starts. An editType matching no
@@ -313,7 +313,6 @@ public class GalleryActivity extends BaseActivity {
                 query = GalleryActivity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr, null, null, "date_modified DESC");
                 while (query.moveToNext()) {
                     String string = query.getString(query.getColumnIndex("_data"));
-                    String str_imagesPath = new String();
                     arrayList.add(string);
                 }
                 query.close();
@@ -321,7 +320,6 @@ public class GalleryActivity extends BaseActivity {
                 query = GalleryActivity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr, MediaStore.Images.ImageColumns.BUCKET_ID + " =?", new String[]{GalleryActivity.this.bucketId}, "date_modified DESC");
                 while (query.moveToNext()) {
                     String string = query.getString(query.getColumnIndex("_data"));
-                    String str_imagesPath = new String();
                     arrayList.add(string);
                 }
                 query.close();

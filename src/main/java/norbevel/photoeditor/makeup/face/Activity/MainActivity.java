@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -87,7 +89,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public SharedPreferences languagePrefs;
     public SharedPreferences.Editor rateEditor;
     public AppUpdateManager appUpdateManager;
-    public String photoPath = "";
+    public String interstitialUnitId = "";
     public AutoScrollViewPager viewPager;
     public static ArrayList<ModelImage> images = new ArrayList<>();
 
@@ -131,20 +133,20 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(file.getAbsolutePath() + "/" + fileName);
-        Objects.toString(new File(String.valueOf(file2)));
+        File targetFile = new File(file.getAbsolutePath() + "/" + fileName);
+        Objects.toString(new File(String.valueOf(targetFile)));
         // Each entry of imagePaths is named the same way as above; an entry whose target file
         // already exists is skipped, so repeated calls handle only new names.
         for (int i = 0; i < this.imagePaths.size(); i++) {
             imagePaths.size();
             String imagePath = imagePaths.get(i);
-            String fileName2 = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf('/') + 1, imagePaths.get(i).length());
+            String entryName = imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf('/') + 1, imagePaths.get(i).length());
             // An exception on one entry is caught and ignored, so the remaining entries are still
             // processed.
             try {
-                String str = getDataDir() + "/TnvBodyFaceEditor/" + fileName2;
-                final File file3 = new File(str);
-                if (!file3.exists()) {
+                String str = getDataDir() + "/TnvBodyFaceEditor/" + entryName;
+                final File downloadTarget = new File(str);
+                if (!downloadTarget.exists()) {
                     Downloader.Config config = new Downloader.Config();
                     config.context = this;
                     config.httpClient = new HttpClientWrapper(new OkHttpClient());
@@ -229,9 +231,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // The "Rate" flag in "RateDialog" decides the path. When it is true, only a plain exit
         // confirmation is shown. Otherwise the rating dialog appears on every back press.
         // rateEditor is rebuilt on each press.
-        SharedPreferences sharedPreferences = getSharedPreferences("RateDialog", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("RateDialog", MODE_PRIVATE);
         rateEditor = sharedPreferences.edit();
-        if (Boolean.valueOf(sharedPreferences.getBoolean("Rate", false)).booleanValue()) {
+        if (sharedPreferences.getBoolean("Rate", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogTheme);
             builder.setTitle(getResources().getString(R.string.thank_you));
             // The dialog is not cancelable, so only Yes or No closes it. Yes calls finishAffinity,
@@ -251,7 +253,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         dialog.setContentView(R.layout.dialog_rate_new);
         // A transparent window background lets the shape of dialog_rate_new show instead of the
         // default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView textView = (TextView) dialog.findViewById(R.id.btn_rate);
         TextView textView2 = (TextView) dialog.findViewById(R.id.btn_later);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.imgEmoji);
@@ -294,9 +296,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             AdLoader2.getInstance();
             AdConfig.interstitialAd = AdLoader2.loadInterstitial(this, AdConfig.interstitialId);
         }
-        // photoPath holds the interstitial unit id, not a file path. Every click handler passes it
-        // to loadInterstitial when it reloads the ad.
-        photoPath = AdConfig.interstitialId;
+        // Every click handler passes interstitialUnitId to loadInterstitial when it reloads the ad.
+        interstitialUnitId = AdConfig.interstitialId;
         viewPager = findViewById(R.id.viewpager);
         photoEditorLayout = findViewById(R.id.rel_photoeditor);
         faceEditorLayout = findViewById(R.id.rel_faceeditor);
@@ -559,7 +560,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                                     // shared flag, and the user continues without waiting for it.
                                     if (!AdConfig.interstitialRequested) {
                                         AdLoader2.getInstance();
-                                        AdConfig.interstitialAd = AdLoader2.loadInterstitial(MainActivity.this, photoPath);
+                                        AdConfig.interstitialAd = AdLoader2.loadInterstitial(MainActivity.this, interstitialUnitId);
                                         AdConfig.interstitialRequested = true;
                                     }
                                     startActivity(intent);
@@ -601,7 +602,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                             } else {
                                 if (!AdConfig.interstitialRequested) {
                                     AdLoader2.getInstance();
-                                    AdConfig.interstitialAd = AdLoader2.loadInterstitial(MainActivity.this, photoPath);
+                                    AdConfig.interstitialAd = AdLoader2.loadInterstitial(MainActivity.this, interstitialUnitId);
                                     AdConfig.interstitialRequested = true;
                                 }
                                 startActivity(intent);
@@ -708,10 +709,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Every result other than -1 (PackageManager.PERMISSION_DENIED) counts as granted.
+     * Every result other than PackageManager.PERMISSION_DENIED counts as granted.
      */
     public final boolean hasPermission(String permission) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != -1;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -739,7 +740,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent2);
@@ -765,7 +766,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent3);
@@ -793,7 +794,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent4);
@@ -819,7 +820,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent5);
@@ -845,7 +846,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent6);
@@ -871,7 +872,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent7);
@@ -899,7 +900,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(intent8);
@@ -924,7 +925,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         } else {
                             if (!AdConfig.interstitialRequested) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.photoPath);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(mainActivity, mainActivity.interstitialUnitId);
                                 AdConfig.interstitialRequested = true;
                             }
                             mainActivity.startActivity(creation);

@@ -60,15 +60,15 @@ public class ShareSaveActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         // The saved language is applied before super.onCreate, so the layout inflated below
         // already uses that locale.
-        prefs = getSharedPreferences("language_change", 0);
+        prefs = getSharedPreferences("language_change", MODE_PRIVATE);
         String languageCode = prefs.getString("check_language", "");
         prefs.getBoolean("checkkk", false);
         AppState.setLocale(this, languageCode);
         super.onCreate(bundle);
 
         setContentView(R.layout.activity_share_save);
-        this.imageView = (ImageView) findViewById(R.id.img_data);
-        this.homeButton = (ImageView) findViewById(R.id.img_home);
+        this.imageView = findViewById(R.id.img_data);
+        this.homeButton = findViewById(R.id.img_home);
 
         // HomeClickListener reads this when it has to request a new interstitial.
         adUnitId= AdConfig.interstitialId;
@@ -89,7 +89,7 @@ public class ShareSaveActivity extends BaseActivity {
         }
 
         this.homeButton.setOnClickListener(new HomeClickListener(this));
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -254,9 +254,9 @@ public class ShareSaveActivity extends BaseActivity {
     public final Uri getShareUri() {
         if (filePath == null) return null;
         Context context = getApplicationContext();
-        String packageName = getPackageName() + ".provider";
+        String authority = getPackageName() + ".provider";
         File file = new File(filePath);
-       return FileProvider.getUriForFile(context, packageName, file);
+       return FileProvider.getUriForFile(context, authority, file);
     }
 
     @SuppressLint("WrongConstant")
@@ -289,8 +289,7 @@ public class ShareSaveActivity extends BaseActivity {
                 shareIntent.setPackage(appName1);
                 startActivity(shareIntent);
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Fail to sharing", 0).show();
+                Toast.makeText(this, "Fail to sharing", Toast.LENGTH_SHORT).show();
             }
         } else {
             boolean secondInstalled = false;
@@ -317,7 +316,7 @@ public class ShareSaveActivity extends BaseActivity {
                     shareIntent.setPackage(appName2);
                     startActivity(shareIntent);
                 } else {
-                    Toast.makeText(this, "Fail to sharing", 0).show();
+                    Toast.makeText(this, "Fail to sharing", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, "Can't find this App, please download and try it again", Toast.LENGTH_SHORT).show();

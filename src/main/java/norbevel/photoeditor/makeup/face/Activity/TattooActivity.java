@@ -74,11 +74,11 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
     public final String mainCat = "body";
     public TattooNetworkReceiver networkReceiver;
     public String filename;
-    public ProgressDialog progessDialog;
+    public ProgressDialog savingDialog;
 
-    public String language_default = "";
+    public String interstitialUnitId = "";
 
-    public String  ad_id = "";
+    public String  bannerUnitId = "";
 
 
     @Override
@@ -96,18 +96,18 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
     public void onCreate(Bundle bundle) {
         // Unlike StoreActivity, super.onCreate runs here before the stored language is applied.
         super.onCreate(bundle);
-        this.sharedPreferences = getSharedPreferences("language_change", 0);
+        this.sharedPreferences = getSharedPreferences("language_change", MODE_PRIVATE);
         String string = this.sharedPreferences.getString("check_language", "");
         this.sharedPreferences.getBoolean("checkkk", false);
         AppState.applyLanguage(this, string);
-        setContentView((int) R.layout.activity_tattoo);
+        setContentView(R.layout.activity_tattoo);
         // The "selected_path" extra may be absent, and then no background is shown. The "keyyy"
         // extra must be set because it is dereferenced below without a null check.
         String path = getIntent().getStringExtra("selected_path");
         final String keyyy = getIntent().getStringExtra("keyyy");
         this.subTabLayout = findViewById(R.id.sub_tab);
         this.subViewPager = findViewById(R.id.sub_viewpager);
-        Button button = (Button) findViewById(R.id.send);
+        Button button = findViewById(R.id.send);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,10 +168,9 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         });
 
 
-        ad_id = AdConfig.bannerId;
-        // Despite its name, language_default holds the interstitial ad id; it is used when an
-        // interstitial load is started after saving.
-        language_default = AdConfig.interstitialId;
+        bannerUnitId = AdConfig.bannerId;
+        // interstitialUnitId is used when an interstitial load is started after saving.
+        interstitialUnitId = AdConfig.interstitialId;
 
         if (!keyyy.equalsIgnoreCase("tattoo") && !keyyy.equals("dressup")) {
             keyyy.equals("abs");
@@ -188,8 +187,8 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
             }
         });
 
-        ad_id = AdConfig.bannerId;
-        language_default = AdConfig.interstitialId;
+        bannerUnitId = AdConfig.bannerId;
+        interstitialUnitId = AdConfig.interstitialId;
         final FrameLayout bottombar = findViewById(R.id.relative_bottom1);
 
         // The banner loads only when ads are not removed, a network is up and a banner id is set;
@@ -197,10 +196,10 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         if(!AppState.isPremium) {
             if (AppState.isNetworkAvailable(this)) {
 
-                if (!ad_id.equals("")) {
+                if (!bannerUnitId.equals("")) {
                     BannerAdView adView = findViewById(R.id.bannerView);
 
-                    BannerAdView.loadBanner(this,ad_id,new TattooAdListener());
+                    BannerAdView.loadBanner(this,bannerUnitId,new TattooAdListener());
                 } else {
                     bottombar.setVisibility(View.GONE);
 
@@ -252,13 +251,13 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
         public void onPreExecute() {
             super.onPreExecute();
             stickerView.setLocked(true);
-            progessDialog = new ProgressDialog(TattooActivity.this);
-            progessDialog.setTitle(getResources().getString(R.string.saving_img));
-            progessDialog.setMessage(getResources().getString(R.string.please_wait));
-            progessDialog.setProgressStyle(0);
-            progessDialog.setCancelable(false);
-            if (!progessDialog.isShowing()) {
-                progessDialog.show();
+            savingDialog = new ProgressDialog(TattooActivity.this);
+            savingDialog.setTitle(getResources().getString(R.string.saving_img));
+            savingDialog.setMessage(getResources().getString(R.string.please_wait));
+            savingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            savingDialog.setCancelable(false);
+            if (!savingDialog.isShowing()) {
+                savingDialog.show();
             }
             // The capture must run here, on the UI thread, before doInBackground reads
             // final_bitmap.
@@ -309,7 +308,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
 
         @Override
         public void onPostExecute(Boolean bool) {
-            progessDialog.cancel();
+            savingDialog.cancel();
             if (!bool) {
                 stickerView.setLocked(false);
                 return;
@@ -333,7 +332,7 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
 
                             if (!AdConfig.interstitialLoadStarted) {
                                 AdLoader2.getInstance();
-                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(TattooActivity.this, language_default);
+                                AdConfig.interstitialAd = AdLoader2.loadInterstitial(TattooActivity.this, interstitialUnitId);
                                 AdConfig.interstitialLoadStarted = true;
                             }
                             startActivity(it);
@@ -365,9 +364,9 @@ public class TattooActivity extends androidx.appcompat.app.AppCompatActivity imp
             if (this.firstReceive) {
                 this.firstReceive = false;
             }
-            ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo network_info_wifi = conn.getNetworkInfo(1);
-            NetworkInfo network_info_mobile = conn.getNetworkInfo(0);
+            ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network_info_wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo network_info_mobile = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // a device without wifi or mobile hardware reports no info for that type
             if (((network_info_wifi != null && network_info_wifi.isAvailable())
                     || (network_info_mobile != null && network_info_mobile.isAvailable()))

@@ -32,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage message) {
-        RemoteMessage.Notification v = message.getNotification();
+        RemoteMessage.Notification notification = message.getNotification();
         // Only string values of the payload are in the map.
         Map<String, String> dataMap = message.getData();
         // A data-only message has no notification part: it is posted without a title and text.
@@ -40,14 +40,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bundle bundle = new Bundle();
         // The "picture" value is passed to SplashActivity_new as an extra. It is null when the
         // payload has no such key.
-        bundle.putString("picture", (String) dataMap.getOrDefault("picture", null));
+        bundle.putString("picture", dataMap.getOrDefault("picture", null));
 
         Intent intent = new Intent(this, SplashActivity_new.class);
         intent.putExtras(bundle);
         // An existing SplashActivity_new at the top is reused, and activities above it are
         // cleared, instead of a new copy being stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        String title = v == null ? null : v.getTitle();
+        String title = notification == null ? null : notification.getTitle();
         intent.putExtra("notificationname", title);
 
         // FLAG_ONE_SHOT lets this pending intent be sent only once; from API 31 a target of 31 or
@@ -57,10 +57,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String CHANNEL_ID = getString(R.string.notification_channel_id);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
         notificationBuilder.setContentTitle(title);
-        String body = v == null ? null : v.getBody();
+        String body = notification == null ? null : notification.getBody();
         notificationBuilder.setContentText(body);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setContentInfo("Hello");
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_notification));
@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Bitmap bmp = null;
         try {
-            String picture = (String) dataMap.getOrDefault("picture", null);
+            String picture = dataMap.getOrDefault("picture", null);
             // A missing or empty URL skips the download and the picture style. An IOException,
             // including a malformed URL, is printed, and the notification is still posted without
             // the image.

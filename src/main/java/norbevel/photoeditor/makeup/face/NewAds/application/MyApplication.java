@@ -96,7 +96,7 @@ public class MyApplication extends BaseApplication {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                SharedPreferences prefs = MyApplication.this.getSharedPreferences(getResources().getString(R.string.app_name), 0);
+                SharedPreferences prefs = MyApplication.this.getSharedPreferences(getResources().getString(R.string.app_name), MODE_PRIVATE);
                 MyApplication instance = MyApplication.instance;
                 prefs.edit().apply();
             }
@@ -149,8 +149,6 @@ public class MyApplication extends BaseApplication {
     public final void initAds() {
         adManager = new AdManager(this, 0);
 
-        String appId = AdConfig.appId;
-
         AdManager adManager = this.adManager;
 
         adManager.appOpenEnabled = true;
@@ -185,12 +183,12 @@ public class MyApplication extends BaseApplication {
 
         instance.context = this;
 
-        if (Boolean.valueOf(adManager.appOpenEnabled)) {
-            AppOpenManager instance2 = AppOpenManager.getInstance();
-            instance2.skipNextResume = false;
-            instance2.application = adManager.application;
-            instance2.application.registerActivityLifecycleCallbacks(instance2);
-            ProcessLifecycleOwner.get().getLifecycle().addObserver(instance2);
+        if (adManager.appOpenEnabled) {
+            AppOpenManager openAdManager = AppOpenManager.getInstance();
+            openAdManager.skipNextResume = false;
+            openAdManager.application = adManager.application;
+            openAdManager.application.registerActivityLifecycleCallbacks(openAdManager);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(openAdManager);
         }
 
         InterstitialManager.getInstance().shouldNotifyClick = true;

@@ -43,7 +43,7 @@ public class BannerAdView extends RelativeLayout {
 
         instance.getClass();
 
-        final FrameLayout bannerAdView = activity.findViewById(R.id.banner_container);
+        final FrameLayout bannerContainer = activity.findViewById(R.id.banner_container);
 
         final ShimmerFrameLayout shimmerLayout = activity.findViewById(R.id.shimmer_container_banner);
 
@@ -62,7 +62,7 @@ public class BannerAdView extends RelativeLayout {
 
             adManagerAdView.setAdUnitId(adUnitId);
 
-            bannerAdView.addView(adManagerAdView);
+            bannerContainer.addView(adManagerAdView);
 
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
 
@@ -79,8 +79,8 @@ public class BannerAdView extends RelativeLayout {
                     Resources.getSystem().getDisplayMetrics().density + 0.5F);
 
             adManagerAdView.setAdSize(currentOrientationAnchoredAdaptiveBannerAdSize);
-            adManagerAdView.setLayerType(1, null);
-            adManagerAdView.setAdListener(new BannerAdListener(instance, shimmerLayout, bannerAdView, adManagerAdView, bannerLoadListener, adUnitId));
+            adManagerAdView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            adManagerAdView.setAdListener(new BannerAdListener(instance, shimmerLayout, bannerContainer, adManagerAdView, bannerLoadListener, adUnitId));
             adManagerAdView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
