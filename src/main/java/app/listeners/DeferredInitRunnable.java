@@ -18,7 +18,7 @@ public final class DeferredInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Controls are enabled before refreshPreview runs.
+        // Controls are enabled before refreshImage runs.
         owner.editing.setEditingEnabled(true);
         owner.editing.refreshImage();
     }

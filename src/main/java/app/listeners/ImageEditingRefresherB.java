@@ -3,7 +3,7 @@ package app.listeners;
 import norbevel.photoeditor.makeup.face.Activity.ImageEditing;
 
 /**
- * Hands the held activity to ImageEditing.refreshEditing when run.
+ * Hands the held activity to ImageEditing.refreshImage when run.
  */
 public final class ImageEditingRefresherB implements Runnable {
 
