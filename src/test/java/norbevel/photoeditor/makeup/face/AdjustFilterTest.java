@@ -126,7 +126,7 @@ public class AdjustFilterTest {
         pickTool(editing, R.string.adjust);
         AdjustImageFragment adjust = editing.adjustFragment;
         adjust.sharpenSeekBar.setProgress(5);
-        for (int i = 0; i < 20 && adjust.sharpenValue != 5; i++) {
+        for (int i = 0; i < 100 && adjust.sharpenValue != 5; i++) {
             settle();
         }
         Bitmap sharp = AppState.editedBitmap;

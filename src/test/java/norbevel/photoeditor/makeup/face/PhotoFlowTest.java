@@ -312,7 +312,9 @@ public class PhotoFlowTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             File models = new File(main.getDataDir(), "TnvBodyFaceEditor");
-            for (int i = 0; i < 30 && !new File(models, "face2.png").exists(); i++) {
+            // The two downloads run side by side, so either may finish first.
+            for (int i = 0; i < 30
+                    && !(new File(models, "face1.png").exists() && new File(models, "face2.png").exists()); i++) {
                 settle(500);
             }
             assertTrue(new File(models, "face1.png").exists() && new File(models, "face2.png").exists());
