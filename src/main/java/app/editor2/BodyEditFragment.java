@@ -157,11 +157,11 @@ public class BodyEditFragment extends Fragment {
         this.adapter = new BodyItemAdapter(getActivity());
         this.adapter.listener = new FaceItemListener(this, colorAdapter);
         this.editTextList.setAdapter(this.adapter);
-        BodyItemAdapter faceItemListAdapter = this.adapter;
+        BodyItemAdapter bodyItemAdapter = this.adapter;
         // Replaces the adapter's items with faceDataList and refreshes the list.
-        faceItemListAdapter.items.clear();
-        faceItemListAdapter.items.addAll(this.faceDataList);
-        faceItemListAdapter.notifyDataSetChanged();
+        bodyItemAdapter.items.clear();
+        bodyItemAdapter.items.addAll(this.faceDataList);
+        bodyItemAdapter.notifyDataSetChanged();
         this.closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -74,8 +74,8 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     adapter.notifyItemChanged(adapter.selectedIndex);
                     if (adapter.listener != null) {
                         int selected = adapter.selectedIndex;
-                        SkinColorListener editorListener = (SkinColorListener) adapter.listener;
-                        new Thread(new ColorApplyTask(editorListener, selected)).start();
+                        SkinColorListener skinColorListener = (SkinColorListener) adapter.listener;
+                        new Thread(new ColorApplyTask(skinColorListener, selected)).start();
                     }
                     adapter.notifyDataSetChanged();
                 }

@@ -337,8 +337,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             // must use the same object.
             manager.registerListener(this.installStateListener);
             Task<AppUpdateInfo> task = this.appUpdateManager.getAppUpdateInfo();
-            UpdateInfoListener actionHandler = new UpdateInfoListener(this, 0);
-            task.addOnSuccessListener(actionHandler);
+            UpdateInfoListener updateInfoListener = new UpdateInfoListener(this, 0);
+            task.addOnSuccessListener(updateInfoListener);
             // The static list is reset before the new request, so results from an earlier run are
             // not mixed in.
             images = new ArrayList<>();
@@ -358,11 +358,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 AdLoader2 adLoader = AdLoader2.getInstance();
                 String str = AdConfig.nativeId;
                 InterstitialManager interstitialManager = InterstitialManager.getInstance();
-                NativeLoadListener simpleLoadListener = new NativeLoadListener(adLoader, this, frameLayout, shimmerFrameLayout);
+                NativeLoadListener nativeLoadListener = new NativeLoadListener(adLoader, this, frameLayout, shimmerFrameLayout);
                 if (!AppState.isPremium) {
                     VideoOptions build = new VideoOptions.Builder().setStartMuted(true).build();
                     NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(build).build();
-                    new AdLoader.Builder(this, str).forNativeAd(new NativeAdLoadedListener(interstitialManager, simpleLoadListener, this, str)).withAdListener(new NativeAdListener(interstitialManager, simpleLoadListener, this, str)).withNativeAdOptions(nativeAdOptions).build().loadAd(new AdRequest.Builder().build());
+                    new AdLoader.Builder(this, str).forNativeAd(new NativeAdLoadedListener(interstitialManager, nativeLoadListener, this, str)).withAdListener(new NativeAdListener(interstitialManager, nativeLoadListener, this, str)).withNativeAdOptions(nativeAdOptions).build().loadAd(new AdRequest.Builder().build());
                 }
             } else {
                 relativeLayout.setVisibility(View.GONE);
