@@ -1,6 +1,5 @@
 package app.editor2;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -39,11 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-/**
- * Suppresses the lint check on raw int constants such as setVisibility(8) and setVisibility(0),
- * which are View.GONE and View.VISIBLE.
- */
-@SuppressLint("WrongConstant")
 public class TextEditorController extends Fragment {
     public BaseActivity host;
     public FaceItemAdapter faceAdapter;
@@ -113,13 +107,13 @@ public class TextEditorController extends Fragment {
      */
     public final void updatePanelVisibility(boolean hideSubPanel) {
         if (hideSubPanel) {
-            this.subAdapterLayout.setVisibility(8);
-            this.editTextRecycler.setVisibility(0);
-            this.doneLayout.setVisibility(0);
+            this.subAdapterLayout.setVisibility(View.GONE);
+            this.editTextRecycler.setVisibility(View.VISIBLE);
+            this.doneLayout.setVisibility(View.VISIBLE);
         } else {
-            this.subAdapterLayout.setVisibility(0);
-            this.doneLayout.setVisibility(0);
-            this.editTextRecycler.setVisibility(0);
+            this.subAdapterLayout.setVisibility(View.VISIBLE);
+            this.doneLayout.setVisibility(View.VISIBLE);
+            this.editTextRecycler.setVisibility(View.VISIBLE);
         }
         // Dereferences listener, so this throws NullPointerException if no callback is set.
         listener.getClass();
@@ -260,7 +254,7 @@ public class TextEditorController extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.bottom_text_edit_dialog_1, viewGroup, false);
         this.doneLayout = (RelativeLayout) inflate.findViewById(R.id.li_done);
-        this.doneLayout.setVisibility(0);
+        this.doneLayout.setVisibility(View.VISIBLE);
         this.closeImage = inflate.findViewById(R.id.img_close_text);
         this.doneImage = inflate.findViewById(R.id.img_done_text);
         this.editTextRecycler = (RecyclerView) inflate.findViewById(R.id.rv_edittext);
@@ -301,21 +295,21 @@ public class TextEditorController extends Fragment {
                 if (str.equalsIgnoreCase(TextEditorController.this.getString(R.string.font))) {
                     if (!TextEditorController.this.readOnly) {
                         TextEditorController.this.updatePanelVisibility(false);
-                        TextEditorController.this.subAdapterRecycler.setVisibility(0);
-                        TextEditorController.this.colorRecycler.setVisibility(8);
-                        TextEditorController.this.subAdapterLayout.setVisibility(0);
+                        TextEditorController.this.subAdapterRecycler.setVisibility(View.VISIBLE);
+                        TextEditorController.this.colorRecycler.setVisibility(View.GONE);
+                        TextEditorController.this.subAdapterLayout.setVisibility(View.VISIBLE);
                     }
                 } else if (str.equalsIgnoreCase(TextEditorController.this.getString(R.string.color))) {
                     if (!TextEditorController.this.readOnly) {
                         TextEditorController.this.updatePanelVisibility(false);
-                        TextEditorController.this.subAdapterRecycler.setVisibility(8);
-                        TextEditorController.this.colorRecycler.setVisibility(0);
+                        TextEditorController.this.subAdapterRecycler.setVisibility(View.GONE);
+                        TextEditorController.this.colorRecycler.setVisibility(View.VISIBLE);
                         TextEditorController.this.setupColorPalette(0, str);
                         EditorCallback callback = TextEditorController.this.listener;
                         if (callback != null) {
                             String string = TextEditorController.this.getString(R.string.color);
                             ImageEditing imageEditing = ((ImageEditing.TextPanelCallback) callback).activity;
-                            imageEditing.sliderLayout.setVisibility(8);
+                            imageEditing.sliderLayout.setVisibility(View.GONE);
                             AppState.selectedTool = string;
                         }
                     }
@@ -338,8 +332,8 @@ public class TextEditorController extends Fragment {
                     if (callback != null) {
                         if (!textEditorController.readOnly) {
                             ImageEditing imageEditing = ((ImageEditing.TextPanelCallback) callback).activity;
-                            imageEditing.sliderLayout.setVisibility(8);
-                            imageEditing.optionLayout.setVisibility(8);
+                            imageEditing.sliderLayout.setVisibility(View.GONE);
+                            imageEditing.optionLayout.setVisibility(View.GONE);
                             AppState.selectedTool = str;
                             if (str.equalsIgnoreCase(imageEditing.getString(R.string.italic))) {
                                 String editedText = imageEditing.editedText;
@@ -416,7 +410,7 @@ public class TextEditorController extends Fragment {
                                 }
                             } else if (!str.equalsIgnoreCase(imageEditing.getString(R.string.gradient))) {
                                 if (str.equalsIgnoreCase(imageEditing.getString(R.string.c_space))) {
-                                    imageEditing.sliderLayout.setVisibility(0);
+                                    imageEditing.sliderLayout.setVisibility(View.VISIBLE);
                                     imageEditing.showSlider(4);
                                     String editedText = imageEditing.editedText;
                                     if (editedText != null) {
@@ -427,7 +421,7 @@ public class TextEditorController extends Fragment {
                                     imageEditing.valueSlider.setProgress(2);
                                     imageEditing.valueSlider.setValue(2);
                                 } else if (str.equalsIgnoreCase(imageEditing.getString(R.string.opacity))) {
-                                    imageEditing.sliderLayout.setVisibility(0);
+                                    imageEditing.sliderLayout.setVisibility(View.VISIBLE);
                                     imageEditing.showSlider(10);
                                     String editedText = imageEditing.editedText;
                                     if (editedText != null) {
@@ -472,7 +466,7 @@ public class TextEditorController extends Fragment {
                                         ((Text_items_data) AppState.textItems.get(ImageEditing.selectedIndex)).setUnderLine(imageEditing.underlineEnabled);
                                     }
                                 } else if (str.equalsIgnoreCase(imageEditing.getString(R.string.stroke))) {
-                                    imageEditing.sliderLayout.setVisibility(0);
+                                    imageEditing.sliderLayout.setVisibility(View.VISIBLE);
                                     imageEditing.showSlider(9);
                                     if (imageEditing.editedText != null) {
                                         imageEditing.currentText = imageEditing.editedText;
@@ -491,38 +485,38 @@ public class TextEditorController extends Fragment {
                 // opens it with type 1.
                 if (str.equalsIgnoreCase(TextEditorController.this.getString(R.string.bg))) {
                     TextEditorController.this.updatePanelVisibility(false);
-                    TextEditorController.this.subAdapterRecycler.setVisibility(8);
-                    TextEditorController.this.colorRecycler.setVisibility(0);
+                    TextEditorController.this.subAdapterRecycler.setVisibility(View.GONE);
+                    TextEditorController.this.colorRecycler.setVisibility(View.VISIBLE);
                     TextEditorController.this.setupColorPalette(0, str);
                 } else if (str.equalsIgnoreCase(TextEditorController.this.getResources().getString(R.string.gradient))) {
                     TextEditorController.this.updatePanelVisibility(false);
-                    TextEditorController.this.subAdapterRecycler.setVisibility(8);
-                    TextEditorController.this.colorRecycler.setVisibility(0);
+                    TextEditorController.this.subAdapterRecycler.setVisibility(View.GONE);
+                    TextEditorController.this.colorRecycler.setVisibility(View.VISIBLE);
                     TextEditorController.this.setupColorPalette(1, str);
                 } else if (str.equalsIgnoreCase(TextEditorController.this.getString(R.string.underline))) {
                     // The underline color palette is shown only when underline is now on, or when
                     // there is no current item. Otherwise the sub-panel is hidden.
                     if (ImageEditing.currentTextItem == null || ImageEditing.currentTextItem.isUnderLine()) {
                         TextEditorController.this.updatePanelVisibility(false);
-                        TextEditorController.this.subAdapterRecycler.setVisibility(8);
-                        TextEditorController.this.colorRecycler.setVisibility(0);
+                        TextEditorController.this.subAdapterRecycler.setVisibility(View.GONE);
+                        TextEditorController.this.colorRecycler.setVisibility(View.VISIBLE);
                         TextEditorController.this.setupColorPalette(0, str);
                         // Returns early so the remaining branches are not checked once the
                         // underline palette is shown.
                         return;
                     }
                     TextEditorController.this.updatePanelVisibility(true);
-                    TextEditorController.this.subAdapterRecycler.setVisibility(8);
-                    TextEditorController.this.colorRecycler.setVisibility(8);
+                    TextEditorController.this.subAdapterRecycler.setVisibility(View.GONE);
+                    TextEditorController.this.colorRecycler.setVisibility(View.GONE);
                 } else if (str.equalsIgnoreCase(TextEditorController.this.getString(R.string.stroke))) {
                     TextEditorController.this.updatePanelVisibility(false);
-                    TextEditorController.this.subAdapterRecycler.setVisibility(8);
-                    TextEditorController.this.colorRecycler.setVisibility(0);
+                    TextEditorController.this.subAdapterRecycler.setVisibility(View.GONE);
+                    TextEditorController.this.colorRecycler.setVisibility(View.VISIBLE);
                     TextEditorController.this.setupColorPalette(0, str);
                 } else if (str.equalsIgnoreCase(TextEditorController.this.getString(R.string.italic)) || str.equalsIgnoreCase(TextEditorController.this.getString(R.string.c_space)) || str.equalsIgnoreCase(TextEditorController.this.getString(R.string.opacity))) {
                     TextEditorController.this.updatePanelVisibility(true);
-                    TextEditorController.this.subAdapterRecycler.setVisibility(8);
-                    TextEditorController.this.colorRecycler.setVisibility(8);
+                    TextEditorController.this.subAdapterRecycler.setVisibility(View.GONE);
+                    TextEditorController.this.colorRecycler.setVisibility(View.GONE);
                 }
             }
         };
@@ -539,8 +533,8 @@ public class TextEditorController extends Fragment {
                     if (!textEditorController.readOnly) {
                         ImageEditing.TextPanelCallback callback = (ImageEditing.TextPanelCallback) editorCallback;
                         ImageEditing imageEditing = callback.activity;
-                        imageEditing.sliderLayout.setVisibility(8);
-                        imageEditing.optionLayout.setVisibility(8);
+                        imageEditing.sliderLayout.setVisibility(View.GONE);
+                        imageEditing.optionLayout.setVisibility(View.GONE);
                         AppState.selectedTool = str;
                         String editedText = imageEditing.editedText;
                         if (editedText != null) {

@@ -329,13 +329,12 @@ public class AddTextDialog extends BottomSheetDialogFragment {
                             // over any GRAVITY entry.
                             txtText.setGravity(gravity);
                             ImageView closeButton = textStickerView.closeButton;
-                            // 8 is View.GONE. The sticker starts with its close, scale and rotate
-                            // buttons hidden.
-                            closeButton.setVisibility(8);
+                            // The sticker starts with its close, scale and rotate buttons hidden.
+                            closeButton.setVisibility(View.GONE);
                             ImageView colorButton = textStickerView.scaleButton;
-                            colorButton.setVisibility(8);
+                            colorButton.setVisibility(View.GONE);
                             ImageView resizeButton = textStickerView.rotateButton;
-                            resizeButton.setVisibility(8);
+                            resizeButton.setVisibility(View.GONE);
                             txtText.getTextSize();
                             textStickerView.setOnGestureControl(new TextItemHolder(textEditorManager, frmBorder, txtText, closeButton, colorButton, resizeButton, textStickerView));
                             closeButton.setOnClickListener(new RemoveClickListener(textEditorManager, textStickerView));

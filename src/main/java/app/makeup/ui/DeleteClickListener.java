@@ -82,16 +82,15 @@ public final class DeleteClickListener implements View.OnClickListener {
                     if (myFile.exists()) {
                         myFile.delete();
                     }
-                    // The file is gone, so the entry is dropped and the views are refreshed. Here
-                    // 8 is View.GONE and 0 is View.VISIBLE.
+                    // The file is gone, so the entry is dropped and the views are refreshed.
                     if (!myFile.exists()) {
                         ArrayList<File> list = CreationActivity.creations;
                         list.remove(CreationActivity.deletePosition);
                         activity.creationAdapter.notifyDataSetChanged();
                         if (!list.isEmpty() && list.size() != 0) {
-                            activity.emptyView.setVisibility(8);
+                            activity.emptyView.setVisibility(View.GONE);
                         } else {
-                            activity.emptyView.setVisibility(0);
+                            activity.emptyView.setVisibility(View.VISIBLE);
                         }
                         // The ad row is shown only for non-premium users who have a network
                         // connection, a configured banner id and at least 2 remaining
@@ -100,18 +99,18 @@ public final class DeleteClickListener implements View.OnClickListener {
                             if (AppState.isNetworkAvailable(activity)) {
                                 if (!AdConfig.bannerId.equals("")) {
                                     if (list.size() >= 2) {
-                                        activity.bottomAdLayout.setVisibility(0);
+                                        activity.bottomAdLayout.setVisibility(View.VISIBLE);
                                     } else {
-                                        activity.bottomAdLayout.setVisibility(8);
+                                        activity.bottomAdLayout.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    activity.bottomAdLayout.setVisibility(8);
+                                    activity.bottomAdLayout.setVisibility(View.GONE);
                                 }
                             } else {
-                                activity.bottomAdLayout.setVisibility(8);
+                                activity.bottomAdLayout.setVisibility(View.GONE);
                             }
                         } else {
-                            activity.bottomAdLayout.setVisibility(8);
+                            activity.bottomAdLayout.setVisibility(View.GONE);
                         }
                     } else {
                         // The file survived. On API 30 and above the user must confirm through
@@ -147,26 +146,26 @@ public final class DeleteClickListener implements View.OnClickListener {
                             list.remove(CreationActivity.deletePosition);
                             activity.creationAdapter.notifyDataSetChanged();
                             if (!list.isEmpty() && list.size() != 0) {
-                                activity.emptyView.setVisibility(8);
+                                activity.emptyView.setVisibility(View.GONE);
                             } else {
-                                activity.emptyView.setVisibility(0);
+                                activity.emptyView.setVisibility(View.VISIBLE);
                             }
                             if (!AppState.isPremium) {
                                 if (AppState.isNetworkAvailable(activity)) {
                                     if (!AdConfig.bannerId.equals("")) {
                                         if (list.size() >= 2) {
-                                            activity.bottomAdLayout.setVisibility(0);
+                                            activity.bottomAdLayout.setVisibility(View.VISIBLE);
                                         } else {
-                                            activity.bottomAdLayout.setVisibility(8);
+                                            activity.bottomAdLayout.setVisibility(View.GONE);
                                         }
                                     } else {
-                                        activity.bottomAdLayout.setVisibility(8);
+                                        activity.bottomAdLayout.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    activity.bottomAdLayout.setVisibility(8);
+                                    activity.bottomAdLayout.setVisibility(View.GONE);
                                 }
                             } else {
-                                activity.bottomAdLayout.setVisibility(8);
+                                activity.bottomAdLayout.setVisibility(View.GONE);
                             }
                         }
                         // Rescans the path so MediaStore reflects whether the file still exists.
