@@ -450,44 +450,11 @@ public final class BodyWarpEditor implements PanelVisibilityListener, View.OnTou
                     // Height may range from minHeight to the room below the overlay's top at press
                     // time, keeping the bottom inside the view.
                     // Outside that range the move leaves the frame as it is.
-                    if (height < minHeight || height > viewHeight - startY) break;
                     if (height >= minHeight && height <= viewHeight - startY) {
                         container.getLayoutParams().height = height;
                         container.requestLayout();
-                        break;
                     }
-                    float newX = event.getRawX() + startX - touchStartX;
-                    float newY = event.getRawY() + startY - touchStartY;
-                    if (newX >= 0 && newX <= viewWidth - startWidth) {
-                        container.setTranslationX(newX);
-                    }
-                    if (newY >= 0 && newY <= viewHeight - startHeight) {
-                        container.setTranslationY(newY);
-                        break;
-                    }
-                    float moveXDif = event.getRawX() - touchStartX;
-                    int width = (int) (startWidth - moveXDif);
-                    if (width >= minWidth && width <= startX + startWidth) {
-                        container.getLayoutParams().width = width;
-                        container.setTranslationX(startX + moveXDif);
-                        container.requestLayout();
-                        break;
-                    }
-                    width = (int) (event.getRawX() + startWidth - touchStartX);
-                    if (width >= minWidth && width <= viewWidth - startX) {
-                        container.getLayoutParams().width = width;
-                        container.requestLayout();
-                        break;
-                    }
-                    float moveYdif = event.getRawY() - touchStartY;
-                    height = (int) (startHeight - moveYdif);
-                    if (height >= minHeight && height <= startY + startHeight) {
-                        container.getLayoutParams().height = height;
-                        container.setTranslationY(startY + moveYdif);
-                        container.requestLayout();
-                        break;
-                    }
-                    // not reached: a height out of range ends at the check above
+                    break;
                 }
                 // The translation follows the finger with no bounds.
                 case 9: {

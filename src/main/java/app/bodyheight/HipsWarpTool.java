@@ -455,65 +455,13 @@ public final class HipsWarpTool implements BodyEditFragment.PanelVisibilityListe
                     // Handle bottom resizing (expand downward)
                     int itemHeight = (int) (startHeight + motionEvent.getRawY() - touchStartRawY);
                     // Height is at least minHeight, and the bottom edge stays within viewHeight.
-                    if (itemHeight < minHeight || itemHeight > viewHeight - startTranslationY) break;
                     if (itemHeight >= minHeight && itemHeight <= viewHeight - startTranslationY) {
                         ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
                         layoutParams.height = itemHeight;
                         cropBox.requestLayout();
-                        break;
-                    }
-                    float tempX = startTranslationX + motionEvent.getRawX() - touchStartRawX;
-                    float tempY = startTranslationY + motionEvent.getRawY() - touchStartRawY;
-                    float maxWidth = viewWidth - startWidth;
-                    float maxHeight = viewHeight - startHeight;
-                    // Check boundaries before allowing movement
-
-                    if (tempX >= 0 && tempX <= maxWidth) {
-                        cropBox.setTranslationX(tempX);
-                    }
-                    if (tempY >= 0 && tempY <= maxHeight) {
-                        cropBox.setTranslationY(tempY);
-                        break;
-                    }
-
-                    // Handle left resizing (expand left)
-
-                    float dx = motionEvent.getRawX() - touchStartRawX;
-                    int newWidth = (int) (startWidth - dx);
-
-                    if (newWidth >= minWidth && newWidth <= startTranslationX + startWidth) {
-
-                        ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
-                        layoutParams.width = newWidth;
-                        cropBox.setTranslationX(startTranslationX + dx);
-                        cropBox.requestLayout();
-                        break;
-                    }
-
-                    // Handle right resizing (expand right)
-                    int draggedWidth = (int) (motionEvent.getRawX() + startWidth - touchStartRawX);
-                    if (draggedWidth >= minWidth && draggedWidth <= viewWidth - startTranslationX) {
-                        ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
-                        layoutParams.width = draggedWidth;
-                        cropBox.requestLayout();
-                        break;
-                    }
-
-                    // Handle top resizing (expand upward)
-
-                    float dy = motionEvent.getRawY() - touchStartRawY;
-                    int draggedHeight = (int) (startHeight - dy);
-
-                    if (draggedHeight >= minHeight && draggedHeight <= startTranslationY + startHeight) {
-
-                        ViewGroup.LayoutParams layoutParams = cropBox.getLayoutParams();
-                        layoutParams.height = draggedHeight;
-                        cropBox.setTranslationY(startTranslationY + dy);
-                        cropBox.requestLayout();
-                        break;
                     }
                 }
-                // falls through to free movement
+                break;
             case 9:    // center handle
 
                 // Moves the box by the finger's raw offset since ACTION_DOWN, without bounds.
