@@ -124,7 +124,7 @@ public class SettingActivity extends androidx.appcompat.app.AppCompatActivity {
                     // If nothing accepts the flagged intent, the same URI is retried as a plain
                     // VIEW without flags.
                     try {
-                    SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName())));
+                        SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName())));
                     } catch (ActivityNotFoundException none) {
                         // No app views the address at all.
                     }
